@@ -1,0 +1,17 @@
+package com.selsalor.signalservo;
+
+import android.view.View;
+
+class AboutClickListener implements View.OnClickListener {
+	final About_activity activity;
+
+	AboutClickListener(About_activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A click only opens the consent dialog; any action happens there.
+		activity.showConsentDialog();
+	}
+}

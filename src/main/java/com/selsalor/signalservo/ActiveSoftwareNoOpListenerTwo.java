@@ -1,0 +1,20 @@
+package com.selsalor.signalservo;
+
+import android.view.View;
+
+//active_software_activity 空点击监听器（二）
+class ActiveSoftwareNoOpListenerTwo implements View.OnClickListener {
+    final active_software_activity activity;
+
+    ActiveSoftwareNoOpListenerTwo(active_software_activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Does nothing on click.
+     */
+    @Override
+    public void onClick(View target) {
+
+    }
+}

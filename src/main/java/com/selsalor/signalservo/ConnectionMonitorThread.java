@@ -1,0 +1,169 @@
+package com.selsalor.signalservo;
+
+import android.os.Build;
+import android.telephony.ServiceState;
+
+import com.baidu.mobstat.StatService;
+import com.selsalor.utils.config.SignalReportHelper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Once-a-second watchdog that counts bad states and decides when to reboot or switch airplane mode
+ * off.
+ */
+class ConnectionMonitorThread extends Thread {
+	private int busyCount = 0;
+	private int readyCount = 0;
+	private int signalType = 0;
+	private int retryCount = 0;
+	private int errorCount = 0;
+	private boolean needRepair = false;
+	private boolean networkOk = false;
+	private long nowTime = 0;
+	private long lastTime = 0;
+	private String errorText = null;
+	private int idleSeconds = 0;
+	final SSService service;
+
+	ConnectionMonitorThread(SSService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		while (true) {
+			SSService.sleepQuietly(service, 1000L);
+			// fixSignal 2 or listenMode 1 pauses monitoring and resets counters. Otherwise the
+			// thread ends once mainActivityFlag is false.
+			if (SSService.fixSignal == 2 || SSService.listenMode == 1) {
+				busyCount = 0;
+				readyCount = 0;
+				retryCount = 0;
+				errorCount = 0;
+				idleSeconds = 0;
+				needRepair = false;
+			} else {
+				if (!service.mainActivityFlag) {
+					return;
+				}
+				if (SSService.enableRebootFix == 1) {
+					// Counts consecutive idle seconds without service. The reboot fires exactly at
+					// 120, and because the counter keeps rising it does not fire again until
+					// reset.
+					if (SSService.radioType != 0 && SSService.reserved == 0) {
+						idleSeconds++;
+					} else {
+						idleSeconds = 0;
+					}
+					if (idleSeconds == 120) {
+						SignalReportHelper.rebootDevice();
+					}
+				}
+				signalType = SignalReportHelper.getNetworkType(service);
+				networkOk = SignalReportHelper.isMobileDataOn(service);
+				if (SSService.enableFixData == 1 && !service.messageSent && networkOk
+						&& SSService.radioType == ServiceState.STATE_IN_SERVICE
+						&& SSService.reserved == 0) {
+					if (signalType == 1) {
+						retryCount++;
+						if (retryCount >= 10)
+							retryCount = 10;
+					}
+					// After at least three signalType 1 seconds, eight seconds in a row with a
+					// type outside 1..5 count as a connection failure. radioType is then forced to
+					// 2 and a repair starts.
+					if (retryCount >= 3 && signalType != 1 && signalType != 2
+							&& signalType != 3 && signalType != 4
+							&& signalType != 5) {
+						errorCount++;
+					} else {
+						errorCount = 0;
+					}
+					if (errorCount >= 8) {
+						errorCount = 0;
+						retryCount = 0;
+						service.readyFlag = true;
+						service.sendStatusBarMessage(2);
+						errorText = service.getResources().getString(
+								R.string.noConnectService);
+						service.saveLog(errorText + "["
+								+ service.lastSignalText + "]", 5);
+						StatService.onEvent(service, "STATE_CONNECT_ERR",
+								errorText, 1);
+						SSService.radioType = 2;
+						service.repairSignal();
+						continue;
+					}
+				} else {
+					retryCount = 0;
+					errorCount = 0;
+				}
+
+				// busyCount counts seconds the radio is off during a repair, and readyCount counts
+				// seconds it is off without one.
+				if (service.messageSent && SSService.radioType == ServiceState.STATE_POWER_OFF) {
+					busyCount++;
+				}
+				if (service.messageSent && SSService.radioType != ServiceState.STATE_POWER_OFF) {
+					busyCount = 0;
+				}
+				if (!service.messageSent && SSService.radioType == ServiceState.STATE_POWER_OFF) {
+					readyCount++;
+				}
+				if (!service.messageSent && SSService.radioType != ServiceState.STATE_POWER_OFF) {
+					readyCount = 0;
+				}
+				// lastLogText must parse with this same pattern. On a parse error the earlier time
+				// value is reused. Times are compared in whole seconds.
+				if (readyCount >= 6 && SSService.radioType == ServiceState.STATE_POWER_OFF
+						&& SSService.lastLogText != null
+						&& !"".equals(SSService.lastLogText)) {
+					SimpleDateFormat format = new SimpleDateFormat(
+							"yyyy-MM-dd HH:mm:ss:SSS");
+					String logTime = format.format(new Date());
+					try {
+						nowTime = format.parse(logTime).getTime() / 1000;
+					} catch (ParseException e1) {
+						e1.printStackTrace();
+					}
+					try {
+						lastTime = format.parse(SSService.lastLogText).getTime() / 1000;
+					} catch (ParseException e1) {
+						e1.printStackTrace();
+					}
+					if (nowTime - lastTime <= 600)
+						needRepair = true;
+				}
+				if (busyCount >= 1)
+					needRepair = true;
+				// A busy repair is no longer forced once the runner has retried 9 times.
+				if (busyCount >= 1 && service.retryCount >= 9) {
+					needRepair = false;
+				}
+				if (service.bootRunPending
+						&& SSService.radioType == ServiceState.STATE_POWER_OFF) {
+					needRepair = true;
+				}
+				if (!service.messageSent && busyCount != 0) {
+					needRepair = true;
+				}
+				// A trigger only switches airplane mode back off after 500 ms, under the same
+				// fixMode and API condition as RepairRunner.
+				if (needRepair) {
+					SSService.sleepQuietly(service, 500);
+					if ((Build.VERSION.SDK_INT < 21 && SSService.fixMode == 0)
+							|| (Build.VERSION.SDK_INT < 21 && SSService.fixMode == 1)
+							|| SSService.fixMode == 2) {
+						SSService.setAirplaneModeByVersion(service, SSService.fixMode, false);
+					}
+					busyCount = 0;
+					readyCount = 0;
+					needRepair = false;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.selsalor.signalservo;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener
+{
+	final Setting_activity_new activity;
+	
+	DismissDialogListener(Setting_activity_new _activity)
+	{
+		activity = _activity;
+	}
+	
+	/**
+	 * Closes the dialog. Nothing else happens, whichever button was pressed.
+	 */
+	public void onClick(DialogInterface dialog, int which) 
+	{  
+		dialog.dismiss();  		              	
+	}  
+
+}

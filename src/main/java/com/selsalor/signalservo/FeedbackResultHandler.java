@@ -1,0 +1,47 @@
+package com.selsalor.signalservo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FeedbackResultHandler extends Handler {
+    final Feedback_activity activity;
+
+    FeedbackResultHandler(Feedback_activity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(android.os.Message message)
+    {
+        String serverRes = (String) message.obj;
+        if ("".equals(serverRes) || serverRes == null)
+        {
+            Toast.makeText(activity, com.selsalor.signalservo.R.string.cid_remote_req_err, Toast.LENGTH_LONG).show();
+        }
+        else
+        {
+            try
+            {
+                JSONObject jsonObject = new JSONObject(serverRes);
+                JSONObject phoneinfoa = (JSONObject) jsonObject.get("Phone_Info");
+                int pbl = phoneinfoa.getInt("RetCode");
+                if (pbl == 0)
+                {
+                    Toast.makeText(activity, phoneinfoa.getString("RetMsg"), Toast.LENGTH_LONG).show();
+                }
+                else
+                {
+                    Toast.makeText(activity, com.selsalor.signalservo.R.string.feedbac_failed, Toast.LENGTH_LONG).show();
+                }
+            }
+            catch (JSONException e1)
+            {
+                e1.printStackTrace();
+                Toast.makeText(activity, "Failed to analyse pack." , Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.selsalor.signalservo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MainFlagTouchListener implements View.OnTouchListener {
+    final MainActivity activity;
+
+    MainFlagTouchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction())
+        {
+            case MotionEvent.ACTION_DOWN:
+                activity.requestFixMode(activity);
+                MainActivity.isLocationPending = true;
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.selsalor.signalservo;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.mobstat.StatService;
+import com.selsalor.utils.config.SignalReportHelper;
+
+class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity activity;
+
+    MainMenuItemClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position)
+        {
+            case 0:
+                Intent localIntent = new Intent();
+                localIntent.addFlags(268435456);
+                localIntent.setClass(activity, Setting_activity_new.class);
+                activity.startActivity(localIntent);
+                activity.overridePendingTransition(R.anim.zoom_enter, 2130968581);
+                break;
+            case 1:
+                SignalReportHelper.openMenuEntry(activity);
+                break;
+            case 2:
+                StatService.onEvent(activity, "VerHelp_BTN_CLICK", "版本帮助按钮点击", 1);
+                SignalReportHelper.showVersionHelp(activity);
+                break;
+            case 3:
+                activity.showConfirmDialog();
+                break;
+        }
+        if (activity.popupMenu != null) {
+            activity.popupMenu.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.selsalor.signalservo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MainSecondViewTouchListener implements View.OnTouchListener {
+    final MainActivity activity;
+
+    MainSecondViewTouchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction())
+        {
+            case MotionEvent.ACTION_DOWN:
+                activity.menuButton.onTouchEvent(event);
+                break;
+        }
+        return false;
+    }
+}

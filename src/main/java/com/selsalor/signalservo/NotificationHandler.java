@@ -1,0 +1,215 @@
+package com.selsalor.signalservo;
+
+import android.app.Notification;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.selsalor.utils.config.SignalReportHelper;
+
+import java.text.ParseException;
+
+/**
+ * Builds and posts the status-bar notification for the service. Message 10000 updates the single
+ * ongoing entry; message 10001 posts a separate fixed-text entry.
+ */
+class NotificationHandler extends Handler {
+    final SSService service;
+
+    NotificationHandler(SSService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        SignalReportHelper.logMessage(this.service, "enter  handleMessage");
+        String messageText = (String) message.obj;
+        // Each message gets a new Notification, which is also kept in the static field.
+        SSService.notification = new Notification();
+        Notification notification = SSService.notification;
+
+        switch (message.what) {
+            case 10000:
+                SignalReportHelper.logMessage(this.service, "enter  handleMessage STATUS_SHOW_APPINFO");
+                // For 10000, obj must be a numeric string, or parseInt throws. 2, 3 and 4 pick the
+                // alert settings below; other values post with no alert.
+                int i = Integer.parseInt(messageText);
+                SSService.remoteViews.setImageViewResource(2131099749, SSService.notifyIconRes);
+                SSService.remoteViews.setTextViewText(2131099825, SSService.statusBarText);
+                SSService.remoteViews.setViewVisibility(2131100066, View.VISIBLE);
+                SSService.remoteViews.setViewVisibility(2131100067, View.VISIBLE);
+
+                // Counts 1 to 5 each pick their own image; any other value, including 0, uses the
+                // default image.
+                switch (SSService.logCountExtra) {
+                    case 1:
+                        SSService.remoteViews.setImageViewResource(2131100066, 2130837707);
+                        break;
+                    case 2:
+                        SSService.remoteViews.setImageViewResource(2131100066, 2130837708);
+                        break;
+                    case 3:
+                        SSService.remoteViews.setImageViewResource(2131100066, 2130837709);
+                        break;
+                    case 4:
+                        SSService.remoteViews.setImageViewResource(2131100066, 2130837710);
+                        break;
+                    case 5:
+                        SSService.remoteViews.setImageViewResource(2131100066, 2130837711);
+                        break;
+                    default:
+                        SSService.remoteViews.setImageViewResource(2131100066, 2130837706);
+                        break;
+                }
+
+                SSService.remoteViews.setTextViewText(2131099710, SSService.networkDetailText);
+                SSService.remoteViews.setTextViewText(2131099877, String.valueOf(SSService.otherLogCount));
+                SSService.remoteViews.setTextViewText(2131100070, String.valueOf(SSService.ringLogCount));
+                notification.contentView = SSService.remoteViews;
+                notification.contentIntent = SSService.welcomePendingIntent;
+
+                // runIcon 2 posts with icon 0. runIconType 1 and 2 index an icon table by signal
+                // strength; other types use the app icon.
+                if (SSService.runIcon != 2) {
+                    if (SSService.runIconType == 1) {
+                        // In LTE mode the strength is used unclamped, so it must stay inside the
+                        // table.
+                        if (SSService.lteMode) {
+                            notification.icon = SSService.signalIconIds[SSService.signalStrength];
+                        } else {
+                            // Outside LTE the strength is capped at 130 before indexing, and the
+                            // shared field keeps the cap.
+                            if (SSService.signalStrength > 130)
+                                SSService.signalStrength = 130;
+
+                            notification.icon = SSService.signalIconIds[SSService.signalStrength];
+                        }
+                    } else if (SSService.runIconType == 2) {
+                        if (SSService.lteMode) {
+                            // Strengths from 94 up index the second table from 0. For example, 100
+                            // maps to index 6.
+                            if (SSService.signalStrength >= 94)
+                                notification.icon = SSService.statusIconIds[SSService.signalStrength - 94];
+                            else
+                                notification.icon = SSService.signalIconIdsAlt[SSService.signalStrength];
+                        } else {
+                            if (SSService.signalStrength > 130)
+                                SSService.signalStrength = 130;
+
+                            notification.icon = SSService.signalIconIdsAlt[SSService.signalStrength];
+                        }
+                    } else
+                        notification.icon = SSService.notifyIconRes;
+                } else
+                    notification.icon = 0;
+
+                // Sound, vibration and lights start cleared. They are only added outside quiet
+                // time, for event codes 2, 3 or 4.
+                notification.defaults = 0;
+                notification.sound = null;
+
+                try {
+                    if (!this.service.isQuietTime()) {
+                        if (i == 2)//掉话
+                        {
+                            try {
+                                // For lost and restore, any setting except 2 enables the alert. No
+                                // sound plays if a ring happened recently. A custom ring URI takes
+                                // precedence over the default sound (0x1).
+                                if (SSService.lostRing == 2 || this.service.isRingRecently()) {
+                                }
+                                else if (SSService.lostRingType != null)
+                                    notification.sound = Uri.parse(SSService.lostRingType);
+                                else
+                                    notification.defaults = (notification.defaults | 0x1);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+                            // 0x2 adds the default vibration and 0x4 the default lights.
+                            if (SSService.lostShake != 2) {
+                                notification.defaults = (notification.defaults | 0x2);
+                            }
+                            if (SSService.lostLed != 2)
+                                notification.defaults = (notification.defaults | 0x4);
+                        }
+                        else if (i == 3)//恢复
+                        {
+                            try {
+                                if (SSService.restoreRing == 2 || this.service.isRingRecently()) {
+                                }
+                                else if (SSService.restoreRingType != null)
+                                    notification.sound = Uri.parse(SSService.restoreRingType);
+                                else
+                                    notification.defaults = (notification.defaults | 0x1);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+                            if (SSService.restoreShake != 2) {
+                                notification.defaults = (notification.defaults | 0x2);
+                            }
+                            if (SSService.restoreLed != 2)
+                                notification.defaults = (notification.defaults | 0x4);
+                        } else if (i == 4)//制式切换
+                        {
+                            try {
+                                // Base change uses the opposite rule: an alert is on only when its
+                                // setting is exactly 1.
+                                if (SSService.baseChangeRing != 1 || this.service.isRingRecently()) {
+                                } else if (SSService.baseChangeRingType != null)
+                                    notification.sound = Uri.parse(SSService.baseChangeRingType);
+                                else
+                                    notification.defaults = (notification.defaults | 0x1);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+                            if (SSService.baseChangeShake == 1) {
+                                notification.defaults = (notification.defaults | 0x2);
+                            }
+                            if (SSService.baseChangeLed == 1) {
+                                notification.defaults = (notification.defaults | 0x4);
+                            }
+                        }
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                // 0x2 marks the entry ongoing. Id 0 means each update replaces the same entry.
+                notification.flags = (notification.flags | 0x2);
+                SSService.notificationManager.notify(0, notification);
+                break;
+            case 10001:
+                SignalReportHelper.logMessage(this.service, "enter  handleMessage STATUS_SHOW_FIXEDINFO");
+                // obj must contain a "~" separating title and detail; without one, parts[1] is out
+                // of range.
+                String[] parts = messageText.split("~");
+                String title = parts[0];
+                String detail = parts[1];
+                SSService.remoteViews.setImageViewResource(2131099749, SSService.notifyIconRes);
+                SSService.remoteViews.setTextViewText(2131099825, title);
+                SSService.remoteViews.setViewVisibility(2131100066, View.GONE);
+                SSService.remoteViews.setViewVisibility(2131100067, View.GONE);
+                SSService.remoteViews.setTextViewText(2131099710, detail);
+                notification.contentView = SSService.remoteViews;
+                notification.contentIntent = SSService.welcomePendingIntent;
+                notification.icon = SSService.notifyIconRes;
+                notification.defaults = 0;
+                notification.sound = null;
+                // 0x10 auto-cancels this entry when it is tapped.
+                notification.flags = (notification.flags | 0x10);
+                // A time-based id keeps these entries from replacing the ongoing id-0 entry or
+                // each other, except within the same millisecond.
+                int j = (int) System.currentTimeMillis();
+                SSService.notificationManager.notify(j, notification);
+                break;
+            default:
+                break;
+        }
+
+        super.handleMessage(message);
+    }
+}

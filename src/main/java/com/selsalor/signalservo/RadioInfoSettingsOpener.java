@@ -1,0 +1,78 @@
+package com.selsalor.signalservo;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Tries three settings screens in turn. Any exception moves on to the next one, and the first that
+ * starts ends the chain.
+ */
+class RadioInfoSettingsOpener
+    implements DialogInterface.OnClickListener
+{
+    final RadioInfoDialogListener dialogListener;
+
+    RadioInfoSettingsOpener(RadioInfoDialogListener radioinfodialoglistener)
+    {
+        super();
+        dialogListener = radioinfodialoglistener;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        try
+        {
+            Intent intent = new Intent();
+            intent.setClassName("com.android.settings", "com.android.settings.RadioInfo");
+            dialogListener.statusActivity.startActivity(intent);
+            // LBFCState is only added to after a start succeeds. StartClickListener compares this
+            // counter against 5.
+            dialogListener.statusActivity.configHelper.addToVariable(dialogListener.statusActivity.rootView.getContext(), "LBFCState", 1);
+        }
+        catch(Exception exception)
+        {
+            try
+            {
+                Intent intent1 = new Intent();
+                intent1.setClassName("com.android.settings", "com.android.settings.TestingSettings");
+                dialogListener.statusActivity.startActivity(intent1);
+                dialogListener.statusActivity.configHelper.addToVariable(dialogListener.statusActivity.rootView.getContext(), "LBFCState", 1);
+            }
+            catch(Exception exception1)
+            {
+                try
+                {
+                    // Above SDK 10, the phone app's mobile network screen is used. 0x10000000 is
+                    // FLAG_ACTIVITY_NEW_TASK.
+                    if(android.os.Build.VERSION.SDK_INT > 10)
+                    {
+                        ComponentName componentname = new ComponentName("com.android.phone", "com.android.phone.MobileNetworkSettings");
+                        Intent intent3 = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+                        intent3.addCategory("android.intent.action.MAIN");
+                        intent3.setComponent(componentname);
+                        intent3.setFlags(0x10000000);
+                        dialogListener.statusActivity.rootView.getContext().startActivity(intent3);
+                    } else
+                    {
+                        Intent intent2 = new Intent("/");
+                        ComponentName componentname1 = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
+                        intent2.setComponent(componentname1);
+                        intent2.setAction("android.intent.action.VIEW");
+                        dialogListener.statusActivity.rootView.getContext().startActivity(intent2);
+                    }
+                    dialogListener.statusActivity.configHelper.addToVariable(dialogListener.statusActivity.rootView.getContext(), "LBFCState", 1);
+                }
+                catch(Exception exception2)
+                {
+                    // When every attempt fails, a long toast shows and LBFCState is left
+                    // unchanged.
+                    Toast.makeText(dialogListener.statusActivity.rootView.getContext(), "Not Supported.", 1).show();
+                }
+            }
+        }
+        // The dialog is dismissed whether or not any screen started.
+        dialoginterface.dismiss();
+    }
+}

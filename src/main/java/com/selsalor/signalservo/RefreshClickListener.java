@@ -1,0 +1,19 @@
+package com.selsalor.signalservo;
+
+import android.view.View;
+
+/**
+ * Closes the cell tower list on click.
+ */
+class RefreshClickListener implements View.OnClickListener {
+	final Celltower_list_activity activity;
+
+	RefreshClickListener(Celltower_list_activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.selsalor.signalservo;
+
+/**
+ * Runs deleteOldRecords on its own thread instead of the caller's.
+ */
+class ServiceHelperThread extends Thread {
+    final SSService service;
+
+    ServiceHelperThread(SSService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        this.service.configStore.deleteOldRecords(this.service);
+    }
+}

@@ -1,0 +1,320 @@
+package com.selsalor.signalservo;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Parcelable;
+
+import com.selsalor.utils.config.SignalReportHelper;
+
+import java.util.Calendar;
+
+/**
+ * Handles screen, wifi and settings broadcasts for the service. Settings arrive as intent extras.
+ * An extra is applied only when present, so an int extra can never set the value -1.
+ */
+class SettingsReceiver  extends BroadcastReceiver {
+    AlarmManager alarmManager;
+    Intent alarmIntent;
+    PendingIntent pendingIntent;
+    final SSService service;
+    int intExtra = 0;
+    String stringExtra = null;
+
+    SettingsReceiver(SSService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Alarm fields are cleared first so nothing from a previous broadcast is reused.
+        alarmManager = null;
+        alarmIntent = null;
+        pendingIntent = null;
+
+        if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
+            Parcelable networkInfoExtra = intent.getParcelableExtra("networkInfo");
+
+            if (networkInfoExtra != null) {
+                NetworkInfo.State state = ((NetworkInfo) networkInfoExtra).getState();
+
+                if (state == NetworkInfo.State.CONNECTED)
+                    this.service.lastRingTimeMs = (SSService.ringInterval - 3L);
+            }
+        }
+
+        if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+            this.service.startedFlag = true;
+
+            if ((SSService.fixSignalSleep == 1) && (SSService.listenMode != 1)) {
+                // The sleep delay grows by 100 seconds each time the screen turns off, capped at
+                // 300 (0, 100, 200, 300, 300).
+                SSService.fixSleepBase = (100 + SSService.fixSleepBase);
+
+                if (SSService.fixSleepBase >= 300)
+                    SSService.fixSleepBase = 300;
+
+                this.alarmIntent = new Intent(this.service, SSBootBroadcast.class);
+                this.alarmIntent.setAction("startSleepService");
+                this.pendingIntent = PendingIntent.getBroadcast(this.service, 0, this.alarmIntent, 0);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+
+                // 13 is Calendar.SECOND. A nonzero fixed cycle replaces the growing delay.
+                if (SSService.fixSignalSleepCycle == 0)
+                    calendar.add(13, SSService.fixSleepBase);
+                else
+                    calendar.add(13, SSService.fixSignalSleepCycle);
+
+                this.alarmManager = ((AlarmManager) this.service.getSystemService("alarm"));
+                // Type 0 is RTC_WAKEUP, which schedules against wall-clock time and wakes the
+                // device.
+                this.alarmManager.set(0, calendar.getTimeInMillis(), this.pendingIntent);
+            }
+
+            this.service.configStore.enterSleepSavePower(this.service);
+        } else {
+            if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+                this.service.startedFlag = false;
+                this.service.sendStatusBarMessage(1);
+
+                if (SSService.fixSignalSleep == 1)
+                    context.stopService(new Intent(context, SleepServer.class));
+
+                // Re-subscribes only when listening is on, the radio type is nonzero, no message
+                // was sent, fixSignal is not 2 and the limit is not reached. Mask 0 unsubscribes;
+                // after 500 ms the 289 mask subscribes again.
+                if ((SSService.listenMode != 1) && (SSService.radioType != 0) && (!this.service.messageSent) && (SSService.fixSignal != 2) && (!this.service.configStore.isFcLimitReached(this.service))) {
+                    this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
+                    this.service.sleepQuietly(500L);
+                    this.service.telephonyManager.listen(this.service.phoneSignalListener, 289);
+                }
+
+                this.service.configStore.restoreSleepSavePower(this.service);
+            }
+        }
+
+        this.stringExtra = intent.getStringExtra("FromSettingLostRingType");
+
+        if (this.stringExtra != null)
+            SSService.lostRingType = this.stringExtra;
+
+        this.stringExtra = intent.getStringExtra("FromSettingRestorRingType");
+
+        if (this.stringExtra != null)
+            SSService.restoreRingType = this.stringExtra;
+
+        this.stringExtra = null;
+        this.intExtra = intent.getIntExtra("FromSettingRunIcon", -1);
+
+        if (this.intExtra != -1) {
+            SSService.runIcon = this.intExtra;
+
+            if (SSService.runIcon == 2)
+                this.service.cancelNotification();
+            else
+                this.service.sendStatusBarMessage(1);
+        }
+
+        this.intExtra = intent.getIntExtra("FromSettingRunIconType", -1);
+
+        if (this.intExtra != -1)
+            SSService.runIconType = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingFixSignal", -1);
+
+        if (this.intExtra != -1)
+            SSService.fixSignal = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingFixSignalSleep", -1);
+
+        if (this.intExtra != -1)
+            SSService.fixSignalSleep = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingFixSignalSleepCycle", -1);
+
+        if (this.intExtra != -1) {
+            SSService.fixSignalSleepCycle = this.intExtra;
+
+            // Setting the cycle to 0 also restarts the growing delay from 0.
+            if (SSService.fixSignalSleepCycle == 0)
+                SSService.fixSleepBase = 0;
+        }
+
+        this.intExtra = intent.getIntExtra("FromSettingRingIntervalTime", -1);
+
+        if (this.intExtra != -1)
+            SSService.fixNoRingPolicy = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingNeedMute", -1);
+
+        if (this.intExtra != -1)
+            SSService.quietTimeIndex = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingFixTriggerTime", -1);
+
+        if (this.intExtra != -1) {
+            SSService.fixTriggerTime = this.intExtra;
+
+            // A trigger time of 0 is replaced by 3, so this extra never leaves it at 0.
+            if (SSService.fixTriggerTime == 0)
+                SSService.fixTriggerTime = 3;
+        }
+
+        this.intExtra = intent.getIntExtra("FromSettingFixMode", -1);
+
+        if (this.intExtra != -1)
+            SSService.fixMode = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingAirplane", -1);
+
+        if (this.intExtra != -1)
+            SSService.enableAirplane = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingDataFix", -1);
+
+        if (this.intExtra != -1)
+            SSService.enableFixData = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingRebootFix", -1);
+
+        if (this.intExtra != -1)
+            SSService.enableRebootFix = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingEnableToReport", -1);
+
+        if (this.intExtra != -1)
+            SSService.enableToReport = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingNowTodoReport", -1);
+
+        if (this.intExtra != -1)
+            this.service.lastRingTimeMs = (SSService.ringInterval + this.intExtra);
+
+        this.intExtra = intent.getIntExtra("FromBaseSNeedMute", -1);
+
+        if (this.intExtra != -1)
+            SSService.quietMode = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromStartStopListen", -1);
+
+        if (this.intExtra != -1) {
+            if (this.intExtra == 1) {
+                SignalReportHelper.logMessage(context, "enter KEY_STARTSTOPLISTIEN == 1");
+                // Mode 1 stops listening and clears the strength, detail text and count. The
+                // status bar and log then show the stopped state.
+                this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
+                SSService.listenMode = 1;
+                SSService.statusBarText = this.service.getResources().getString(2131165603);
+                SSService.signalStrength = 0;
+                SSService.networkDetailText = "";
+                SSService.logCountExtra = 0;
+                this.service.sendStatusBarMessage(1);
+                this.service.logPair("", "");
+            } else if (this.intExtra == 2) {
+                SignalReportHelper.logMessage(context, "enter KEY_STARTSTOPLISTIEN == 2");
+                SignalReportHelper.saveVariable(context, "SavePowerFlag", "2");
+                this.service.telephonyManager.listen(this.service.phoneSignalListener, 289);
+                SSService.listenMode = 2;
+            } else if (this.intExtra == 3) {
+                // fixSignal is forced to 2 while the radio is cycled, then restored to its saved
+                // value.
+                int i = SSService.fixSignal;
+                SSService.fixSignal = 2;
+                SignalReportHelper.saveVariable(context, "SavePowerFlag", "2");
+
+                // Airplane mode is toggled below SDK 21 for fix modes 0 and 1, and at any SDK
+                // level for mode 2.
+                if (((Build.VERSION.SDK_INT < 21) && (SSService.fixMode == 0)) || ((Build.VERSION.SDK_INT < 21) && (SSService.fixMode == 1)) || (SSService.fixMode == 2))
+                    this.service.setAirplaneModeByVersion(SSService.fixMode, false);
+
+                // Waits 10000 ms before subscribing again with the 289 mask.
+                this.service.sleepQuietly(10000L);
+                this.service.telephonyManager.listen(this.service.phoneSignalListener, 289);
+                SSService.listenMode = 2;
+                SSService.fixSignal = i;
+            }
+        }
+
+        this.intExtra = intent.getIntExtra("FromSettingLostRing", -1);
+
+        if (this.intExtra != -1)
+            SSService.lostRing = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingLostShake", -1);
+
+        if (this.intExtra != -1)
+            SSService.lostShake = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingLostLed", -1);
+
+        if (this.intExtra != -1)
+            SSService.lostLed = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingRestorRing", -1);
+
+        if (this.intExtra != -1)
+            SSService.restoreRing = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingRestorShake", -1);
+
+        if (this.intExtra != -1)
+            SSService.restoreShake = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingRestorLed", -1);
+
+        if (this.intExtra != -1)
+            SSService.restoreLed = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingBaseChangeRing", -1);
+
+        if (this.intExtra != -1)
+            SSService.baseChangeRing = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingBaseChangeShake", -1);
+
+        if (this.intExtra != -1)
+            SSService.baseChangeShake = this.intExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingBaseChangeLed", -1);
+
+        if (this.intExtra != -1)
+            SSService.baseChangeLed = this.intExtra;
+
+        this.stringExtra = intent.getStringExtra("FromSettingBaseChangeRingType");
+
+        if (this.stringExtra != null)
+            SSService.baseChangeRingType = this.stringExtra;
+
+        this.intExtra = intent.getIntExtra("FromSettingNeedMute", -1);
+
+        if (this.intExtra != -1) {
+            SSService.gpsTraceSignal = this.intExtra;
+            this.service.configLocationClient();
+        }
+
+        this.intExtra = intent.getIntExtra("FromEventClear", -1);
+
+        // Both counters are set to the same value.
+        if (this.intExtra != -1)
+            SSService.ringLogCount = SSService.otherLogCount = this.intExtra;
+
+        int i = intent.getIntExtra("cmd", -1);
+        if (i == 3)
+            this.service.startMonitorThread();
+
+        // Command 0 unsubscribes, hides the notification and marks the service for restart. These
+        // flags are set before stopSelf() so they are in place when the service shuts down.
+        if (i == 0) {
+            this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
+            this.service.mainActivityFlag = false;
+            this.service.cancelNotification();
+            this.service.restartOnDestroy = true;
+            this.service.stopSelf();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.selsalor.signalservo;
+
+/**
+ * Like SignalRefreshThread, but it only logs the pair and never posts a status-bar update.
+ */
+class SignalPollThread extends Thread {
+    final SSService service;
+
+    SignalPollThread(SSService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        if (!this.service.startedFlag) {
+            if (SSService.listenMode != 1) {
+                this.service.logPair(SSService.lastNetworkName, this.service.signalInfoText);
+            } else {
+                this.service.logPair("", "");
+            }
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.selsalor.signalservo;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.util.Log;
+
+import com.selsalor.utils.config.SignalReportHelper;
+
+import java.util.List;
+
+/**
+ * This is the status screen's refresh loop. Every run posts updateRunnable again one second later,
+ * so it only stops when those callbacks are removed.
+ */
+class StatusRefreshTask implements Runnable
+{
+    final Status_activity statusActivity;
+    int serviceRunning;
+    int index;
+    int tick;
+
+    StatusRefreshTask(Status_activity status_activity)
+    {
+        super();
+        statusActivity = status_activity;
+        serviceRunning = 0;
+        index = 0;
+        tick = 0;
+    }
+
+    public void run()
+    {
+        statusActivity.extraTextE = SignalReportHelper.loadVariable(statusActivity.rootView.getContext(), "Signal_data");
+        statusActivity.extraTextF = SignalReportHelper.loadVariable(statusActivity.rootView.getContext(), "Signal_MsgData");
+        // Both stored strings must be non-null and non-empty. If either is missing, every field
+        // shows the placeholder text.
+        if(statusActivity.extraTextE == null || "".equals(statusActivity.extraTextE) || statusActivity.extraTextF == null || "".equals(statusActivity.extraTextF))
+        {
+            statusActivity.networkTypeView.setText(Status_activity.defaultText);
+            statusActivity.operatorView.setText(Status_activity.defaultText);
+            statusActivity.signalBandView.setText(Status_activity.defaultText);
+            statusActivity.signalBandDetailView.setText(Status_activity.defaultText);
+            statusActivity.cellIdView.setText(Status_activity.defaultText);
+            statusActivity.lacView.setText(Status_activity.defaultText);
+            statusActivity.signalValue1View.setText(Status_activity.defaultText);
+            statusActivity.signalValue2View.setText(Status_activity.defaultText);
+        } else
+        {
+            // progressBar can be null, so it is checked before it is hidden.
+            if(statusActivity.progressBar != null)
+                statusActivity.progressBar.setVisibility(8);
+            statusActivity.leftPanel.setVisibility(0);
+            statusActivity.updateSignalInfo(statusActivity.rootView.getContext(), statusActivity.extraTextE, statusActivity.extraTextF);
+            statusActivity.updateNeighborCount();
+        }
+        if(statusActivity.wifiEnabled)
+            statusActivity.updateWifiInfo(statusActivity.wifiEnabled);
+        // tick cycles 0 to 3 as the icon level, e.g. 3 becomes 4, which resets to 0.
+        statusActivity.statusIcon.getDrawable().setLevel(tick);
+        tick++;
+        if(tick == 4)
+            tick = 0;
+        // pendingUpdate lets this block run once per activity instance. tick first reaches 2 on
+        // the second run.
+        if(!statusActivity.pendingUpdate && tick == 2)
+        {
+            statusActivity.pendingUpdate = true;
+            if(!statusActivity.configHelper.isUnlocked(statusActivity.getActivity()) && MainActivity.isActivated)
+            {
+                Log.i(getClass().getName(), "start showBannerAd before");
+                if(MainActivity.otherTaskMode != 0)
+                {
+                    Log.i(getClass().getName(), "start showBannerAd");
+
+                }
+            }
+            // A null pref means it was never set. The marker is saved before the self-test opens,
+            // so the self-test opens only once.
+            if(SignalReportHelper.getPrefString(statusActivity.rootView.getContext(), "FIRSTINSTALLFILE", "SelfTestFirst") == null)
+            {
+                SignalReportHelper.savePrefString(statusActivity.rootView.getContext(), "FIRSTINSTALLFILE", "SelfTestFirst", "RUNNING");
+                SignalReportHelper.openSelfTestActivity(statusActivity.rootView.getContext());
+            }
+        }
+        // serviceRunning and index are reset each run. The scan checks up to 200 running services
+        // for SSService by class name.
+        serviceRunning = 0;
+        ActivityManager activitymanager = (ActivityManager)statusActivity.getActivity().getSystemService("activity");
+        List list = activitymanager.getRunningServices(200);
+        index = 0;
+        do
+        {
+            if(index >= list.size())
+                break;
+            if(((android.app.ActivityManager.RunningServiceInfo)list.get(index)).service.getClassName().equals("com.selsalor.signalservo.SSService"))
+            {
+                serviceRunning = 1;
+                break;
+            }
+            index++;
+        } while(true);
+        // With the service absent, flagA goes false, which blocks the actions guarded by it. The
+        // placeholders are written once, gated by dataReady. A service start is requested again on
+        // every run until the service shows up.
+        if(serviceRunning == 0)
+        {
+            statusActivity.flagA = false;
+            if(!statusActivity.dataReady)
+            {
+                if(statusActivity.viewCreated)
+                {
+                    statusActivity.networkTypeView.setText(Status_activity.defaultText);
+                    statusActivity.operatorView.setText(Status_activity.defaultText);
+                    statusActivity.signalBandView.setText(Status_activity.defaultText);
+                    statusActivity.signalBandDetailView.setText(Status_activity.defaultText);
+                    statusActivity.cellIdView.setText(Status_activity.defaultText);
+                    statusActivity.lacView.setText(Status_activity.defaultText);
+                    statusActivity.signalValue1View.setText(Status_activity.defaultText);
+                    statusActivity.signalValue2View.setText(Status_activity.defaultText);
+                }
+                statusActivity.dataReady = true;
+            }
+            statusActivity.startSignalService();
+        } else
+        {
+            // With the service present, the cmd 3 broadcast goes out once after a 200 ms pause.
+            // serviceStarting prevents repeats. An interrupted sleep is only logged.
+            statusActivity.flagA = true;
+            if(!statusActivity.serviceStarting)
+            {
+                try
+                {
+                    Thread.sleep(200L);
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                }
+                Intent intent1 = new Intent();
+                intent1.setAction("com.selsalor.signalservo.SSService");
+                intent1.putExtra("cmd", 3);
+                statusActivity.getActivity().sendBroadcast(intent1);
+                statusActivity.serviceStarting = true;
+            }
+        }
+        statusActivity.uiHandler.postDelayed(statusActivity.updateRunnable, 1000L);
+    }
+}

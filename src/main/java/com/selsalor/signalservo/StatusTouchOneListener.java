@@ -1,0 +1,31 @@
+package com.selsalor.signalservo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class StatusTouchOneListener implements android.view.View.OnTouchListener
+{
+    final Status_activity statusActivity;
+
+    StatusTouchOneListener(Status_activity status_activity)
+    {
+        statusActivity = status_activity;
+    }
+
+    /**
+     * On touch-down, shows the first alert. Returning false lets the view still handle the touch.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        int i = motionevent.getAction();
+        switch(i)
+        {
+        case 0:
+            statusActivity.showFirstAlert();
+            break;
+         default:
+            break;
+        }
+        return false;
+    }
+}

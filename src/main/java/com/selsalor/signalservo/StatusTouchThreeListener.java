@@ -1,0 +1,28 @@
+package com.selsalor.signalservo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class StatusTouchThreeListener implements android.view.View.OnTouchListener
+{ 
+
+   final  Status_activity statusActivity;
+
+	StatusTouchThreeListener(Status_activity status_activity)
+	{
+        statusActivity = status_activity;
+    }
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {  
+		case MotionEvent.ACTION_DOWN:  
+		      statusActivity.showThirdAlert();
+			break;
+		default:  
+			break;  
+		}  
+		return false;  
+	}
+	
+}

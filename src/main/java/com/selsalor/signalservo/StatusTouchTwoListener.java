@@ -1,0 +1,32 @@
+package com.selsalor.signalservo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class StatusTouchTwoListener implements android.view.View.OnTouchListener
+{
+
+    final Status_activity statusActivity;
+
+    StatusTouchTwoListener(Status_activity status_activity)
+    {
+        statusActivity = status_activity;
+    }
+
+    /**
+     * On touch-down, shows the second alert. Returning false lets the view still handle the touch.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        int i = motionevent.getAction();
+        switch(i)
+        {
+        case 0:
+            statusActivity.showSecondAlert();
+            break;
+         default:
+            break;
+        }
+        return false;
+    }
+}

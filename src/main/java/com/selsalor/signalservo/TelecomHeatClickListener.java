@@ -1,0 +1,25 @@
+package com.selsalor.signalservo;
+
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+
+class TelecomHeatClickListener
+  implements View.OnClickListener
+{
+  final Cloud_activity activity;
+
+  TelecomHeatClickListener(Cloud_activity param)
+  {
+    this.activity = param;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Static loadCounter is set to 3 first, so openMapFullscreen loads the third heat map.
+    Cloud_activity.loadCounter = 3;
+    StatService.onEvent(this.activity.rootView.getContext(), "dxxh_BTN_CLICK", "电信热力图点击", 1);
+    this.activity.openMapFullscreen(this.activity.rootView.getContext(), Cloud_activity.loadCounter);
+  }
+}

@@ -1,0 +1,24 @@
+package com.selsalor.signalservo;
+
+import android.view.View;
+
+//TraceSignal_activity 信号轨迹模式选择器
+class TraceSignalModeTwoListener implements View.OnClickListener {
+    final TraceSignal_activity activity;
+
+    TraceSignalModeTwoListener(TraceSignal_activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Same gate as modes 1 and 3. Only the mode number passed to drawTrace differs.
+     */
+    @Override
+    public void onClick(View target){
+        if (activity.config.isUnlocked(activity)) {
+            activity.drawTrace(2);
+        } else {
+            activity.config.showFcDialog(activity, 0);
+        }
+    }
+}

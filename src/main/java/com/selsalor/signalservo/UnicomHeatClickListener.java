@@ -1,0 +1,25 @@
+package com.selsalor.signalservo;
+
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+
+class UnicomHeatClickListener
+  implements View.OnClickListener
+{
+  final Cloud_activity activity;
+
+  UnicomHeatClickListener(Cloud_activity param)
+  {
+    this.activity = param;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Static loadCounter is set to 2 first, so openMapFullscreen loads the second heat map.
+    Cloud_activity.loadCounter = 2;
+    StatService.onEvent(this.activity.rootView.getContext(), "ltxh_BTN_CLICK", "联通热力图点击", 1);
+    this.activity.openMapFullscreen(this.activity.rootView.getContext(), Cloud_activity.loadCounter);
+  }
+}

@@ -1,0 +1,522 @@
+package com.selsalor.signalservo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.State;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.baidu.mobstat.StatService;
+import com.selsalor.utils.config.ConfigHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Dialog-style screen that diagnoses Wi-Fi channel use. The work runs on workerThread, and
+ * progress lines reach logView only through messageHandler.
+ */
+public class WifiDiag_activity extends Activity {
+	private EditText logView;
+	private Button startButton;
+	private Button cancelButton;
+	private Thread workerThread;
+	ImageView icon;
+	ProgressBar progressBar;
+	// wifi扫描的状态记数
+	public int scanState = 0;
+	
+	// wifi扫描的计数
+	public int scanCount = 0;
+	
+	ConfigHelper configHelper = new ConfigHelper();
+
+	// 信息传递的Handler
+	private Handler messageHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			// This handler is created as a field while the activity is built, so it runs on the
+			// main thread. That is why worker code calls sendInfo instead of appendLog.
+			Bundle bundle = msg.getData();
+			String str = bundle.getString("infoStr");
+			appendLog(str);
+			
+		}
+	};
+
+	// Wifi诊断的主工作任务
+	Runnable workerTask = new Runnable() {
+
+		// Runs on workerThread. Each pass is one full scanWifi diagnosis, and passes repeat while
+		// scanState is not 1 and scanCount is below 5.
+		public void run() {
+			// 1 检查是否连接了wifi网络
+			// 2 如果连接了网络，就开始扫描wifi设备，超过5次后退出
+			// 3. 如果需要停止，就设置scanState的值
+
+			do {
+				scanWifi();
+			} while ((scanState != 1) && (scanCount < 5));
+
+		}
+	};
+	
+	/**
+	 * An interrupt is swallowed: the sleep ends early and the caller carries on.
+	 */
+	private void sleepMillis(int milliSecond)
+	{
+		try {
+			Thread.sleep(milliSecond);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Must run on the main thread because it rewrites logView. The existing text is trimmed, then
+	 * one stamped line is added, e.g. "[03:07:250]: text" for minutes:seconds:millis.
+	 */
+	private void appendLog(String content)
+	{
+		SimpleDateFormat sdf=new SimpleDateFormat("mm:ss:SSS");    
+	    String str=sdf.format(new Date());    
+	    String curLog = logView.getText().toString().trim();
+    	curLog += "\n[" + str + "]: " + content;
+    	logView.setText(curLog);
+    	logView.refreshDrawableState();
+	}
+	
+	/**
+	 * Called from the worker thread. The key "infoStr" must match the one read in handleMessage.
+	 */
+	private void sendInfo(String info)
+	{
+    	Bundle bundle = new Bundle();
+    	bundle.putString("infoStr", info);
+    	Message message = new Message();
+    	message.setData(bundle);
+    	messageHandler.sendMessage(message);
+	}
+	/**
+	 * Checks that Wi-Fi is on and connected, then scans three times and keeps the largest result.
+	 * It marks the channels used by other routers and reports which channels are used, adjacent or
+	 * free. It returns early when no other router shares the own channel.
+	 */
+	public void scanWifi() {
+		// 1.检查wifi是否打开
+		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+		if (!wifiManager.isWifiEnabled()) {
+			String openWifi = getResources().getString(R.string.openwifi);
+			Toast.makeText(getApplicationContext(), openWifi, Toast.LENGTH_SHORT).show();
+		} else {
+
+			ConnectivityManager conManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+			NetworkInfo wifiInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+
+			State wifiState = wifiInfo.getState();
+
+			// 开始扫描
+
+			if (State.CONNECTED == wifiState) {
+
+				List<ScanResult> firstScanResult, secondScanResult, thirdScanResult;
+				List<ScanResult> maxScanResult;
+				
+				// 连接网络，开始扫描
+				// 分别扫描3次
+				// 获取第1次扫描结果
+				sleepMillis(300);
+				sendInfo(getResources().getString(R.string.wifi_Scan));
+				
+				// startScan only requests a scan, so getScanResults returns the latest list the
+				// system holds. The 300 ms pauses space out the three reads.
+				wifiManager.startScan();
+				firstScanResult = wifiManager.getScanResults();
+
+				// 获取第2次扫描结果
+				sleepMillis(300);
+				sendInfo(getResources().getString(R.string.wifi_Scan_finish));
+				wifiManager.startScan();
+				secondScanResult = wifiManager.getScanResults();
+				
+				// 获取第3次扫描结果
+				sleepMillis(300);
+				sendInfo(getResources().getString(2131165317));
+				wifiManager.startScan();
+				thirdScanResult = wifiManager.getScanResults();
+				
+				// 取结果最多的那次扫描结果
+				if (firstScanResult.size() >= secondScanResult.size()) {
+					if (firstScanResult.size() >= thirdScanResult.size())
+					{
+						maxScanResult = firstScanResult;
+					} else {
+						maxScanResult = thirdScanResult;
+					}
+				} else {
+					if (secondScanResult.size() >= thirdScanResult.size())
+					{
+						maxScanResult = secondScanResult;
+					} else {
+						maxScanResult = thirdScanResult;
+					}
+				}
+				
+				// 获取当前连接的BSSID，然后获取自身频段、信道信息
+				WifiInfo connWifiInfo = wifiManager.getConnectionInfo();
+				String strBss = connWifiInfo.getBSSID();
+				
+				boolean is5G = false;
+				int ownChannel = 0;
+				String ownWave = null;
+				
+				// If the connected BSSID is not in the kept scan, ownWave stays null and
+				// ownChannel stays 0.
+				for (ScanResult scanResult : maxScanResult) {
+					if (scanResult.BSSID.equals(strBss)) {
+						int frequency = scanResult.frequency;
+						// Integer division picks the band: 5180 / 1000 = 5 gives 5G, while 2437 /
+						// 1000 = 2 gives 2.4G. Every frequency other than 5xxx takes the 2.4G
+						// branch.
+						if (frequency / 1000 == 5)
+						{
+							is5G = true;
+							ownChannel = configHelper.frequencyTo5GChannel(frequency);
+							ownWave = "5G";
+						}else {
+							is5G = false;
+							ownChannel = configHelper.frequencyTo24GChannel(frequency);
+							ownWave = "2.4G";
+						}
+					}
+				}
+				
+				String resStr = String.format(getResources().getString(R.string.wifi_summary), ownWave, String.valueOf(ownChannel));
+				sleepMillis(300);
+				sendInfo(resStr);
+				
+				 // channelU has 25 slots, indexed by indexOf5GChannel. channelG has 14 slots, one
+				 // per 2.4G channel 1 to 14. Marks are 0 for free, 1 for used by another router
+				 // and 2 for adjacent to a used channel.
+				 ArrayList<Integer> channelU = new ArrayList<Integer>(Arrays.asList(0, 
+	            		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+	            		0, 0, 0, 0, 0, 0, 0, 0));
+	            ArrayList<Integer> channelG = new ArrayList<Integer>(Arrays.asList(0, 
+	            		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+	            
+	            // scan all the other router of the status
+	            for (ScanResult scanResult : maxScanResult) {
+	    			if (!scanResult.BSSID.equals(strBss)) {
+	    				int frequency = scanResult.frequency;
+						if (frequency / 1000 == 5)
+						{
+							int freChannel = configHelper.frequencyTo5GChannel(frequency);
+							int freIndex = configHelper.indexOf5GChannel(freChannel);
+							
+							if (freIndex != -1)
+							{
+								// A 1 is never lowered to 2 by a neighbour, but a later router on
+								// a channel marked 2 raises it to 1.
+								channelU.set(freIndex, 1);
+								
+								// adjacent channel
+								if (freIndex >= 1 && channelU.get(freIndex - 1) != 1) {
+									channelU.set(freIndex - 1, 2);
+								}
+								// The bound 23 keeps freIndex + 1 at most 24, the last of the 25
+								// slots.
+								if (freIndex <= 23 && channelU.get(freIndex + 1) != 1)
+								{
+									channelU.set(freIndex + 1, 2);
+								}
+							}
+						} else {
+							int freChannel = configHelper.frequencyTo24GChannel(frequency);
+							// 2.4G channel n maps to index n - 1; for example, channel 6 maps to
+							// 5. A channel of 0 gives -1, which is skipped.
+							int freIndex = freChannel - 1;
+							
+							if (freIndex != -1)
+							{
+								channelG.set(freIndex, 1);
+								
+								// adjacent channel on the same frequency
+								if (freIndex >= 1 && channelG.get(freIndex - 1) != 1) {
+									channelG.set(freIndex - 1, 2);
+								}
+								// The bound 12 keeps freIndex + 1 at most 13, the last of the 14
+								// slots.
+								if (freIndex <= 12 && channelG.get(freIndex + 1) != 1)
+								{
+									channelG.set(freIndex + 1, 2);
+								}
+							}
+						}
+					}
+				}
+	            // 推荐信道
+	            sleepMillis(1000);
+	            sendInfo(getResources().getString(R.string.wifi_tui));
+	            
+	            String aviableChannelUStr = null;
+	            String adjacentChannelUStr = null;
+	            String alreadyChannelUStr = null;
+	            
+	            String aviableStr = null;
+	            
+	            // Only the band of the own connection is evaluated. The other band's marks are
+	            // ignored.
+	            if (!is5G)
+	            {
+	            	// 主要是以2.4G的频率为主
+	            	if (channelG.get(ownChannel - 1) == 0)
+	            	{
+	            		// 自身信道上没有其它路由器，就直接退出
+	            		sendInfo(getResources().getString(R.string.wifi_yunxing));
+	            		// On 2.4G, only a free own channel (0) exits here. A channel marked 2
+	            		// still goes on to the listing.
+	            		return;
+	            	} else {
+	            		sendInfo(getResources().getString(R.string.wifi_icon_b));
+	            		
+	            		// Each channel lands in exactly one list, chosen by its mark. Every entry
+	            		// ends with a comma, e.g. "1,6,", and a list with no entries stays null.
+	            		for (int i = 0; i < channelG.size(); i++)
+	            		{
+	            			if (channelG.get(i) == 1) 
+	            			{
+	            				if (aviableChannelUStr == null)
+	            				{
+	            					aviableChannelUStr = String.valueOf(i + 1) + ",";
+	            				} else {
+	            					aviableChannelUStr = aviableChannelUStr + String.valueOf(i + 1) + ",";
+	            				}
+	            			} else if (channelG.get(i) == 2) {
+	            				if (adjacentChannelUStr == null)
+	            				{
+	            					adjacentChannelUStr = String.valueOf(i + 1) + ",";
+	            				} else {
+	            					adjacentChannelUStr = adjacentChannelUStr + String.valueOf(i + 1) + ",";
+	            				}
+	            			} else {
+	            				if (alreadyChannelUStr == null)
+	            				{
+	            					alreadyChannelUStr = String.valueOf(i + 1) + ",";
+	            				} else {
+	            					alreadyChannelUStr = alreadyChannelUStr + String.valueOf(i + 1) + ",";
+	            				}
+	            			}
+	            		}
+	            	}
+	            } else {
+	            	// 主要是以5G的频率为主
+	            	int ownU = configHelper.indexOf5GChannel(ownChannel);
+	            	
+	            	// On 5G, both 0 and 2 exit. Only a channel used by another router goes on.
+	            	if (channelU.get(ownU) != 1)
+	            	{
+	            		// 自身信道上没有其它路由器，就直接退出
+	            		sendInfo(getResources().getString(R.string.wifi_yunxing));
+	            		return;
+	            	} else {
+	            		sendInfo(getResources().getString(R.string.wifi_icon_b));
+	            		
+	            		for (int i = 0; i < channelU.size(); i++)
+	            		{
+	            			if (channelU.get(i) == 1) 
+	            			{
+	            				if (aviableChannelUStr == null)
+	            				{
+	            					// A 5G slot index maps back to its channel number through
+	            					// channels5G.
+	            					aviableChannelUStr = String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            				} else {
+	            					aviableChannelUStr = aviableChannelUStr + String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            				}
+	            			} else if (channelU.get(i) == 2) {
+	            				if (adjacentChannelUStr == null)
+	            				{
+	            					adjacentChannelUStr = String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            				} else {
+	            					adjacentChannelUStr = adjacentChannelUStr + String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            				}
+	            			} else {
+	            				if (alreadyChannelUStr == null)
+	            				{
+	            					alreadyChannelUStr = String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            				} else {
+	            					alreadyChannelUStr = alreadyChannelUStr + String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            				}
+	            			}
+	            		}
+	            		
+	            	}
+	            	
+	            }
+	            
+	            // 显示推荐频道
+	            aviableStr = String.format(getResources().getString(R.string.wifi_summary_final), aviableChannelUStr, adjacentChannelUStr, alreadyChannelUStr);
+            	sleepMillis(500);
+	            sendInfo(aviableStr);
+	            	            
+	            // 更改Wifi的状态为1
+				configHelper.saveIntValue(this, "WIFIZDState", 1);
+	            
+			} else {
+				String notConnectNetWork = getResources().getString(
+						R.string.as_connect_wificonnect);
+				Toast.makeText(getApplicationContext(), notConnectNetWork, Toast.LENGTH_SHORT).show();
+			}
+
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// requestWindowFeature has to come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.wifidiagactivity);
+
+		// setFinishOnTouchOutside exists from API 11 on. The check keeps older devices from
+		// calling it.
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+			this.setFinishOnTouchOutside(false);
+		}
+
+		WindowManager wManager = getWindowManager();
+		Display display = wManager.getDefaultDisplay();
+		WindowManager.LayoutParams p = getWindow().getAttributes();
+		p.x = 0;
+		p.y = 0;
+
+		// 对于不同的手机屏幕分辨率，设定不同的窗口大小
+		if (display.getHeight() < 480) {
+			// Only heights below 480, exactly 480, 800 or 960, or above 960 are resized. Example:
+			// 320 becomes 240. Heights such as 720 or 854 keep the window's own height.
+			p.height = (int) (display.getHeight() * 0.75);
+		} else if (display.getHeight() == 480) {
+			p.height = (int) (display.getHeight() * 0.65);
+		} else if (display.getHeight() == 800) {
+			p.height = (int) (display.getHeight() * 0.6);
+		} else if (display.getHeight() == 960) {
+			p.height = (int) (display.getHeight() * 0.425);
+		} else if (display.getHeight() > 960) {
+			p.height = (int) (display.getHeight() * 0.45);
+		}
+
+		// Example: a 480 px wide display gives a 432 px window.
+		p.width = (int) (display.getWidth() * 0.9);
+		p.alpha = 0.90f;
+		getWindow().setAttributes(p);
+		
+		logView = (EditText) findViewById(R.id.editText1);
+		icon = (ImageView)findViewById(2131099681);
+		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+		progressBar.setVisibility(View.GONE);
+		
+		// Display-only log with no cursor and no focus, so tapping it does not bring up the
+		// keyboard.
+		logView.setCursorVisible(false);
+		logView.setFocusable(false);
+		logView.setFocusableInTouchMode(false);
+		logView.setBackgroundColor(0xff000000);
+		logView.setTextColor(0xff00ff00);
+		
+		
+		startButton = (Button) findViewById(R.id.bt_start);
+		cancelButton = (Button) findViewById(R.id.bt_cancel);
+		
+		scanState = 0;
+
+		// Only toggles the buttons. The scan itself already starts at the end of onCreate.
+		startButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startButton.setEnabled(false);
+				cancelButton.setEnabled(true);
+			}
+
+		});
+
+		cancelButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				finish();
+				overridePendingTransition(0, R.anim.slide_top_to_bottom);
+			}
+
+		});
+
+		// Any touch event closes the screen. Returning false leaves the event unconsumed.
+		icon.setOnTouchListener(new OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent event) {
+				finish();
+				overridePendingTransition(0, R.anim.slide_top_to_bottom);
+				return false;
+			}
+
+		});
+		
+		// 开始显示扫描日志
+		logView.setText("");
+		progressBar.setVisibility(View.VISIBLE);
+		
+		workerThread = new Thread(workerTask);
+		workerThread.start();
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		StatService.onResume(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+}
