@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity {
 	public static int otherTaskMode = 0;
 	public static int atOtherTaskMode = 0;
 	static String pendingData = null;
-	static boolean isPending = false;
+	static boolean fixRequested = false;
 	static boolean isLocationPending = false;
 	static Boolean exitPending = false;
 	static Boolean exitTimerDisabled = false;
@@ -111,7 +111,7 @@ public class MainActivity extends FragmentActivity {
 	Runnable pendingRunnable = new MainPollRunnable(this);
 	Handler messageHandler = new MainFixModeHandler(this);
 
-	private void reportPhoneInfo(Context context) {
+	void requestFixMode(Context context) {
 		boolean status = SignalReportHelper.isNetworkConnected(context);
 		// When offline, only the state icon changes and nothing is sent.
 		if (status == false) {
@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	@SuppressWarnings("unused")
-	private void showPopupMenu(View view) {
+	void showPopup(View view) {
 
 		WindowManager windowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);

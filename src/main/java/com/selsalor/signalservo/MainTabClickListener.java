@@ -13,19 +13,19 @@ class MainTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId())
         {
-            case 2131099716:
+            case R.id.tv_status:
                 activity.pager.setCurrentItem(0);
                 activity.highlightStatusTab();
                 break;
-            case 2131099718:
+            case R.id.tv_event:
                 activity.pager.setCurrentItem(1);
                 activity.highlightEventTab();
                 break;
-            case 2131099720:
+            case R.id.tv_third:
                 activity.pager.setCurrentItem(2);
                 activity.highlightThirdTab();
                 break;
-            case 2131099722:
+            case R.id.tv_cloud:
                 activity.pager.setCurrentItem(3);
                 activity.highlightCloudTab();
                 break;

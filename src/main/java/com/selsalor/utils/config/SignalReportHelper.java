@@ -450,7 +450,7 @@ public class SignalReportHelper {
 
     }
 
-    public int dipToPx(Context context, float dpValue) {
+    public int dpToPx(Context context, float dpValue) {
         return (int) (context.getResources().getDisplayMetrics().density * dpValue + 0.5F);
     }
 
@@ -1020,13 +1020,19 @@ public class SignalReportHelper {
 
     }
 
-    public static void openAboutActivity(Context paramContext) {
+    public static void openMenuEntry(Context paramContext) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainIntent.setClass(paramContext, About_activity.class);
         paramContext.startActivity(mainIntent);
         ((Activity) paramContext).overridePendingTransition(
                 R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    // Version help: the help viewer on the help index, as the side menu's manual entry opens it.
+    public static void showVersionHelp(Context paramContext) {
+        openHelpActivity(paramContext,
+                paramContext.getString(R.string.work_learn) + "~" + "index_help.html");
     }
 
     public static void openActiveSoftwareActivity(Context paramContext) {
