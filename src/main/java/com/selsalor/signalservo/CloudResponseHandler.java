@@ -3,7 +3,7 @@ package com.selsalor.signalservo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.selsalor.utils.config.ConfigHelper;
+import com.selsalor.utils.config.SignalReportHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ class CloudResponseHandler extends Handler
         long l2 = localJSONObject1.getLong("Phone_Rom_Num");
         long l3 = localJSONObject1.getLong("LaLon_Num");
         String str1 = localJSONObject1.getString("RetMsg");
-        ConfigHelper.saveOtherTaskState(this.activity.rootView.getContext(), localJSONObject1.getInt("IsNeedAdv"), localJSONObject1.getInt("AdvType"));
+        SignalReportHelper.saveOtherTaskState(this.activity.rootView.getContext(), localJSONObject1.getInt("IsNeedAdv"), localJSONObject1.getInt("AdvType"));
         // Each count is set in a runnable posted to its own view, carrying the value read here.
         this.activity.tvSignalCount.post(new CloudPhoneModelUpdater(this, l1));
         this.activity.tvWeakCount.post(new CloudRomUpdater(this, l2));

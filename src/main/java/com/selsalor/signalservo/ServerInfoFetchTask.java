@@ -3,7 +3,7 @@ package com.selsalor.signalservo;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import com.selsalor.utils.config.ConfigHelper;
+import com.selsalor.utils.config.SignalReportHelper;
 import com.selsalor.utils.config.TripleDesCipher;
 
 /**
@@ -33,7 +33,7 @@ class ServerInfoFetchTask extends AsyncTask
     try
     {
       this.request = TripleDesCipher.encrypt(this.activity.rootView.getContext(), param[0]);
-      this.serverInfo = ConfigHelper.postToServer(this.activity.rootView.getContext(), "GetServerInfo_unicode", this.request);
+      this.serverInfo = SignalReportHelper.postToServer(this.activity.rootView.getContext(), "GetServerInfo_unicode", this.request);
   
       // A null reply leaves str null, so the handler reports failure.
       if (this.serverInfo != null)

@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.selsalor.utils.config.ConfigHelper;
+import com.selsalor.utils.config.SignalReportHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class WifiDiag_activity extends Activity {
 	// wifi扫描的计数
 	public int scanCount = 0;
 	
-	ConfigHelper configHelper = new ConfigHelper();
+	SignalReportHelper configHelper = new SignalReportHelper();
 
 	// 信息传递的Handler
 	private Handler messageHandler = new Handler() {
@@ -203,11 +203,11 @@ public class WifiDiag_activity extends Activity {
 						if (frequency / 1000 == 5)
 						{
 							is5G = true;
-							ownChannel = configHelper.frequencyTo5GChannel(frequency);
+							ownChannel = configHelper.channelFromFrequency(frequency);
 							ownWave = "5G";
 						}else {
 							is5G = false;
-							ownChannel = configHelper.frequencyTo24GChannel(frequency);
+							ownChannel = configHelper.frequencyIndex(frequency);
 							ownWave = "2.4G";
 						}
 					}
@@ -232,7 +232,7 @@ public class WifiDiag_activity extends Activity {
 	    				int frequency = scanResult.frequency;
 						if (frequency / 1000 == 5)
 						{
-							int freChannel = configHelper.frequencyTo5GChannel(frequency);
+							int freChannel = configHelper.channelFromFrequency(frequency);
 							int freIndex = configHelper.indexOf5GChannel(freChannel);
 							
 							if (freIndex != -1)
@@ -253,7 +253,7 @@ public class WifiDiag_activity extends Activity {
 								}
 							}
 						} else {
-							int freChannel = configHelper.frequencyTo24GChannel(frequency);
+							int freChannel = configHelper.frequencyIndex(frequency);
 							// 2.4G channel n maps to index n - 1; for example, channel 6 maps to
 							// 5. A channel of 0 gives -1, which is skipped.
 							int freIndex = freChannel - 1;
@@ -351,23 +351,23 @@ public class WifiDiag_activity extends Activity {
 	            				{
 	            					// A 5G slot index maps back to its channel number through
 	            					// channels5G.
-	            					aviableChannelUStr = String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            					aviableChannelUStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				} else {
-	            					aviableChannelUStr = aviableChannelUStr + String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            					aviableChannelUStr = aviableChannelUStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				}
 	            			} else if (channelU.get(i) == 2) {
 	            				if (adjacentChannelUStr == null)
 	            				{
-	            					adjacentChannelUStr = String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            					adjacentChannelUStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				} else {
-	            					adjacentChannelUStr = adjacentChannelUStr + String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            					adjacentChannelUStr = adjacentChannelUStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				}
 	            			} else {
 	            				if (alreadyChannelUStr == null)
 	            				{
-	            					alreadyChannelUStr = String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            					alreadyChannelUStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				} else {
-	            					alreadyChannelUStr = alreadyChannelUStr + String.valueOf(configHelper.channels5G.get(i)) + ",";
+	            					alreadyChannelUStr = alreadyChannelUStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				}
 	            			}
 	            		}
@@ -382,7 +382,7 @@ public class WifiDiag_activity extends Activity {
 	            sendInfo(aviableStr);
 	            	            
 	            // 更改Wifi的状态为1
-				configHelper.saveIntValue(this, "WIFIZDState", 1);
+				configHelper.addToVariable(this, "WIFIZDState", 1);
 	            
 			} else {
 				String notConnectNetWork = getResources().getString(

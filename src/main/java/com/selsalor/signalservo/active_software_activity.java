@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.selsalor.utils.config.ConfigHelper;
+import com.selsalor.utils.config.SignalReportHelper;
 import com.selsalor.utils.wintterm.FuncUtil;
 
 /**
@@ -53,14 +53,14 @@ public class active_software_activity extends Activity {
 
 	private RelativeLayout rootLayout;
 
-	ConfigHelper config = new ConfigHelper();
+	SignalReportHelper config = new SignalReportHelper();
 
 	// 信息传递的Handler
 	private Handler messageHandler = new ActiveSoftwareHandler(this);
 	
 	public void updateStatusText()
 	{
-		if (config.isActivated(this)) {
+		if (config.isUnlocked(this)) {
 			stateText.setText(getResources().getString(R.string.as_done));
 		} else {
 			stateText.setText(getResources().getString(R.string.as_not_done));
@@ -85,7 +85,7 @@ public class active_software_activity extends Activity {
 	 */
 	public void showStoredValue()
 	{
-        String storedValue = config.getStoredValue(this);
+        String storedValue = config.computeKeyFromImei(this);
         if ("0".equals(storedValue) || "1".equals(storedValue)) {
         	valueEdit.setText("error " + storedValue);
 		} else {
@@ -130,7 +130,7 @@ public class active_software_activity extends Activity {
 		rootLayout = (RelativeLayout) findViewById(R.id.layout_as_root);
 		
         // Text sizes are scaled before any status text is filled in.
-        ConfigHelper.scaleTextSizes(this, rootLayout);
+        SignalReportHelper.scaleTextSizes(this, rootLayout);
         updateStatusText();
         showStoredValue();
         

@@ -71,8 +71,12 @@ import org.json.JSONObject;
 
 public class SignalReportHelper {
     private static String serverHost = null;
-    public static final String[] sleepTimeRanges = {"21:00-06:00", "22:00-06:00", "23:00-06:00", "21:00-07:00", "22:00-07:00",
+    public static final String[] nightWindows = {"21:00-06:00", "22:00-06:00", "23:00-06:00", "21:00-07:00", "22:00-07:00",
             "23:00-07:00", "21:00-08:00", "22:00-08:00", "23:00-08:00", "21:00-09:00", "22:00-09:00", "23:00-09:00"};
+    // 与nightWindows相同的12个静音时段，带秒，SSService按"HH:mm:ss"解析
+    public static final String[] quietTimes = {"21:00:00-06:00:00", "22:00:00-06:00:00", "23:00:00-06:00:00", "21:00:00-07:00:00",
+            "22:00:00-07:00:00", "23:00:00-07:00:00", "21:00:00-08:00:00", "22:00:00-08:00:00", "23:00:00-08:00:00",
+            "21:00:00-09:00:00", "22:00:00-09:00:00", "23:00:00-09:00:00"};
     // 2.4G信道对应的频率，下标即信道号
     public static final ArrayList<Integer> frequencies24 = new ArrayList<>(Arrays.asList(new Integer[]{Integer.valueOf(0),
             Integer.valueOf(2412), Integer.valueOf(2417), Integer.valueOf(2422), Integer.valueOf(2427),
@@ -432,7 +436,7 @@ public class SignalReportHelper {
         return index;
     }
 
-    public int channelIndex(int channel) {
+    public int indexOf5GChannel(int channel) {
         return channelNumbers5.indexOf(channel);
     }
 
@@ -1516,7 +1520,7 @@ public class SignalReportHelper {
     }
 
     // 服务名、方法名与两个取值由本地库提供，以&分隔
-    public static void switchNetworkMode(Context context, boolean bEnable) {
+    public static void invokeRadioMethod(Context context, boolean bEnable) {
         String[] parts = FuncUtil.transSflJni(context).split("&");
         String serviceName = parts[0];
         String methodName = parts[1];
