@@ -49,7 +49,7 @@ class ConnectionMonitorThread extends Thread {
 				if (!service.mainActivityFlag) {
 					return;
 				}
-				if (SSService.enableRebootFix == 1) {
+				if (SSService.isBoot == 1) {
 					// Counts consecutive idle seconds without service. The reboot fires exactly at
 					// 120, and because the counter keeps rising it does not fire again until
 					// reset.
@@ -64,7 +64,7 @@ class ConnectionMonitorThread extends Thread {
 				}
 				signalType = SignalReportHelper.getNetworkType(service);
 				networkOk = SignalReportHelper.isMobileDataOn(service);
-				if (SSService.enableFixData == 1 && !service.messageSent && networkOk
+				if (SSService.isMOBILEDATA == 1 && !service.messageSent && networkOk
 						&& SSService.radioType == ServiceState.STATE_IN_SERVICE
 						&& SSService.reserved == 0) {
 					if (signalType == 1) {
@@ -119,8 +119,8 @@ class ConnectionMonitorThread extends Thread {
 				// lastLogText must parse with this same pattern. On a parse error the earlier time
 				// value is reused. Times are compared in whole seconds.
 				if (readyCount >= 6 && SSService.radioType == ServiceState.STATE_POWER_OFF
-						&& SSService.lastLogText != null
-						&& !"".equals(SSService.lastLogText)) {
+						&& SSService.sLastLogText != null
+						&& !"".equals(SSService.sLastLogText)) {
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss:SSS");
 					String logTime = format.format(new Date());
@@ -130,7 +130,7 @@ class ConnectionMonitorThread extends Thread {
 						e1.printStackTrace();
 					}
 					try {
-						lastTime = format.parse(SSService.lastLogText).getTime() / 1000;
+						lastTime = format.parse(SSService.sLastLogText).getTime() / 1000;
 					} catch (ParseException e1) {
 						e1.printStackTrace();
 					}
@@ -143,7 +143,7 @@ class ConnectionMonitorThread extends Thread {
 				if (busyCount >= 1 && service.retryCount >= 9) {
 					needRepair = false;
 				}
-				if (service.bootRunPending
+				if (service.bBootRun
 						&& SSService.radioType == ServiceState.STATE_POWER_OFF) {
 					needRepair = true;
 				}

@@ -36,7 +36,7 @@ class NotificationHandler extends Handler {
                 // alert settings below; other values post with no alert.
                 int i = Integer.parseInt(messageText);
                 SSService.remoteViews.setImageViewResource(2131099749, SSService.notifyIconRes);
-                SSService.remoteViews.setTextViewText(2131099825, SSService.statusBarText);
+                SSService.remoteViews.setTextViewText(2131099825, SSService.sStatus);
                 SSService.remoteViews.setViewVisibility(2131100066, View.VISIBLE);
                 SSService.remoteViews.setViewVisibility(2131100067, View.VISIBLE);
 
@@ -64,15 +64,15 @@ class NotificationHandler extends Handler {
                 }
 
                 SSService.remoteViews.setTextViewText(2131099710, SSService.networkDetailText);
-                SSService.remoteViews.setTextViewText(2131099877, String.valueOf(SSService.otherLogCount));
-                SSService.remoteViews.setTextViewText(2131100070, String.valueOf(SSService.ringLogCount));
+                SSService.remoteViews.setTextViewText(2131099877, String.valueOf(SSService.iEventCount));
+                SSService.remoteViews.setTextViewText(2131100070, String.valueOf(SSService.iSignalCount));
                 notification.contentView = SSService.remoteViews;
-                notification.contentIntent = SSService.welcomePendingIntent;
+                notification.contentIntent = SSService.contentIntent;
 
                 // runIcon 2 posts with icon 0. runIconType 1 and 2 index an icon table by signal
                 // strength; other types use the app icon.
                 if (SSService.runIcon != 2) {
-                    if (SSService.runIconType == 1) {
+                    if (SSService.iColor == 1) {
                         // In LTE mode the strength is used unclamped, so it must stay inside the
                         // table.
                         if (SSService.lteMode) {
@@ -85,19 +85,19 @@ class NotificationHandler extends Handler {
 
                             notification.icon = SSService.signalIconIds[SSService.signalStrength];
                         }
-                    } else if (SSService.runIconType == 2) {
+                    } else if (SSService.iColor == 2) {
                         if (SSService.lteMode) {
                             // Strengths from 94 up index the second table from 0. For example, 100
                             // maps to index 6.
                             if (SSService.signalStrength >= 94)
-                                notification.icon = SSService.statusIconIds[SSService.signalStrength - 94];
+                                notification.icon = SSService.signalIconIdsJZ[SSService.signalStrength - 94];
                             else
-                                notification.icon = SSService.signalIconIdsAlt[SSService.signalStrength];
+                                notification.icon = SSService.signalIconIdsAware[SSService.signalStrength];
                         } else {
                             if (SSService.signalStrength > 130)
                                 SSService.signalStrength = 130;
 
-                            notification.icon = SSService.signalIconIdsAlt[SSService.signalStrength];
+                            notification.icon = SSService.signalIconIdsAware[SSService.signalStrength];
                         }
                     } else
                         notification.icon = SSService.notifyIconRes;
@@ -110,14 +110,14 @@ class NotificationHandler extends Handler {
                 notification.sound = null;
 
                 try {
-                    if (!this.service.isQuietTime()) {
+                    if (!this.service.isInMuteTime()) {
                         if (i == 2)//掉话
                         {
                             try {
                                 // For lost and restore, any setting except 2 enables the alert. No
                                 // sound plays if a ring happened recently. A custom ring URI takes
                                 // precedence over the default sound (0x1).
-                                if (SSService.lostRing == 2 || this.service.isRingRecently()) {
+                                if (SSService.isLostSignal == 2 || this.service.isRingRecently()) {
                                 }
                                 else if (SSService.lostRingType != null)
                                     notification.sound = Uri.parse(SSService.lostRingType);
@@ -128,16 +128,16 @@ class NotificationHandler extends Handler {
                             }
 
                             // 0x2 adds the default vibration and 0x4 the default lights.
-                            if (SSService.lostShake != 2) {
+                            if (SSService.isLostShake != 2) {
                                 notification.defaults = (notification.defaults | 0x2);
                             }
-                            if (SSService.lostLed != 2)
+                            if (SSService.isLostLed != 2)
                                 notification.defaults = (notification.defaults | 0x4);
                         }
                         else if (i == 3)//恢复
                         {
                             try {
-                                if (SSService.restoreRing == 2 || this.service.isRingRecently()) {
+                                if (SSService.isSignalRestor == 2 || this.service.isRingRecently()) {
                                 }
                                 else if (SSService.restoreRingType != null)
                                     notification.sound = Uri.parse(SSService.restoreRingType);
@@ -147,17 +147,17 @@ class NotificationHandler extends Handler {
                                 e.printStackTrace();
                             }
 
-                            if (SSService.restoreShake != 2) {
+                            if (SSService.isSignalRestorShake != 2) {
                                 notification.defaults = (notification.defaults | 0x2);
                             }
-                            if (SSService.restoreLed != 2)
+                            if (SSService.isSignalRestorLed != 2)
                                 notification.defaults = (notification.defaults | 0x4);
                         } else if (i == 4)//制式切换
                         {
                             try {
                                 // Base change uses the opposite rule: an alert is on only when its
                                 // setting is exactly 1.
-                                if (SSService.baseChangeRing != 1 || this.service.isRingRecently()) {
+                                if (SSService.isRemindSignalChange != 1 || this.service.isRingRecently()) {
                                 } else if (SSService.baseChangeRingType != null)
                                     notification.sound = Uri.parse(SSService.baseChangeRingType);
                                 else
@@ -166,10 +166,10 @@ class NotificationHandler extends Handler {
                                 e.printStackTrace();
                             }
 
-                            if (SSService.baseChangeShake == 1) {
+                            if (SSService.isRemindSignalShake == 1) {
                                 notification.defaults = (notification.defaults | 0x2);
                             }
-                            if (SSService.baseChangeLed == 1) {
+                            if (SSService.isRemindSignalLed == 1) {
                                 notification.defaults = (notification.defaults | 0x4);
                             }
                         }
@@ -180,7 +180,7 @@ class NotificationHandler extends Handler {
 
                 // 0x2 marks the entry ongoing. Id 0 means each update replaces the same entry.
                 notification.flags = (notification.flags | 0x2);
-                SSService.notificationManager.notify(0, notification);
+                SSService.mNM.notify(0, notification);
                 break;
             case 10001:
                 SignalReportHelper.logMessage(this.service, "enter  handleMessage STATUS_SHOW_FIXEDINFO");
@@ -195,7 +195,7 @@ class NotificationHandler extends Handler {
                 SSService.remoteViews.setViewVisibility(2131100067, View.GONE);
                 SSService.remoteViews.setTextViewText(2131099710, detail);
                 notification.contentView = SSService.remoteViews;
-                notification.contentIntent = SSService.welcomePendingIntent;
+                notification.contentIntent = SSService.contentIntent;
                 notification.icon = SSService.notifyIconRes;
                 notification.defaults = 0;
                 notification.sound = null;
@@ -204,7 +204,7 @@ class NotificationHandler extends Handler {
                 // A time-based id keeps these entries from replacing the ongoing id-0 entry or
                 // each other, except within the same millisecond.
                 int j = (int) System.currentTimeMillis();
-                SSService.notificationManager.notify(j, notification);
+                SSService.mNM.notify(j, notification);
                 break;
             default:
                 break;

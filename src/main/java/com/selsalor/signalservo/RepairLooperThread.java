@@ -21,7 +21,7 @@ class RepairLooperThread extends Thread {
 		// prepare must come before the handler is created so RepairHandler binds to this thread's
 		// queue.
 		Looper.prepare();
-		service.handler = new RepairHandler(this);
+		service.mHandler = new RepairHandler(this);
 		Looper.loop();
 	}
 }

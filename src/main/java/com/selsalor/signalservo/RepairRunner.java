@@ -20,7 +20,7 @@ class RepairRunner extends Thread {
 		repairThread.service.repairBusy = false;
 		repairThread.service.retryCount = 0;
 		// fixTriggerTime is in seconds. If service returns during this wait, the loop is skipped.
-		SSService.sleepQuietly(repairThread.service, (long) (SSService.fixTriggerTime * 1000));
+		SSService.sleepQuietly(repairThread.service, (long) (SSService.iReconnectNetCount * 1000));
 		if (SSService.radioType == ServiceState.STATE_IN_SERVICE) {
 			repairThread.service.repairBusy = true;
 		}

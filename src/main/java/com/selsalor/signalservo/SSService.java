@@ -40,76 +40,76 @@ import java.util.Date;
 
 public class SSService extends Service {
 	public BaiduLocationListener mLocListener;
-	boolean bSendMessage;
+	boolean messageSent;
 	boolean bLocationThread;
 	boolean bCheckExceptionThread;
-	boolean onUI = false;
+	boolean mainActivityFlag = false;
 	boolean bBootRun = false;
-	SignalReportHelper mConfig = new SignalReportHelper();
+	SignalReportHelper configStore = new SignalReportHelper();
 	Context mContext;
 	private final String UPDATEALL_ACTION = "com.selsalor.signalservo.UPDATE_ALL";
 	Handler mHandler;
-	private Handler uiHandler = new UiHandler(this);
+	private Handler uiHandler = new NotificationHandler(this);
 
 	static NotificationManager mNM;
 
-	static RemoteViews contentView;
+	static RemoteViews remoteViews;
 	static Notification notification;
 	static PendingIntent contentIntent;
 	private static Intent notificationIntent;
 	private static boolean bServiceInit = false;
 	private static PowerManager.WakeLock wakeLock = null;
 
-	static String sLastNetworkType = null;
-	static String sCur = null;
-	static int iPhoneType = 0;
-	static int iNotifyType = 2130837705;
+	static String lastNetworkName = null;
+	static String lastSignalSummary = null;
+	static int radioType = 0;
+	static int notifyIconRes = 2130837705;
 	static int iEventCount = 0;
 	static int iSignalCount = 0;
 	static int iNeedRecordCount = 0;
 	static String sStatus = null;
 	static String sLastStatus = null;
-	static int iGSM = 0;
-	static int iLastGSM = 0;
-	static boolean bIsGSM = true;
+	static int signalStrength = 0;
+	static int lastSignalStrength = 0;
+	static boolean gsmMode = true;
 	static long lastRecordId = 0L;
 	private static long iLastLocationTime = 0L;
 	private static long iLastTime = 0L;
 	private static String sLastNetworkName = null;
 
-	static long iSignalLevelDown = 21600L;
+	static long ringInterval = 21600L;
 	private static int iInitBootRun = 0;
 
-	static int iShowNotify = 0;
+	static int runIcon = 0;
 	static int iColor = 0;
-	static int iReconnectNet = 0;
+	static int fixSignal = 0;
 	static int iReconnectNetSleep = 0;
 	static int iReconnectNetSleepType = 0;
 
 	static int isLostSignal = 0;
-	static String lostSignalRingUri = null;
+	static String lostRingType = null;
 	static int isLostShake = 0;
 	static int isLostLed = 0;
 
 	static int isSignalRestor = 0;
-	static String signalRestorRingUri = null;
+	static String restoreRingType = null;
 	static int isSignalRestorShake = 0;
 	static int isSignalRestorLed = 0;
 
 	static int isRemindSignalChange = 0;
-	static String remindSignalRingUri = null;
+	static String baseChangeRingType = null;
 	static int isRemindSignalShake = 0;
 	static int isRemindSignalLed = 0;
 
 	static int isUseGps = 0;
 
-	static boolean isLTE = false;
+	static boolean lteMode = false;
 
-	static int iGsmDbm = 0;
+	static int gsmDbm = 0;
 
-	static int iCDMADbm = 0;
+	static int cdmaDbm = 0;
 
-	static int iEVDODbm = 0;
+	static int evdoDbm = 0;
 
 	static int iNoLocationNotifyTime = 0;
 
@@ -119,9 +119,9 @@ public class SSService extends Service {
 
 	static int iAlwaysMute = 0;
 
-	static int isLockFixNet = 0;
+	static int fixMode = 0;
 
-	static int iFixSleepDelay = 0;
+	static int fixSleepBase = 0;
 	static int isAirplaneCancel = 0;
 	static int isMOBILEDATA = 0;
 	static int isBoot = 0;
@@ -130,7 +130,7 @@ public class SSService extends Service {
 
 	static int bLocationOTAO = 0;
 
-	static int iSavePowerState = 0;
+	static int listenMode = 0;
 
 	static int UITYPE = 0;
 
@@ -143,22 +143,37 @@ public class SSService extends Service {
 	private LocationClient mLocationClient;
 	SettingsReceiver stateReceiver;
 	private UpdateBroadcastThread looperThread;
-	SignalStateListener phoneListener;
+	SignalStateListener phoneSignalListener;
 	TelephonyManager telephonyManager;
 	boolean isOpenData = false;
 	int iTypeChoiceTwo = 0;
 	String row_title = null;
-	String row_content = null;
+	String signalInfoText = null;
 	private boolean airplaneAllowed = false;
 	boolean bStopService = false;
-	long lastUpdateTime = 0L;
+	long lastRingTimeMs = 0L;
+	// "-85dbm" plus the level word, shown in the notification; the band 0..5 picks its level image.
+	static String networkDetailText = "";
+	static int logCountExtra = 0;
+	// call state: 0 idle, 1 ringing or off-hook
+	static int reserved = 0;
+	// the last reading as "-85dbm", appended to the event log texts
+	String lastSignalText = "";
+	// set when service is lost, so the next in-service state logs the recovery once
+	boolean readyFlag = false;
+	// true while the screen is off
+	boolean startedFlag = false;
+	// ends RepairRunner's loop
+	boolean repairBusy = false;
+	// RepairRunner's attempts in the current repair
+	int retryCount = 0;
 
 	/**
 	 * Posting to uiHandler runs the update on that handler's thread rather than the caller's. The
 	 * type travels as a string in obj with what 10000.
 	 */
-	final void refreshGui(int iType) {
-		SignalReportHelper.addLog(this, "SendStatusBarMessage = " + iType);
+	final void sendStatusBarMessage(int iType) {
+		SignalReportHelper.logMessage(this, "SendStatusBarMessage = " + iType);
 		Message msg = new Message();
 		msg.obj = String.valueOf(iType);
 		msg.what = 10000;
@@ -248,7 +263,7 @@ public class SSService extends Service {
 	 * iInitRoot is the repair mode (isLockFixNet). bONOFF true means airplane on, so radio calls
 	 * receive the negation. Values other than 0, 1 and 2 do nothing.
 	 */
-	private void PhoneONOFF(int iInitRoot, boolean bONOFF) {
+	void setAirplaneModeByVersion(int iInitRoot, boolean bONOFF) {
 		switch (iInitRoot) {
 		// Mode 0 writes settings below API 17, switches the radio on 17 to 20, and uses the compat
 		// airplane call from 21.
@@ -258,17 +273,17 @@ public class SSService extends Service {
 
 			} else if (android.os.Build.VERSION.SDK_INT >= 17
 					&& android.os.Build.VERSION.SDK_INT < 21) {
-				SignalReportHelper.setRadioEnable(this, !bONOFF);
+				SignalReportHelper.setRadioEnabled(this, !bONOFF);
 			} else {
-				SignalReportHelper.setAirplaneModeCompat(this, bONOFF);
+				SignalReportHelper.invokeRadioMethod(this, bONOFF);
 			}
 			break;
 
 		case 1:
 			if (android.os.Build.VERSION.SDK_INT < 21) {
-				SignalReportHelper.setRadioEnable(this, !bONOFF);
+				SignalReportHelper.setRadioEnabled(this, !bONOFF);
 			} else {
-				SignalReportHelper.setAirplaneModeCompat(this, bONOFF);
+				SignalReportHelper.invokeRadioMethod(this, bONOFF);
 			}
 			break;
 		// Mode 2 always goes through setAirplaneMode, which uses a root shell above API 17.
@@ -278,10 +293,14 @@ public class SSService extends Service {
 		}
 	}
 
-	final void saveSignalRecord(Context context, boolean checkInterval, boolean isScreen) {
-		if ((iGsmDbm >= -140 || iGsmDbm < -1)
-				&& (iCDMADbm >= -140 || iCDMADbm < -1)
-				&& (iEVDODbm >= -140 || iEVDODbm < -1)) {
+	static void setAirplaneModeByVersion(SSService service, int iInitRoot, boolean bONOFF) {
+		service.setAirplaneModeByVersion(iInitRoot, bONOFF);
+	}
+
+	final void recordSignal(Context context, boolean checkInterval, boolean isScreen) {
+		if ((gsmDbm >= -140 || gsmDbm < -1)
+				&& (cdmaDbm >= -140 || cdmaDbm < -1)
+				&& (evdoDbm >= -140 || evdoDbm < -1)) {
 			if (checkInterval) {
 				// records are written at most every 30 seconds
 				if (System.currentTimeMillis() - iLastTime <= 30000L) {
@@ -298,15 +317,15 @@ public class SSService extends Service {
 			String networkTypeName = getNetType(this.telephonyManager
 					.getNetworkType());
 			result.setNetworkType(networkTypeName);
-			result.setPhoneType(iPhoneType);
-			if (bIsGSM) {
+			result.setPhoneType(radioType);
+			if (gsmMode) {
 				result.setIsGsm(1);
 			} else {
 				result.setIsGsm(0);
 			}
-			result.setGsmDbm(String.valueOf(iGsmDbm));
-			result.setCdmaDbm(String.valueOf(iCDMADbm));
-			result.setEvdoDbm(String.valueOf(iEVDODbm));
+			result.setGsmDbm(String.valueOf(gsmDbm));
+			result.setCdmaDbm(String.valueOf(cdmaDbm));
+			result.setEvdoDbm(String.valueOf(evdoDbm));
 			result.setStartTime(recordDate);
 			result.setEndTime(recordDate);
 			result.setLocationState(0);
@@ -320,27 +339,27 @@ public class SSService extends Service {
 			boolean bmanZI = true;
 			// Phone types 2, 3 and 4 and an unknown network are never marked weak, unless isUseGps
 			// forces it below.
-			if ((iPhoneType == 2) || (iPhoneType == 3)
-					|| (iPhoneType == 4)
+			if ((radioType == 2) || (radioType == 3)
+					|| (radioType == 4)
 					|| ("Unknown (0G)".equals(networkTypeName)))
 				bmanZI = false;
 			// The limits are -105 dBm on LTE and -93 dBm on GSM, so GSM at -95 is weak. On CDMA
 			// the record is not weak only when both CDMA and EVDO are above -93.
-			if (isLTE) {
-				if (iGsmDbm > -105) {
+			if (lteMode) {
+				if (gsmDbm > -105) {
 					bmanZI = false;
 				}
-			} else if (bIsGSM) {
-				if (iGsmDbm > -93)
+			} else if (gsmMode) {
+				if (gsmDbm > -93)
 					bmanZI = false;
-			} else if ((iCDMADbm > -93) && (iEVDODbm > -93)) {
+			} else if ((cdmaDbm > -93) && (evdoDbm > -93)) {
 				bmanZI = false;
 			}
 			if (isUseGps == 1)
 				bmanZI = true;
 			result.setWeakSignal(bmanZI ? 1 : 0);
 
-			long mlocId = this.mConfig.saveSignalRecord(context, result);
+			long mlocId = this.configStore.insertSignalRecord(context, result);
 
 			// A location is requested only for a weak record that was stored (id not -1) while
 			// reporting is not set to 2. lastRecordId is set first, so it names the row that
@@ -380,18 +399,18 @@ public class SSService extends Service {
 
 	}
 
-	private final void setMyStatus(TelephonyManager telephonyManager) {
+	final void setMyStatus(TelephonyManager telephonyManager) {
 		sStatus = getResources().getString(2131165602)
 				+ telephonyManager.getNetworkOperatorName() + "("
 				+ getRadioType(telephonyManager.getPhoneType()) + ")";
 		// Fields are joined with "~", e.g. operator~GSM~LTE (4G)~sCur-SIM text.
-		this.row_content = telephonyManager.getNetworkOperatorName()
+		this.signalInfoText = telephonyManager.getNetworkOperatorName()
 				+ "~"
 				+ getRadioType(telephonyManager.getPhoneType())
 				+ "~"
 				+ getNetType(telephonyManager.getNetworkType())
 				+ "~"
-				+ sCur + "-"
+				+ lastSignalSummary + "-"
 				+ CheckSim();
 
 		String State = getNetType(telephonyManager.getNetworkType());
@@ -405,20 +424,24 @@ public class SSService extends Service {
 		} else if ((State != null) && (!State.equals("Unknown (0G)"))
 				&& (!State.equals(sLastNetworkName))) {
 			sLastNetworkName = State;
-			refreshGui(4);
+			sendStatusBarMessage(4);
 		}
 	}
 
-	private void saveSignalData(String data, String msgData) {
-		SignalReportHelper.addLog(this, data + " " + msgData);
-		SignalReportHelper.setPref(this, "Signal_data", data);
-		SignalReportHelper.setPref(this, "Signal_MsgData", msgData);
+	static void updateSignalText(SSService service, TelephonyManager telephonyManager) {
+		service.setMyStatus(telephonyManager);
+	}
+
+	void logPair(String data, String msgData) {
+		SignalReportHelper.logMessage(this, data + " " + msgData);
+		SignalReportHelper.saveVariable(this, "Signal_data", data);
+		SignalReportHelper.saveVariable(this, "Signal_MsgData", msgData);
 	}
 
 	private void initView() {
-		SignalReportHelper.addLog(this, "before initView");
+		SignalReportHelper.logMessage(this, "before initView");
 		mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		contentView = new RemoteViews(getPackageName(), 2130903081);
+		remoteViews = new RemoteViews(getPackageName(), 2130903081);
 		notificationIntent = new Intent(getApplicationContext(),
 				WelComeActivity.class);
 		// NEW_TASK is required to start an activity from a service context.
@@ -430,7 +453,7 @@ public class SSService extends Service {
 		contentIntent = PendingIntent.getActivity(
 				getApplicationContext(), 0, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		SignalReportHelper.addLog(this, "after  initView");
+		SignalReportHelper.logMessage(this, "after  initView");
 	}
 
 	/**
@@ -450,7 +473,7 @@ public class SSService extends Service {
 			calendar.setTimeInMillis(System.currentTimeMillis());
 
 			if (iReconnectNetSleepType == 0) {
-				calendar.add(Calendar.SECOND, iFixSleepDelay + 20);
+				calendar.add(Calendar.SECOND, fixSleepBase + 20);
 			} else {
 				calendar.add(Calendar.SECOND, iReconnectNetSleepType);
 			}
@@ -492,37 +515,37 @@ public class SSService extends Service {
 		return telephonyManager.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
 	}
 
-	final void startCheckNetworkThread() {
-		new CheckNetworkThread(this).start();
+	final void startMonitorThread() {
+		new ConnectionMonitorThread(this).start();
 	}
 
 	final void startRecoverNetworkThread() {
-		new RecoverNetworkThread(this).start();
+		new SignalRefreshThread(this).start();
 	}
 
 	/**
 	 * Repair runs only when the phone type and lock mode allow it, repair is not switched off
 	 * (iReconnectNet 2), a SIM was present at start, and this is not the boot-time start.
 	 */
-	final void checkNetwork() {
-		if ((((android.os.Build.VERSION.SDK_INT < 21) && (isLockFixNet == 0))
-				|| ((android.os.Build.VERSION.SDK_INT < 21) && (isLockFixNet == 1))
-				|| (isLockFixNet == 2) || (iPhoneType != 3))
-				&& ((iPhoneType == 1) || (iPhoneType == 2) || ((iPhoneType == 3) && (isAirplaneCancel != 1)))
-				&& (iReconnectNet != 2) && bServiceInit && (!this.bBootRun)) {
-			SignalReportHelper.addLog(this, "进入修复程序1");
+	final void repairSignal() {
+		if ((((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 0))
+				|| ((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 1))
+				|| (fixMode == 2) || (radioType != 3))
+				&& ((radioType == 1) || (radioType == 2) || ((radioType == 3) && (isAirplaneCancel != 1)))
+				&& (fixSignal != 2) && bServiceInit && (!this.bBootRun)) {
+			SignalReportHelper.logMessage(this, "进入修复程序1");
 
 			// bSendMessage is set by doSendEvenServerMsg. Once a repair has been posted, later
 			// calls do nothing until it is cleared.
-			if (!this.bSendMessage) {
-				SignalReportHelper.addLog(this, "进入修复程序2");
+			if (!this.messageSent) {
+				SignalReportHelper.logMessage(this, "进入修复程序2");
 				// The daily count is raised before the repair message is posted. When the per-day
 				// check returns true, the over-limit branch shows a toast and logs that event.
-				if (!mConfig.checkFixNumPerDay(this)) {
-					SignalReportHelper.addLog(this, "进入修复程序3");
-					mConfig.addOtherFixNum(this, 1);
+				if (!configStore.isFcLimitReached(this)) {
+					SignalReportHelper.logMessage(this, "进入修复程序3");
+					configStore.addOtherFcCount(this, 1);
 					if (android.os.Build.VERSION.SDK_INT >= 17) {
-						if (!isRoot() && isLockFixNet == 2) {
+						if (!isRoot() && fixMode == 2) {
 							String scheckNetWreo = getResources()
 									.getString(2131165616);
 							Toast.makeText(getApplicationContext(),
@@ -540,7 +563,7 @@ public class SSService extends Service {
 					}
 
 				} else {
-					SignalReportHelper.addLog(this, "进入修复程序4");
+					SignalReportHelper.logMessage(this, "进入修复程序4");
 					String sTomuch = getResources().getString(2131165614);
 					Toast.makeText(getApplicationContext(), sTomuch,
 							Toast.LENGTH_SHORT).show();
@@ -594,7 +617,7 @@ public class SSService extends Service {
 				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 				long now = formatter.parse(formatter.format(new Date())).getTime() / 1000L;
 				String[] quietTime = SignalReportHelper.quietTimes[isNeedNoSignalNoMute - 1].split("-");
-				SignalReportHelper.addLog(this, "sQuiteTime= " + quietTime[0] + quietTime[1]);
+				SignalReportHelper.logMessage(this, "sQuiteTime= " + quietTime[0] + quietTime[1]);
 				long end = formatter.parse(quietTime[1]).getTime() / 1000L;
 				long start = formatter.parse(quietTime[0]).getTime() / 1000L;
 				// The OR treats the window as one that crosses midnight. For "22:00:00-07:00:00",
@@ -610,11 +633,11 @@ public class SSService extends Service {
 	}
 
 	// true when the last ring was less than iNoLocationNotifyTime seconds ago
-	final boolean isInNoRingInterval() throws ParseException {
+	final boolean isRingRecently() throws ParseException {
 		boolean bInInterval = false;
 		if (iNoLocationNotifyTime != 0) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String sLastRingTime = SignalReportHelper.getPref(this, "sLastRingTime");
+			String sLastRingTime = SignalReportHelper.loadVariable(this, "sLastRingTime");
 			long lastTime;
 			// A missing or empty stored time counts as epoch zero, so the first call always falls
 			// outside the interval.
@@ -629,7 +652,7 @@ public class SSService extends Service {
 			// left unchanged.
 			if (now >= lastTime) {
 				bInInterval = (now - lastTime) / 1000L < iNoLocationNotifyTime;
-				SignalReportHelper.setPref(this, "sLastRingTime", formatter.format(curDate));
+				SignalReportHelper.saveVariable(this, "sLastRingTime", formatter.format(curDate));
 			}
 		}
 		return bInInterval;
@@ -993,12 +1016,16 @@ public class SSService extends Service {
 		new ServiceHelperThread(this).start();
 	}
 
-	private void sleepQuietly(long millis) {
+	void sleepQuietly(long millis) {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+	}
+
+	static void sleepQuietly(SSService service, long millis) {
+		service.sleepQuietly(millis);
 	}
 
 	/**
@@ -1007,7 +1034,7 @@ public class SSService extends Service {
 	 */
 	private void doSendEvenServerMsg(String msgId, String label) {
 		if (msgId != null && label != null && this.mHandler != null) {
-			bSendMessage = true;
+			messageSent = true;
 			Message msg = mHandler.obtainMessage();
 			msg.obj = msgId + "&" + label;
 			mHandler.sendMessage(msg);
@@ -1155,7 +1182,7 @@ public class SSService extends Service {
 
 		iInitBootRun = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsBootRun");
-		iShowNotify = SignalReportHelper.getPrefInt(
+		runIcon = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsRunIcon");
 		iColor = SignalReportHelper.getPrefInt(con,
 				"SystemParm", "IsRunIconType");
@@ -1164,7 +1191,7 @@ public class SSService extends Service {
 		{
 			iColor = 2;
 		}
-		iReconnectNet = SignalReportHelper.getPrefInt(
+		fixSignal = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsFixSignal");
 
 		iReconnectNetSleep = SignalReportHelper.getPrefInt(
@@ -1175,7 +1202,7 @@ public class SSService extends Service {
 
 		isLostSignal = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsLostRing");
-		lostSignalRingUri = SignalReportHelper.getPrefString(
+		lostRingType = SignalReportHelper.getPrefString(
 				con, "SystemParm", "IsLostRingType");
 
 		isLostShake = SignalReportHelper.getPrefInt(
@@ -1186,7 +1213,7 @@ public class SSService extends Service {
 
 		isSignalRestor = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsRestorRing");
-		signalRestorRingUri = SignalReportHelper.getPrefString(
+		restoreRingType = SignalReportHelper.getPrefString(
 				con, "SystemParm", "IsRestorRingType");
 
 		isSignalRestorShake = SignalReportHelper.getPrefInt(
@@ -1197,7 +1224,7 @@ public class SSService extends Service {
 
 		isRemindSignalChange = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsBaseChangeRing");
-		remindSignalRingUri = SignalReportHelper.getPrefString(
+		baseChangeRingType = SignalReportHelper.getPrefString(
 				con, "SystemParm", "IsBaseChangeRingType");
 
 		isRemindSignalShake = SignalReportHelper.getPrefInt(
@@ -1224,7 +1251,7 @@ public class SSService extends Service {
 			iReconnectNetCount = 3;
 		}
 
-		isLockFixNet = SignalReportHelper.getPrefInt(
+		fixMode = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsFixMode");
 
 
@@ -1305,10 +1332,10 @@ public class SSService extends Service {
 			if (event.indexOf(getResources().getString(2131165391)) != -1) {
 				Message msg = new Message();
 				String sCurNetwork = event.substring(0, event.indexOf("["));
-				if (iGSM < iLastGSM) {
+				if (signalStrength < lastSignalStrength) {
 					sCurNetwork = sCurNetwork
 							+ getResources().getString(2131165621)
-							+ String.valueOf(iLastGSM - iGSM) + "dbm";
+							+ String.valueOf(lastSignalStrength - signalStrength) + "dbm";
 				}
 				msg.obj = logDate + "~" + sCurNetwork;
 				msg.what = 10001;
@@ -1317,7 +1344,7 @@ public class SSService extends Service {
 		} else {
 			// iLastGSM moves to iGSM only on this path, so the drop shown above is measured from
 			// the last non-signal log or the last log made while bSaveBattery was 2.
-			iLastGSM = iGSM;
+			lastSignalStrength = signalStrength;
 		}
 	}
 
@@ -1401,7 +1428,7 @@ public class SSService extends Service {
 	@Override
 	public void onCreate() {
 		Log.i("TAG", "onCreate bMainActivity = false");
-		bSendMessage = false;
+		messageSent = false;
 		bLocationThread = false;
 		bCheckExceptionThread = false;
 		bBootRun = false;
@@ -1415,39 +1442,39 @@ public class SSService extends Service {
 		if (iReconnectNetSleep == 2) {
 			acquireWakeLock();
 		}
-		this.onUI = true;
+		this.mainActivityFlag = true;
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocListener = new BaiduLocationListener(this);
 		mLocationClient.registerLocationListener(mLocListener);
 		setLocationOption();
-		new LooperThread(this).start();
-		new UpdateBroadcastRefreshThread(this).start();
+		new RepairLooperThread(this).start();
+		new SignalPollThread(this).start();
 		initIconArrays();
 		airplaneAllowed = false;
-		phoneListener = new SignalStateListener(this);
+		phoneSignalListener = new SignalStateListener(this);
 		this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String sSavePower = SignalReportHelper.getPref(this, "SavePowerFlag");
+		String sSavePower = SignalReportHelper.loadVariable(this, "SavePowerFlag");
 		if (sSavePower != null && !"".equals(sSavePower)) {
 			// parseInt throws if the stored flag is not an integer.
 			if (Integer.parseInt(sSavePower) == 1) {
 				// Listen mask 0 stops all updates. In the supported modes the phone is also
 				// switched to airplane/radio-off.
-				this.telephonyManager.listen(phoneListener, 0);
-				if (Build.VERSION.SDK_INT < 21 && isLockFixNet == 0
-						|| Build.VERSION.SDK_INT < 21 && isLockFixNet == 1
-						|| isLockFixNet == 2) {
-					PhoneONOFF(isLockFixNet, true);
+				this.telephonyManager.listen(phoneSignalListener, 0);
+				if (Build.VERSION.SDK_INT < 21 && fixMode == 0
+						|| Build.VERSION.SDK_INT < 21 && fixMode == 1
+						|| fixMode == 2) {
+					setAirplaneModeByVersion(fixMode, true);
 				}
-				iSavePowerState = 1;
+				listenMode = 1;
 			} else {
 				// 289 is LISTEN_SERVICE_STATE (1) | LISTEN_CALL_STATE (32) |
 				// LISTEN_SIGNAL_STRENGTHS (256).
-				this.telephonyManager.listen(phoneListener, 289);
-				iSavePowerState = 2;
+				this.telephonyManager.listen(phoneSignalListener, 289);
+				listenMode = 2;
 			}
 		} else {
-			this.telephonyManager.listen(phoneListener, 289);
-			iSavePowerState = 2;
+			this.telephonyManager.listen(phoneSignalListener, 289);
+			listenMode = 2;
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.selsalor.signalservo.SSService");
@@ -1461,25 +1488,25 @@ public class SSService extends Service {
 		// checkNetwork from repairing in this instance.
 		if (iInitBootRun != 2 && bootRunState == 1) {
 			bBootRun = true;
-			SignalReportHelper.setPrefInt(this, "SystemParm", "BootRunState", 2);
+			SignalReportHelper.savePrefInt(this, "SystemParm", "BootRunState", 2);
 			initRestTime();
 		}
 		initView();
 		sStatus = getResources().getString(2131165603);
-		refreshGui(1);
+		sendStatusBarMessage(1);
 		// Any SIM state other than absent enables repair, including unknown and PIN-locked.
 		bServiceInit = hasSimCard();
 		looperThread = new UpdateBroadcastThread(this);
 		looperThread.start();
 		mContext = getApplicationContext();
 		startPollThread();
-		SignalReportHelper.addLog(this, "服务启动了");
+		SignalReportHelper.logMessage(this, "服务启动了");
 		StatService.onEvent(this, "SERVICE_RUN_STATUS", "服务已运行", 1);
 	}
 
 	@Override
 	public void onDestroy() {
-		SignalReportHelper.addLog(this, "onDestroy服务结束了");
+		SignalReportHelper.logMessage(this, "onDestroy服务结束了");
 		unregisterReceivers();
 		StatService.onEvent(this, "SERVICE_DESTROY_STATUS", "服务已销毁", 1);
 		// Released only in mode 2, matching the acquire in onCreate.

@@ -12,6 +12,6 @@ class ServiceHelperThread extends Thread {
 
     @Override
     public void run() {
-        this.service.configStore.deleteOldRecords(this.service);
+        this.service.configStore.deleteOldSignalRecords(this.service);
     }
 }

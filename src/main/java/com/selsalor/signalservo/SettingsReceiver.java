@@ -50,7 +50,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
             this.service.startedFlag = true;
 
-            if ((SSService.fixSignalSleep == 1) && (SSService.listenMode != 1)) {
+            if ((SSService.iReconnectNetSleep == 1) && (SSService.listenMode != 1)) {
                 // The sleep delay grows by 100 seconds each time the screen turns off, capped at
                 // 300 (0, 100, 200, 300, 300).
                 SSService.fixSleepBase = (100 + SSService.fixSleepBase);
@@ -65,10 +65,10 @@ class SettingsReceiver  extends BroadcastReceiver {
                 calendar.setTimeInMillis(System.currentTimeMillis());
 
                 // 13 is Calendar.SECOND. A nonzero fixed cycle replaces the growing delay.
-                if (SSService.fixSignalSleepCycle == 0)
+                if (SSService.iReconnectNetSleepType == 0)
                     calendar.add(13, SSService.fixSleepBase);
                 else
-                    calendar.add(13, SSService.fixSignalSleepCycle);
+                    calendar.add(13, SSService.iReconnectNetSleepType);
 
                 this.alarmManager = ((AlarmManager) this.service.getSystemService("alarm"));
                 // Type 0 is RTC_WAKEUP, which schedules against wall-clock time and wakes the
@@ -82,7 +82,7 @@ class SettingsReceiver  extends BroadcastReceiver {
                 this.service.startedFlag = false;
                 this.service.sendStatusBarMessage(1);
 
-                if (SSService.fixSignalSleep == 1)
+                if (SSService.iReconnectNetSleep == 1)
                     context.stopService(new Intent(context, SleepServer.class));
 
                 // Re-subscribes only when listening is on, the radio type is nonzero, no message
@@ -123,7 +123,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingRunIconType", -1);
 
         if (this.intExtra != -1)
-            SSService.runIconType = this.intExtra;
+            SSService.iColor = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingFixSignal", -1);
 
@@ -133,36 +133,36 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingFixSignalSleep", -1);
 
         if (this.intExtra != -1)
-            SSService.fixSignalSleep = this.intExtra;
+            SSService.iReconnectNetSleep = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingFixSignalSleepCycle", -1);
 
         if (this.intExtra != -1) {
-            SSService.fixSignalSleepCycle = this.intExtra;
+            SSService.iReconnectNetSleepType = this.intExtra;
 
             // Setting the cycle to 0 also restarts the growing delay from 0.
-            if (SSService.fixSignalSleepCycle == 0)
+            if (SSService.iReconnectNetSleepType == 0)
                 SSService.fixSleepBase = 0;
         }
 
         this.intExtra = intent.getIntExtra("FromSettingRingIntervalTime", -1);
 
         if (this.intExtra != -1)
-            SSService.fixNoRingPolicy = this.intExtra;
+            SSService.iNoLocationNotifyTime = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingNeedMute", -1);
 
         if (this.intExtra != -1)
-            SSService.quietTimeIndex = this.intExtra;
+            SSService.isNeedNoSignalNoMute = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingFixTriggerTime", -1);
 
         if (this.intExtra != -1) {
-            SSService.fixTriggerTime = this.intExtra;
+            SSService.iReconnectNetCount = this.intExtra;
 
             // A trigger time of 0 is replaced by 3, so this extra never leaves it at 0.
-            if (SSService.fixTriggerTime == 0)
-                SSService.fixTriggerTime = 3;
+            if (SSService.iReconnectNetCount == 0)
+                SSService.iReconnectNetCount = 3;
         }
 
         this.intExtra = intent.getIntExtra("FromSettingFixMode", -1);
@@ -173,22 +173,22 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingAirplane", -1);
 
         if (this.intExtra != -1)
-            SSService.enableAirplane = this.intExtra;
+            SSService.isAirplaneCancel = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingDataFix", -1);
 
         if (this.intExtra != -1)
-            SSService.enableFixData = this.intExtra;
+            SSService.isMOBILEDATA = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingRebootFix", -1);
 
         if (this.intExtra != -1)
-            SSService.enableRebootFix = this.intExtra;
+            SSService.isBoot = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingEnableToReport", -1);
 
         if (this.intExtra != -1)
-            SSService.enableToReport = this.intExtra;
+            SSService.bLocationOTAO = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingNowTodoReport", -1);
 
@@ -198,7 +198,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromBaseSNeedMute", -1);
 
         if (this.intExtra != -1)
-            SSService.quietMode = this.intExtra;
+            SSService.iAlwaysMute = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromStartStopListen", -1);
 
@@ -209,7 +209,7 @@ class SettingsReceiver  extends BroadcastReceiver {
                 // status bar and log then show the stopped state.
                 this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
                 SSService.listenMode = 1;
-                SSService.statusBarText = this.service.getResources().getString(2131165603);
+                SSService.sStatus = this.service.getResources().getString(2131165603);
                 SSService.signalStrength = 0;
                 SSService.networkDetailText = "";
                 SSService.logCountExtra = 0;
@@ -243,47 +243,47 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingLostRing", -1);
 
         if (this.intExtra != -1)
-            SSService.lostRing = this.intExtra;
+            SSService.isLostSignal = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingLostShake", -1);
 
         if (this.intExtra != -1)
-            SSService.lostShake = this.intExtra;
+            SSService.isLostShake = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingLostLed", -1);
 
         if (this.intExtra != -1)
-            SSService.lostLed = this.intExtra;
+            SSService.isLostLed = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingRestorRing", -1);
 
         if (this.intExtra != -1)
-            SSService.restoreRing = this.intExtra;
+            SSService.isSignalRestor = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingRestorShake", -1);
 
         if (this.intExtra != -1)
-            SSService.restoreShake = this.intExtra;
+            SSService.isSignalRestorShake = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingRestorLed", -1);
 
         if (this.intExtra != -1)
-            SSService.restoreLed = this.intExtra;
+            SSService.isSignalRestorLed = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingBaseChangeRing", -1);
 
         if (this.intExtra != -1)
-            SSService.baseChangeRing = this.intExtra;
+            SSService.isRemindSignalChange = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingBaseChangeShake", -1);
 
         if (this.intExtra != -1)
-            SSService.baseChangeShake = this.intExtra;
+            SSService.isRemindSignalShake = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingBaseChangeLed", -1);
 
         if (this.intExtra != -1)
-            SSService.baseChangeLed = this.intExtra;
+            SSService.isRemindSignalLed = this.intExtra;
 
         this.stringExtra = intent.getStringExtra("FromSettingBaseChangeRingType");
 
@@ -293,15 +293,15 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingNeedMute", -1);
 
         if (this.intExtra != -1) {
-            SSService.gpsTraceSignal = this.intExtra;
-            this.service.configLocationClient();
+            SSService.isUseGps = this.intExtra;
+            this.service.setLocationOption();
         }
 
         this.intExtra = intent.getIntExtra("FromEventClear", -1);
 
         // Both counters are set to the same value.
         if (this.intExtra != -1)
-            SSService.ringLogCount = SSService.otherLogCount = this.intExtra;
+            SSService.iSignalCount = SSService.iEventCount = this.intExtra;
 
         int i = intent.getIntExtra("cmd", -1);
         if (i == 3)
@@ -313,7 +313,7 @@ class SettingsReceiver  extends BroadcastReceiver {
             this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
             this.service.mainActivityFlag = false;
             this.service.cancelNotification();
-            this.service.restartOnDestroy = true;
+            this.service.bStopService = true;
             this.service.stopSelf();
         }
     }

@@ -70,7 +70,7 @@ class SignalStateListener extends PhoneStateListener {
 		case ServiceState.STATE_IN_SERVICE:// 正常
 			// If readyFlag was set by an earlier loss of service, the recovery is logged once.
 			// Clearing readyFlag keeps later in-service callbacks from logging it again.
-			service.bootRunPending = false;
+			service.bBootRun = false;
 			SSService.lastSignalSummary = service.getResources().getString(
 					R.string.statuSumNormal);
 			SSService.radioType = ServiceState.STATE_IN_SERVICE;
@@ -184,7 +184,7 @@ class SignalStateListener extends PhoneStateListener {
 	 */
 	public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 		// LTE mode depends on readableNetworkType returning exactly "LTE (4G)".
-		if ("LTE (4G)".equals(service.readableNetworkType(service.telephonyManager
+		if ("LTE (4G)".equals(service.getNetType(service.telephonyManager
 				.getNetworkType())))
 			SSService.lteMode = true;
 		else
@@ -342,7 +342,7 @@ class SignalStateListener extends PhoneStateListener {
 		// Every strength update refreshes the text, starts the repair thread and records the
 		// signal.
 		SSService.updateSignalText(service, service.telephonyManager);
-		service.startRepairThread();
+		service.startRecoverNetworkThread();
 		service.recordSignal(service, false, true);
 		super.onSignalStrengthsChanged(signalStrength);
 	}

@@ -20,8 +20,8 @@ class UpdateBroadcastThread extends Thread {
 				// lastRingTimeMs counts loop ticks (about one a second), not milliseconds. No
 				// report is made while enableToReport is 2.
 				if ((service.lastRingTimeMs > SSService.ringInterval)
-						&& (SSService.enableToReport != 2)) {
-					service.configStore.report(service);
+						&& (SSService.bLocationOTAO != 2)) {
+					service.configStore.reportSignalInfo(service);
 					service.lastRingTimeMs = 0;
 				}
 				service.lastRingTimeMs++;
@@ -31,7 +31,7 @@ class UpdateBroadcastThread extends Thread {
 							"com.selsalor.signalservo.UPDATE_ALL");
 					intent.putExtra("SsignalMsg", SSService.lastNetworkName);
 					intent.putExtra("sMsgNetData", service.signalInfoText);
-					service.appContext.sendBroadcast(intent);
+					service.mContext.sendBroadcast(intent);
 				}
 				Thread.sleep(1000);
 			}
