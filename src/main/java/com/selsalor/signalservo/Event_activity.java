@@ -62,7 +62,7 @@ public class Event_activity extends Fragment{
 		builder.setMessage(R.string.event_msg);
 		builder.setTitle(R.string.event_title);
 		builder.setPositiveButton(R.string.event_confirm, 
-				new ConfirmClickListener(this));
+				new DialogClickListener(this));
 		
 		builder.setNegativeButton(R.string.event_cancel, 
 				new EventDismissListener(this));

@@ -22,7 +22,7 @@ class StatusBroadcastReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         if(intent.getBooleanExtra("StopThread", false))
-            statusActivity.uiHandler.removeCallbacks(statusActivity.updateRunnable);
+            statusActivity.handler.removeCallbacks(statusActivity.updateRunnable);
         if(intent.getAction().equals("android.net.wifi.STATE_CHANGE"))
         {
             try
@@ -40,7 +40,7 @@ class StatusBroadcastReceiver extends BroadcastReceiver
             {
                 // A missing wifi_state defaults to 1, WifiManager.WIFI_STATE_DISABLED.
                 int i = intent.getIntExtra("wifi_state", 1);
-                statusActivity.updateStatus(i);
+                statusActivity.mUpdateSignalStatus(i);
             }
             catch(Exception exception) { }
         }

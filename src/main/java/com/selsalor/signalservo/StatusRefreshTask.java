@@ -36,27 +36,27 @@ class StatusRefreshTask implements Runnable
         // shows the placeholder text.
         if(statusActivity.extraTextE == null || "".equals(statusActivity.extraTextE) || statusActivity.extraTextF == null || "".equals(statusActivity.extraTextF))
         {
-            statusActivity.networkTypeView.setText(Status_activity.defaultText);
-            statusActivity.operatorView.setText(Status_activity.defaultText);
-            statusActivity.signalBandView.setText(Status_activity.defaultText);
-            statusActivity.signalBandDetailView.setText(Status_activity.defaultText);
-            statusActivity.cellIdView.setText(Status_activity.defaultText);
-            statusActivity.lacView.setText(Status_activity.defaultText);
-            statusActivity.signalValue1View.setText(Status_activity.defaultText);
-            statusActivity.signalValue2View.setText(Status_activity.defaultText);
+            statusActivity.simInfoText.setText(Status_activity.defaultText);
+            statusActivity.simInfoText2.setText(Status_activity.defaultText);
+            statusActivity.networkNameText.setText(Status_activity.defaultText);
+            statusActivity.networkModeText.setText(Status_activity.defaultText);
+            statusActivity.towerIndexText.setText(Status_activity.defaultText);
+            statusActivity.locationText.setText(Status_activity.defaultText);
+            statusActivity.mainSignalText.setText(Status_activity.defaultText);
+            statusActivity.secondSignalText.setText(Status_activity.defaultText);
         } else
         {
             // progressBar can be null, so it is checked before it is hidden.
-            if(statusActivity.progressBar != null)
-                statusActivity.progressBar.setVisibility(8);
+            if(statusActivity.progress != null)
+                statusActivity.progress.setVisibility(8);
             statusActivity.leftPanel.setVisibility(0);
-            statusActivity.updateSignalInfo(statusActivity.rootView.getContext(), statusActivity.extraTextE, statusActivity.extraTextF);
-            statusActivity.updateNeighborCount();
+            statusActivity.mUpdateSignalInfo(statusActivity.rootView.getContext(), statusActivity.extraTextE, statusActivity.extraTextF);
+            statusActivity.refreshCellCounts();
         }
         if(statusActivity.wifiEnabled)
-            statusActivity.updateWifiInfo(statusActivity.wifiEnabled);
+            statusActivity.mUpdateWifiInfo(statusActivity.wifiEnabled);
         // tick cycles 0 to 3 as the icon level, e.g. 3 becomes 4, which resets to 0.
-        statusActivity.statusIcon.getDrawable().setLevel(tick);
+        statusActivity.statusImg.getDrawable().setLevel(tick);
         tick++;
         if(tick == 4)
             tick = 0;
@@ -105,20 +105,20 @@ class StatusRefreshTask implements Runnable
         if(serviceRunning == 0)
         {
             statusActivity.flagA = false;
-            if(!statusActivity.dataReady)
+            if(!statusActivity.isEdtNull)
             {
-                if(statusActivity.viewCreated)
+                if(statusActivity.createdok)
                 {
-                    statusActivity.networkTypeView.setText(Status_activity.defaultText);
-                    statusActivity.operatorView.setText(Status_activity.defaultText);
-                    statusActivity.signalBandView.setText(Status_activity.defaultText);
-                    statusActivity.signalBandDetailView.setText(Status_activity.defaultText);
-                    statusActivity.cellIdView.setText(Status_activity.defaultText);
-                    statusActivity.lacView.setText(Status_activity.defaultText);
-                    statusActivity.signalValue1View.setText(Status_activity.defaultText);
-                    statusActivity.signalValue2View.setText(Status_activity.defaultText);
+                    statusActivity.simInfoText.setText(Status_activity.defaultText);
+                    statusActivity.simInfoText2.setText(Status_activity.defaultText);
+                    statusActivity.networkNameText.setText(Status_activity.defaultText);
+                    statusActivity.networkModeText.setText(Status_activity.defaultText);
+                    statusActivity.towerIndexText.setText(Status_activity.defaultText);
+                    statusActivity.locationText.setText(Status_activity.defaultText);
+                    statusActivity.mainSignalText.setText(Status_activity.defaultText);
+                    statusActivity.secondSignalText.setText(Status_activity.defaultText);
                 }
-                statusActivity.dataReady = true;
+                statusActivity.isEdtNull = true;
             }
             statusActivity.startSignalService();
         } else
@@ -126,7 +126,7 @@ class StatusRefreshTask implements Runnable
             // With the service present, the cmd 3 broadcast goes out once after a 200 ms pause.
             // serviceStarting prevents repeats. An interrupted sleep is only logged.
             statusActivity.flagA = true;
-            if(!statusActivity.serviceStarting)
+            if(!statusActivity.servstarted)
             {
                 try
                 {
@@ -140,9 +140,9 @@ class StatusRefreshTask implements Runnable
                 intent1.setAction("com.selsalor.signalservo.SSService");
                 intent1.putExtra("cmd", 3);
                 statusActivity.getActivity().sendBroadcast(intent1);
-                statusActivity.serviceStarting = true;
+                statusActivity.servstarted = true;
             }
         }
-        statusActivity.uiHandler.postDelayed(statusActivity.updateRunnable, 1000L);
+        statusActivity.handler.postDelayed(statusActivity.updateRunnable, 1000L);
     }
 }

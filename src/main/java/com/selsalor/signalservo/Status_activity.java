@@ -61,8 +61,8 @@ public class Status_activity extends Fragment {
 	Handler handler=new Handler();
 	String mStatus=null;
 	private String hintText=null;
-	boolean pending=false, servstarted=false, ready=false, createdok=false;
-	SignalReportHelper confhelp=new SignalReportHelper();
+	boolean pendingUpdate=false, servstarted=false, flagA=false, createdok=false;
+	SignalReportHelper configHelper=new SignalReportHelper();
 	View rootView=null;
 	private int scrW=0, scrH=0;
 	String fcwu=null, fcwu1=null, snapshot=null, status_txt=null;
@@ -70,6 +70,12 @@ public class Status_activity extends Fragment {
 	boolean wifiEnabled=false;
 	String signal=null, cachedInfo=null;
 	boolean isEdtNull=false;
+	// StatusRefreshTask keeps the stored Signal_data / Signal_MsgData strings here between reads.
+	String extraTextE=null, extraTextF=null;
+	// The panel StatusRefreshTask shows once data arrives: rl_top1_left, which holds the spinner.
+	View leftPanel=null;
+	// The one-second refresh loop; it reposts itself on handler, StatusBroadcastReceiver removes it.
+	Runnable updateRunnable = new StatusRefreshTask(this);
 
 	/**
 	 * This reposts itself every 200 ms while createdok holds. onResume starts one chain and
@@ -94,7 +100,7 @@ public class Status_activity extends Fragment {
 		return 0;
 	}
 
-	private void updateStatusText(NetworkInfo.DetailedState paramDetailedState){
+	void updateStatusText(NetworkInfo.DetailedState paramDetailedState){
 		if (paramDetailedState == NetworkInfo.DetailedState.SCANNING) {
 			this.mStatus = getResources().getString(2131165234);
 			mWifiSignalLevel.getDrawable().setLevel(4);
@@ -144,8 +150,8 @@ public class Status_activity extends Fragment {
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dmp);
 		scrW=dmp.widthPixels;
 		scrH=dmp.heightPixels;
-		confhelp.pxToDp(getActivity(), scrW);
-		confhelp.pxToDp(getActivity(), scrH);
+		configHelper.pxToDp(getActivity(), scrW);
+		configHelper.pxToDp(getActivity(), scrH);
 
 		//linear layout
 		int nw=0, nh=0;
@@ -272,9 +278,9 @@ public class Status_activity extends Fragment {
 			mainSignalImage.getDrawable().setLevel(Math.abs(num1));
 			secondSignalImage.getDrawable().setLevel(Math.abs(num2));
 			mainSignalText.setText(String.valueOf(num1)+"dbm"+
-					confhelp.getSignalLevelText(ct,nw_l, Math.abs(num1)));
+					configHelper.getSignalLevelText(ct,nw_l, Math.abs(num1)));
 			secondSignalText.setText(String.valueOf(num2)+"dbm"+
-					confhelp.getSignalLevelText(ct,nw_l, Math.abs(num2)));
+					configHelper.getSignalLevelText(ct,nw_l, Math.abs(num2)));
 		}else {
 			mainSignalImage.setImageDrawable(getResources().getDrawable(
 					2130837716));
@@ -290,7 +296,7 @@ public class Status_activity extends Fragment {
 				mSignalBadge=Math.abs(num1);
 				mainSignalImage.getDrawable().setLevel(Math.abs(num1));
 				mainSignalText.setText(String.valueOf(num1)+"dbm"+
-						confhelp.getSignalLevelText(ct, nw_l, Math.abs(num1)));
+						configHelper.getSignalLevelText(ct, nw_l, Math.abs(num1)));
 			}else {
 				secondSignalLabel.setVisibility(ImageView.VISIBLE);
 				secondSignalText.setVisibility(ImageView.VISIBLE);
@@ -301,9 +307,9 @@ public class Status_activity extends Fragment {
 				mainSignalImage.getDrawable().setLevel(Math.abs(num2));
 				secondSignalImage.getDrawable().setLevel(Math.abs(num3));
 				mainSignalText.setText(String.valueOf(num2)+"dbm"+
-						confhelp.getSignalLevelText(ct, nw_l, Math.abs(num2)));
+						configHelper.getSignalLevelText(ct, nw_l, Math.abs(num2)));
 				secondSignalText.setText(String.valueOf(num3)+"dbm"+
-						confhelp.getSignalLevelText(ct, nw_l, Math.abs(num3)));
+						configHelper.getSignalLevelText(ct, nw_l, Math.abs(num3)));
 			}
 		}
 	}
@@ -352,22 +358,22 @@ public class Status_activity extends Fragment {
 		savePow = "lStartTime";
 		String svtime = SignalReportHelper.loadVariable(rootView.getContext(), savePow);
 		if ((svtime!=null)&&(!"".equals(svtime))){
-			svtime = confhelp.padTime(svtime);
+			svtime = configHelper.padTime(svtime);
 			start_time.setText(svtime);
 		}else{
 			// Missing times default to 21:00 and 6:00. The defaults are written back, so later
 			// loads find a stored value.
-			svtime = confhelp.padTime("21:00");
+			svtime = configHelper.padTime("21:00");
 			start_time.setText(svtime);
 			SignalReportHelper.saveVariable(rootView.getContext(), savePow, "21:00");
 		}
 		savePow = "lStopTime";
 		svtime = SignalReportHelper.loadVariable(rootView.getContext(), savePow);
 		if ((svtime!=null)&&(!"".equals(svtime))){
-			svtime = confhelp.padTime(svtime);
+			svtime = configHelper.padTime(svtime);
 			stop_time.setText(svtime);
 		}else{
-			svtime = confhelp.padTime("6:00");
+			svtime = configHelper.padTime("6:00");
 			stop_time.setText(svtime);
 			SignalReportHelper.saveVariable(rootView.getContext(), savePow, "6:00");
 		}
@@ -456,7 +462,7 @@ public class Status_activity extends Fragment {
 			String units = WifiInfo.LINK_SPEED_UNITS;
 			String value = String.valueOf(speed);
 			wifi_speed.setText(value + " " + units);
-			mWifiSignalLevel.getDrawable().setLevel(confhelp.rssiToLevel(rssi, 4));
+			mWifiSignalLevel.getDrawable().setLevel(configHelper.rssiToLevel(rssi, 4));
 		}else {
 			wifi_ssid.setText("");
 			wifi_bssid.setText("");
@@ -637,7 +643,7 @@ public class Status_activity extends Fragment {
 		// Inflating without a parent ignores the root's layout params from XML.
 		rootView=inflater.inflate(2130903080,null,false);
 
-		ready=false;
+		flagA=false;
 		isEdtNull=false;
 		defaultText = getResources().getString(2131165628);
 		getResources().getString(2131165625);
@@ -692,13 +698,14 @@ public class Status_activity extends Fragment {
 		spacerLeft = (RelativeLayout) rootView.findViewById(2131100052);
 		sc3 = (RelativeLayout) rootView.findViewById(2131100054);
 		sc3b = (RelativeLayout) rootView.findViewById(2131100062);
+		leftPanel = sc1;
 
 		serviceHelper = new WifiHelper(getActivity());
 
 		// alterA does nothing until this is true, and onDestroy clears it again.
 		createdok = true;
 		//show advertis
-		if (!confhelp.isFcLimitReached(getActivity())){
+		if (!configHelper.isFcLimitReached(getActivity())){
 			txt2.setText(Html.fromHtml("官群:<font color=\"#E1FFBF\">&nbsp;<a href=\"http://shang.qq" +
 					".com/wpa/qunwpa?idkey=YOUR_GROUP_IDKEY\">000000000</a></font>&nbsp;&nbsp;官网:" +
 					"<font color=\"#E1FFBF\">&nbsp;<a href=\"http://www" +

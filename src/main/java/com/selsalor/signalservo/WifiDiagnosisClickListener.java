@@ -26,7 +26,7 @@ class WifiDiagnosisClickListener implements android.view.View.OnClickListener
         } else
         {
             // Null, empty or any other status text gets the same toast as Wi-Fi being off.
-            if(statusActivity.statusText == null || "".equals(statusActivity.statusText) || !statusActivity.statusText.equals(statusActivity.getResources().getString(0x7f070035)))
+            if(statusActivity.mStatus == null || "".equals(statusActivity.mStatus) || !statusActivity.mStatus.equals(statusActivity.getResources().getString(0x7f070035)))
             {
                 String s1 = statusActivity.getResources().getString(0x7f070040);
                 Toast.makeText(statusActivity.getActivity(), s1, 0).show();
