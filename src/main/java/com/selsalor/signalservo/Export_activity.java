@@ -65,7 +65,7 @@ public class Export_activity extends Activity {
 	 */
 	private static long lastEmailTime = 0;
 	
-	private void updateFileName(int mode)
+	void setSendMode(int mode)
 	{
 		// The name is "LOGBOOK", a 12-digit yyMMddHHmmss stamp, then ".txt" for mode 0 or ".xls"
 		// otherwise: 7 + 12 + 4 = 23 characters.
@@ -153,7 +153,7 @@ public class Export_activity extends Activity {
     }
 
     //分享对话框
-    private void shareLog(Context context)
+    void readCustomLog(Context context)
     {
         // A null text means the log is empty; buildLogText has already shown a toast and nothing
         // is shared.
@@ -431,7 +431,7 @@ public class Export_activity extends Activity {
 		// The path field is read-only; it changes only through selectStoragePath.
 		pathInput.setEnabled(false);
 		//显示最新的保存文件名
-		updateFileName(0);
+		setSendMode(0);
 		//显示最新使用的Email地址
 		loadEmailAddress(this);
 	    //文件输出格式选项

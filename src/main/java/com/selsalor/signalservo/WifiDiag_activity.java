@@ -98,7 +98,7 @@ public class WifiDiag_activity extends Activity {
 	 * Must run on the main thread because it rewrites logView. The existing text is trimmed, then
 	 * one stamped line is added, e.g. "[03:07:250]: text" for minutes:seconds:millis.
 	 */
-	private void appendLog(String content)
+	void appendLog(String content)
 	{
 		SimpleDateFormat sdf=new SimpleDateFormat("mm:ss:SSS");    
 	    String str=sdf.format(new Date());    
