@@ -28,7 +28,7 @@ class BaseChangeItemClickListener implements AdapterView.OnItemClickListener
 		int image = (Integer)map.get("item_image");
 		// Any row with a radio icon has its icon flipped. Only rows 0, 2 and 3 also save and
 		// broadcast a value.
-		if(image == R.drawable.radio_on)
+		if(image == R.drawable.toggle_play)
     	{
 			if(position == 0)
 			{
@@ -43,10 +43,10 @@ class BaseChangeItemClickListener implements AdapterView.OnItemClickListener
 				activity.saveIntSetting("IsBaseChangeLed", 2);
 				SignalReportHelper.sendBroadcastInt(activity, "FromSettingBaseChangeLed", 2);
 			}
-			map.put("item_image", R.drawable.radio_off);
+			map.put("item_image", R.drawable.toggle_pause);
        		activity.baseChangeItems.set(position, map);
         	activity.baseChangeAdapter.notifyDataSetChanged();
-    	}else if(image == R.drawable.radio_off)
+    	}else if(image == R.drawable.toggle_pause)
     	{
     		if(position == 0)
 			{
@@ -61,7 +61,7 @@ class BaseChangeItemClickListener implements AdapterView.OnItemClickListener
 				activity.saveIntSetting("IsBaseChangeLed", 1);
 				SignalReportHelper.sendBroadcastInt(activity, "FromSettingBaseChangeLed", 1);
 			}
-   			map.put("item_image", R.drawable.radio_on);
+   			map.put("item_image", R.drawable.toggle_play);
    			activity.baseChangeItems.set(position, map);
         	activity.baseChangeAdapter.notifyDataSetChanged();
     	}

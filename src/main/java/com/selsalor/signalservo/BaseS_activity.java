@@ -249,13 +249,13 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 	private String networkCode = null;
 	
 	
-	private void sleep(int ms)
+	void sleep(int ms)
 	{
 		SystemClock.sleep(ms);
 	}
 	
 	
-	private void appendLog(String msg) 
+	void appendLog(String msg) 
 	{
 
 		// Minutes, seconds and milliseconds only, so stamps repeat every hour.
@@ -312,13 +312,16 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 	int currentSignal = 0;
 	int baseSignal = 0;
 	int lastSignal = 0;
+	// Raw dBm of the last signal sample, as ServiceStatePhoneListener reads it; currentSignal keeps
+	// its magnitude.
+	int lastSampleIndex = 0;
 	
 	/**
 	 * Type 0 records the serving cell and the base signal. Any other type compares the current
 	 * cell with the recorded one. Type 1 also logs any signal drop. Returns false when the list
 	 * cannot be read or is empty.
 	 */
-	private boolean refreshCellInfo(int refreshType)
+	boolean refreshCellInfo(int refreshType)
 	{
 		boolean result = false;  //异常时返回false;
 		List<CellInfo> cellTowers = null;

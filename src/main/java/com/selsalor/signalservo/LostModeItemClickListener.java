@@ -27,7 +27,7 @@ class LostModeItemClickListener implements AdapterView.OnItemClickListener
 		HashMap<String,Object> map = (HashMap<String,Object>)activity.lostRingListView.getItemAtPosition(position);
 		int image = (Integer)map.get("item_image");
 		// An on icon switches to off and stores 2. Rows not listed only change their icon.
-		if(image == R.drawable.radio_on)
+		if(image == R.drawable.toggle_play)
     	{
 			if(position == 0)
 			{
@@ -42,10 +42,10 @@ class LostModeItemClickListener implements AdapterView.OnItemClickListener
 				activity.saveIntSetting("IsLostLed", 2);
 				SignalReportHelper.sendBroadcastInt(activity, "FromSettingLostLed", 2);
 			}
-			map.put("item_image", R.drawable.radio_off);
+			map.put("item_image", R.drawable.toggle_pause);
        		activity.lostRingItems.set(position, map);
         	activity.lostRingAdapter.notifyDataSetChanged();
-    	}else if(image == R.drawable.radio_off)
+    	}else if(image == R.drawable.toggle_pause)
     	{
     		if(position == 0)
 			{
@@ -60,7 +60,7 @@ class LostModeItemClickListener implements AdapterView.OnItemClickListener
 				activity.saveIntSetting("IsLostLed", 1);
 				SignalReportHelper.sendBroadcastInt(activity, "FromSettingLostLed", 1);
 			}
-   			map.put("item_image", R.drawable.radio_on);
+   			map.put("item_image", R.drawable.toggle_play);
    			activity.lostRingItems.set(position, map);
         	activity.lostRingAdapter.notifyDataSetChanged();
     	}

@@ -25,7 +25,7 @@ class MainSettingItemClickListener implements AdapterView.OnItemClickListener
 	{
 		HashMap<String,Object> map = (HashMap<String,Object>)activity.ringListView.getItemAtPosition(position);
 		int image = (Integer)map.get("item_image");
-		if(image == R.drawable.radio_on)
+		if(image == R.drawable.toggle_play)
     	{
 			if(position == 4)
 			{
@@ -43,10 +43,10 @@ class MainSettingItemClickListener implements AdapterView.OnItemClickListener
 				SignalReportHelper.sendBroadcastInt(activity, "FromSettingRebootFix", 2);
 			}
 			
-			map.put("item_image", R.drawable.radio_off);
+			map.put("item_image", R.drawable.toggle_pause);
        		activity.ringItems.set(position, map);
         	activity.ringAdapter.notifyDataSetChanged();
-    	}else if(image == R.drawable.radio_off)
+    	}else if(image == R.drawable.toggle_pause)
     	{
     		if(position == 4)
 			{
@@ -78,7 +78,7 @@ class MainSettingItemClickListener implements AdapterView.OnItemClickListener
 				}
 			}
    			
-   			map.put("item_image", R.drawable.radio_on);
+   			map.put("item_image", R.drawable.toggle_play);
    			activity.ringItems.set(position, map);
         	activity.ringAdapter.notifyDataSetChanged();
     	}

@@ -27,7 +27,7 @@ class ToggleSettingItemListener implements AdapterView.OnItemClickListener
 		int image = (Integer)map.get("item_image");
 		// Rows that are on are turned off (stored as 2). Rows without a stored key here still have
 		// their icon flipped.
-		if(image == R.drawable.radio_on)
+		if(image == R.drawable.toggle_play)
     	{
 			if(position == 0)
 	        {
@@ -60,10 +60,10 @@ class ToggleSettingItemListener implements AdapterView.OnItemClickListener
 				
        		// The map is the adapter's own row object, so the set() and notify calls redraw it
        		// with the new icon.
-       		map.put("item_image", R.drawable.radio_off);
+       		map.put("item_image", R.drawable.toggle_pause);
        		activity.runItems.set(position, map);
         	activity.runAdapter.notifyDataSetChanged();
-    	}else if(image == R.drawable.radio_off)
+    	}else if(image == R.drawable.toggle_pause)
     	{
     		if(position == 0)
 	        {
@@ -91,7 +91,7 @@ class ToggleSettingItemListener implements AdapterView.OnItemClickListener
 	    		SignalReportHelper.sendBroadcastInt(activity, "FromSettingAllowStatuBarRemind", 1);
 	    	}
    			
-   			map.put("item_image", R.drawable.radio_on);
+   			map.put("item_image", R.drawable.toggle_play);
    			activity.runItems.set(position, map);
         	activity.runAdapter.notifyDataSetChanged();
     	}
