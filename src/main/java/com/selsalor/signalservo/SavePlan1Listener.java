@@ -1,0 +1,21 @@
+package com.selsalor.signalservo;
+
+import android.view.View;
+
+import com.selsalor.utils.config.SignalReportHelper;
+
+class SavePlan1Listener implements View.OnClickListener {
+	final SavePower_activity activity;
+
+	SavePlan1Listener(SavePower_activity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Stores "1" when checked and "2" when not. weekValue is shared with the other plan
+		// listeners.
+		activity.weekValue = activity.savePlan1Box.isChecked() ? "1" : "2";
+		SignalReportHelper.saveVariable(activity, "SavePlan1", activity.weekValue);
+	}
+}

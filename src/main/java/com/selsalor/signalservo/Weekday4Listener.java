@@ -1,0 +1,27 @@
+package com.selsalor.signalservo;
+
+import android.view.View;
+
+class Weekday4Listener implements View.OnClickListener {
+
+	final SavePower_activity activity;
+
+	Weekday4Listener(SavePower_activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Stored under sWeekSet4 as "1" checked or "2" unchecked. weekValue keeps the last clicked
+		// box's value.
+		String value = "";
+		if (activity.weekday4Box.isChecked()) {
+			value = "1";
+		} else {
+			value = "2";
+		}
+		activity.weekValue = value;
+		com.selsalor.utils.config.SignalReportHelper.saveVariable(activity,
+				"sWeekSet4", activity.weekValue);
+	}
+}
