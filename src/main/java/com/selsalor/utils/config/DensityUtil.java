@@ -8,7 +8,7 @@ import android.content.Context;
 public class DensityUtil {
 
     public static int dpToPx(Context context, int dp) {
-        return new SignalReportHelper().dipToPx(context, dp);
+        return new SignalReportHelper().dpToPx(context, dp);
     }
 
     // px over the screen density; scaleTextSizes multiplies it back by the screen width / 320
