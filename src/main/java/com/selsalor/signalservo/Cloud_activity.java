@@ -45,7 +45,7 @@ public class Cloud_activity extends Fragment {
      * Clears the counters and hides the old result before a new request, so a failed request
      * leaves zeros rather than stale numbers.
      */
-    private void resetAndFetch(Context context) {
+    void resetAndFetch(Context context) {
 
         layoutResult.setVisibility(View.INVISIBLE);
         tvTip.setVisibility(View.INVISIBLE);
@@ -86,7 +86,7 @@ public class Cloud_activity extends Fragment {
     /**
      * 错误提示
      */
-    private void showError(String string) {
+    void showError(String string) {
         // Zeroes the three counters as well as showing the message, matching the reset state.
         tvSignalCount.setText("0");
         tvWeakCount.setText("0");

@@ -99,9 +99,16 @@ public class Cloudmap_fullscreen extends Activity {
      * Marker building runs on a separate thread, and YuntuHandler receives the same list.
      */
     private void drawPoints(List cloudPonits2) {
-        YuntuHandler yhlts = new YuntuHandler(this, cloudPonits2);
-        new YuntuMarkersThread(this, cloudPonits2,yhlts).start();
+        HeatMapHandler yhlts = new HeatMapHandler(this, cloudPonits2);
+        new MarkerBuildThread(this, cloudPonits2,yhlts).start();
 
+    }
+
+    /**
+     * QueryResultHandler's way in to drawPoints.
+     */
+    static void addHeatMap(Cloudmap_fullscreen activity, List cloudPonits2) {
+        activity.drawPoints(cloudPonits2);
     }
 
 
@@ -174,6 +181,13 @@ public class Cloudmap_fullscreen extends Activity {
         tvError.setText(string);
         tvPointCount.setText("信号点数为:0");
         queryFinished = true;
+    }
+
+    /**
+     * QueryResultHandler's way in to showError.
+     */
+    static void setErrorMessage(Cloudmap_fullscreen activity, String string) {
+        activity.showError(string);
     }
 
 

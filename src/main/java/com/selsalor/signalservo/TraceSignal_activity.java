@@ -215,7 +215,7 @@ public class TraceSignal_activity extends Activity {
 				.text(getResources().getString(R.string.trace_end))
 				.rotate(-30).position(point2);
 		baiduMap.addOverlay(textOptions3);// 添加文字图层
-		config.addTraceFcState(this, 1);
+		config.addTraceFcCount(this, 1);
 	}
 
 	public void setGpsIcon(boolean isOnGps) {

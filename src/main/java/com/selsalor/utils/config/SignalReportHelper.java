@@ -454,7 +454,7 @@ public class SignalReportHelper {
         return (int) (context.getResources().getDisplayMetrics().density * dpValue + 0.5F);
     }
 
-    public int pxToDip(Context context, float pxValue) {
+    public int pxToDp(Context context, float pxValue) {
         return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
