@@ -66,12 +66,17 @@ public class AppStart {
         return server;
     }
 
+    /** An installed package is signed; Robolectric's is not until it is given a signature. */
+    static void signPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0123456789abcdef")};
+    }
+
     /** Starts the launcher activity that the manifest names and lets its splash end. */
     static MainActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // An installed package is signed; Robolectric's is not until it is given a signature.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0123456789abcdef")};
+        signPackage();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
