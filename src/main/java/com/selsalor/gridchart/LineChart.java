@@ -285,4 +285,16 @@ public class LineChart extends View {
 	public void setLineData(List<ChartLine> lineData) {
 		this.lineData = lineData;
 	}
+
+	public double getMinValue() {
+		return minValue;
+	}
+
+	public double getMaxValue() {
+		return maxValue;
+	}
+
+	public List<ChartLine> getLineData() {
+		return lineData;
+	}
 }

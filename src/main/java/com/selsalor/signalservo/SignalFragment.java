@@ -199,8 +199,8 @@ public class SignalFragment extends Fragment
 			lineChart.setYLabelSize(sizeSmall);
 
 			
-			lineChart.setMaxValue(280.0);
-			lineChart.setMinValue(240.0);
+			lineChart.setMaxValue(140.0);
+			lineChart.setMinValue(40.0);
 			// This is the number of rows from the loadSignalPoints call just above, so the X axis
 			// holds exactly the fetched points.
 			lineChart.setMaxPointCount(recordCount);
@@ -614,7 +614,7 @@ public class SignalFragment extends Fragment
 							else
 								ab=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE1"))));
 						}
-						if (ab<-140&&ab>0)
+						if (ab>140||ab<=0)
 						{
 							continue;
 						}
