@@ -10,7 +10,7 @@ import com.selsalor.utils.config.TripleDesCipher;
  * Encrypts the request, posts it as "GetServerInfo_unicode", decrypts the reply and hands it to
  * the activity's handler.
  */
-class ServerInfoFetchTask extends AsyncTask
+class ServerInfoFetchTask extends AsyncTask<String, Void, Object>
 {
   String request = null;
   byte[] buffer = null;
@@ -56,8 +56,8 @@ class ServerInfoFetchTask extends AsyncTask
   }
 
   @Override
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(String[] paramArrayOfObject)
   {
-    return fetchServerInfo((String[])paramArrayOfObject);
+    return fetchServerInfo(paramArrayOfObject);
   }
 }
