@@ -40,12 +40,11 @@ class HeatMapHandler extends Handler {
 		activity.baiduMap.clear();
 		activity.baiduMap.setMyLocationEnabled(true);
 		SignalReportHelper.logMessage(activity, "before addHeatMap heatmap");
-		// The 100-point threshold matches MarkerBuildThread. At most 100 points also draw the
+		// The 100-point threshold matches MarkerBuildThread. At most 100 points draw only the
 		// prepared markers.
 		if (points.size() > 100) {
 			activity.baiduMap.addHeatMap(activity.heatMap);
 		} else {
-			activity.baiduMap.addHeatMap(activity.heatMap);
 			activity.baiduMap.addOverlays(activity.cloudPoints);
 		}
 
