@@ -78,10 +78,10 @@ public class TraceSignal_activity extends Activity {
 
 		SignalReportHelper.scaleTextSizes(this, bottomLayout);
 		backImage.setOnTouchListener(new TraceSignalCloseTouchListener(this));
-		hour1Radio.setOnClickListener(new TraceSignalModeZeroListener(this));
-		hour3Radio.setOnClickListener(new TraceSignalModeOneListener(this));
-		todayRadio.setOnClickListener(new TraceSignalModeTwoListener(this));
-		halfHourRadio.setOnClickListener(new TraceSignalModeThreeListener(this));
+		halfHourRadio.setOnClickListener(new TraceSignalModeZeroListener(this));
+		hour1Radio.setOnClickListener(new TraceSignalModeOneListener(this));
+		hour3Radio.setOnClickListener(new TraceSignalModeTwoListener(this));
+		todayRadio.setOnClickListener(new TraceSignalModeThreeListener(this));
 		// Mode 0 falls through to the default branch, so the screen opens with the last 30
 		// minutes.
 		drawTrace(0);

@@ -104,13 +104,20 @@ public class ChartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the main window and its chart tab as the user does. */
-    static SignalFragment openChartTab() {
+    /** Opens the main window and one of its tabs as the user does; drops the window's own starts. */
+    static MainActivity openTab(int label) {
         AppStart.signPackage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_third).performClick();
+        main.findViewById(label).performClick();
         idle();
-        return (SignalFragment) main.fragments.get(2);
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) {
+            // the first-run guide
+        }
+        return main;
+    }
+
+    static SignalFragment openChartTab() {
+        return (SignalFragment) openTab(R.id.tv_third).fragments.get(2);
     }
 
     static String text(SignalFragment f, int id) {

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,14 +75,7 @@ public class CloudTest {
     }
 
     static Cloud_activity openCloudTab() {
-        AppStart.signPackage();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_cloud).performClick();
-        ChartTest.idle();
-        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) {
-            // the main window's own starts (the first-run guide)
-        }
-        return (Cloud_activity) main.fragments.get(3);
+        return (Cloud_activity) ChartTest.openTab(R.id.tv_cloud).fragments.get(3);
     }
 
     static String text(Cloud_activity f, int id) {
