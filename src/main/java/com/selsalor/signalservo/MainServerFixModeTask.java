@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 class MainServerFixModeTask extends
-    AsyncTask {
+    AsyncTask<String, Void, String> {
     final MainActivity activity;
     String response;
     String requestBody;
@@ -59,8 +59,8 @@ class MainServerFixModeTask extends
         return null;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected String doInBackground(String... paramArrayOfObject)
     {
-        return requestServerFixMode((String[])paramArrayOfObject);
+        return requestServerFixMode(paramArrayOfObject);
     }
 }
