@@ -16,6 +16,13 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The WeChat item is there only in mode 1, so the rows after help are chosen by their text.
+        Object item = parent.getItemAtPosition(position);
+        if (activity.getString(R.string.sm_wechat).equals(item)) {
+            position = 3;
+        } else if (activity.getString(R.string.sm_quit).equals(item)) {
+            position = 4;
+        }
         switch (position)
         {
             case 0:
@@ -35,6 +42,11 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             case 3:
                 activity.showConfirmDialog();
                 break;
+            case 4:
+                // Quit leaves as the second Back does.
+                activity.mainHandler.removeCallbacks(activity.pendingRunnable);
+                activity.finish();
+                System.exit(0);
         }
         if (activity.popupMenu != null) {
             activity.popupMenu.dismiss();
