@@ -34,9 +34,9 @@ class ConnectionMonitorThread extends Thread {
 
 	@Override
 	public void run() {
-		while (true) {
+		while (service.mainActivityFlag) {
 			SSService.sleepQuietly(service, 1000L);
-			// fixSignal 2 or listenMode 1 pauses monitoring and resets counters. Otherwise the
+			// fixSignal 2 or listenMode 1 pauses monitoring and resets counters. Either way the
 			// thread ends once mainActivityFlag is false.
 			if (SSService.fixSignal == 2 || SSService.listenMode == 1) {
 				busyCount = 0;

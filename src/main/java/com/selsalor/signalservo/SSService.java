@@ -134,7 +134,7 @@ public class SSService extends Service {
 
 	static int UITYPE = 0;
 
-	private static int bSaveBattery = 0;
+	static int bSaveBattery = 0;
 
 	static int[] signalIconIds = new int[141];
 	static int[] signalIconIdsAware = new int[141];
@@ -167,6 +167,9 @@ public class SSService extends Service {
 	boolean repairBusy = false;
 	// RepairRunner's attempts in the current repair
 	int retryCount = 0;
+	// true between the Status tab's stop (cmd 1) and its next start (cmd 2): the screen data that
+	// only the main window reads (Signal_data, Signal_MsgData) is not rewritten meanwhile
+	boolean uiStopped = false;
 
 	/**
 	 * Posting to uiHandler runs the update on that handler's thread rather than the caller's. The
@@ -515,8 +518,12 @@ public class SSService extends Service {
 		return telephonyManager.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
 	}
 
+	// One watchdog at a time: bCheckExceptionThread marks the one this service started.
 	final void startMonitorThread() {
-		new ConnectionMonitorThread(this).start();
+		if (!bCheckExceptionThread) {
+			bCheckExceptionThread = true;
+			new ConnectionMonitorThread(this).start();
+		}
 	}
 
 	final void startRecoverNetworkThread() {
@@ -1496,9 +1503,9 @@ public class SSService extends Service {
 		sendStatusBarMessage(1);
 		// Any SIM state other than absent enables repair, including unknown and PIN-locked.
 		bServiceInit = hasSimCard();
+		mContext = getApplicationContext();
 		looperThread = new UpdateBroadcastThread(this);
 		looperThread.start();
-		mContext = getApplicationContext();
 		startPollThread();
 		SignalReportHelper.logMessage(this, "服务启动了");
 		StatService.onEvent(this, "SERVICE_RUN_STATUS", "服务已运行", 1);

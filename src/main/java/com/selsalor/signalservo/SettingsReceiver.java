@@ -290,7 +290,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         if (this.stringExtra != null)
             SSService.baseChangeRingType = this.stringExtra;
 
-        this.intExtra = intent.getIntExtra("FromSettingNeedMute", -1);
+        this.intExtra = intent.getIntExtra("FromSettingGPSTraceSignal", -1);
 
         if (this.intExtra != -1) {
             SSService.isUseGps = this.intExtra;
@@ -303,9 +303,22 @@ class SettingsReceiver  extends BroadcastReceiver {
         if (this.intExtra != -1)
             SSService.iSignalCount = SSService.iEventCount = this.intExtra;
 
+        this.intExtra = intent.getIntExtra("FromSettingAllowStatuBarRemind", -1);
+
+        if (this.intExtra != -1)
+            SSService.bSaveBattery = this.intExtra;
+
         int i = intent.getIntExtra("cmd", -1);
         if (i == 3)
             this.service.startMonitorThread();
+
+        // The Status tab sends 1 when it stops and 2 when it starts: 2 writes its data at once.
+        if (i == 1)
+            this.service.uiStopped = true;
+        if (i == 2) {
+            this.service.uiStopped = false;
+            new SignalPollThread(this.service).start();
+        }
 
         // Command 0 unsubscribes, hides the notification and marks the service for restart. These
         // flags are set before stopSelf() so they are in place when the service shuts down.

@@ -13,7 +13,7 @@ class SignalRefreshThread extends Thread {
 
     @Override
     public void run() {
-        if (!this.service.startedFlag) {
+        if (!this.service.startedFlag && !this.service.uiStopped) {
             // listenMode 1 means signal listening was stopped, so an empty pair is logged.
             if (SSService.listenMode != 1) {
                 this.service.logPair(SSService.lastNetworkName, this.service.signalInfoText);

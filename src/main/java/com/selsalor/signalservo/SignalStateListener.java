@@ -171,7 +171,7 @@ class SignalStateListener extends PhoneStateListener {
 		service.startMonitorThread();
 		service.repairSignal();
 		if (SSService.radioType == ServiceState.STATE_OUT_OF_SERVICE)
-			service.recordSignal(service, false, false);
+			service.recordSignal(service, true, false);
 		super.onServiceStateChanged(serviceState);
 	}
 
@@ -343,7 +343,7 @@ class SignalStateListener extends PhoneStateListener {
 		// signal.
 		SSService.updateSignalText(service, service.telephonyManager);
 		service.startRecoverNetworkThread();
-		service.recordSignal(service, false, true);
+		service.recordSignal(service, true, true);
 		super.onSignalStrengthsChanged(signalStrength);
 	}
 }

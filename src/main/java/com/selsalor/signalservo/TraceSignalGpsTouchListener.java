@@ -29,10 +29,10 @@ class TraceSignalGpsTouchListener implements View.OnTouchListener {
                 if (activity.isGpsTraceOn) {
                     StatService.onEvent(activity, "TRACE_SIGNAL_GPS_ON", "信号轨迹启用GPS", 1);
                     SignalReportHelper.savePrefInt(activity, TraceSignal_activity.systemParamName, "IsGPSTraceSignal", 1);
-                    SignalReportHelper.sendBroadcastInt(activity, "FromSettingNeedMute", 1);
+                    SignalReportHelper.sendBroadcastInt(activity, "FromSettingGPSTraceSignal", 1);
                 } else {
                     SignalReportHelper.savePrefInt(activity, TraceSignal_activity.systemParamName, "IsGPSTraceSignal", 0);
-                    SignalReportHelper.sendBroadcastInt(activity, "FromSettingNeedMute", 2);
+                    SignalReportHelper.sendBroadcastInt(activity, "FromSettingGPSTraceSignal", 2);
                 }
                 // Returning false leaves the event unconsumed, so the view's own touch handling
                 // still runs.

@@ -1542,7 +1542,7 @@ public class SignalReportHelper {
             } else {
                 args[0] = Integer.valueOf(valueWhenOn);
             }
-            method.invoke(tm, 10);
+            method.invoke(tm, args);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
