@@ -340,7 +340,7 @@ class SignalStateListener extends PhoneStateListener {
 			}
 		}
 		// Every strength update refreshes the text, starts the repair thread and records the
-		// signal.
+		// signal, at most one record every 30 s.
 		SSService.updateSignalText(service, service.telephonyManager);
 		service.startRecoverNetworkThread();
 		service.recordSignal(service, true, true);

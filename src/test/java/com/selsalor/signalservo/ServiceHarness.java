@@ -99,12 +99,11 @@ final class ServiceHarness {
 
     /** Stops the service as the app's stop button does (cmd 0), destroys it and ends its threads. */
     void stop() throws Exception {
-        if (controller == null) {
-            return;
+        if (controller != null) {
+            send("cmd", 0);
+            controller.destroy();
+            controller = null;
         }
-        send("cmd", 0);
-        controller.destroy();
-        controller = null;
         long end = System.currentTimeMillis() + 15000;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             while (!before.contains(t) && t.getClass().getName().startsWith("com.selsalor.") && t.isAlive()) {
