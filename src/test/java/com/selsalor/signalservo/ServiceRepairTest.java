@@ -40,6 +40,7 @@ public class ServiceRepairTest {
         // mode 0 on SDK 35: the radio call from the spec, with its "on" value 3
         assertTrue(ServiceHarness.waitFor(() -> h.tm.getVoiceActivationState() == 3));
         h.state(ServiceState.STATE_POWER_OFF);
+        Thread.sleep(1500); // the radio stays off for a moment, as RepairRunner waits to see
         h.state(ServiceState.STATE_IN_SERVICE);
         assertTrue(ServiceHarness.waitFor(() -> !s.messageSent));
         assertEquals("2|1", h.query("select mode from logrecord order by id"));

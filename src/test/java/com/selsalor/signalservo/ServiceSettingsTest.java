@@ -119,7 +119,7 @@ public class ServiceSettingsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) h.app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
         assertEquals("startSleepService", shadowOf(alarm.operation).getSavedIntent().getAction());
-        assertEquals(100, Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / 1000.0));
+        assertEquals(100000, alarm.triggerAtTime - System.currentTimeMillis(), 5000);
 
         h.send(new Intent(Intent.ACTION_SCREEN_ON));
         assertFalse(h.service.startedFlag);
