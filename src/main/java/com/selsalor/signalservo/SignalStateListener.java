@@ -171,7 +171,7 @@ class SignalStateListener extends PhoneStateListener {
 		service.startMonitorThread();
 		service.repairSignal();
 		if (SSService.radioType == ServiceState.STATE_OUT_OF_SERVICE)
-			service.recordSignal(service, false, false);
+			service.recordSignal(service, true, false);
 		super.onServiceStateChanged(serviceState);
 	}
 
@@ -340,10 +340,10 @@ class SignalStateListener extends PhoneStateListener {
 			}
 		}
 		// Every strength update refreshes the text, starts the repair thread and records the
-		// signal.
+		// signal, at most one record every 30 s.
 		SSService.updateSignalText(service, service.telephonyManager);
 		service.startRecoverNetworkThread();
-		service.recordSignal(service, false, true);
+		service.recordSignal(service, true, true);
 		super.onSignalStrengthsChanged(signalStrength);
 	}
 }
