@@ -225,7 +225,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 			configHelper.scheduleAlarms(context, alarmManager, stopAlarmManager,
 					startIntent, stopIntent, startPendingIntent,
 					stopPendingIntent, startCalendar, stopCalendar, bRepeat,
-					0, timeStart, timeStop);
+					1, timeStart, timeStop);
 
 		}
 	}
@@ -731,7 +731,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 			// IsBootRun 2 stops the service from starting at boot. The power-saving alarms are
 			// rescheduled either way, since alarms do not survive a reboot.
 			if (bootrun != 2) {
-				Intent sIntent = new Intent();
+				Intent sIntent = new Intent(context, SSService.class);
 				sIntent.setAction("com.selsalor.signalservo.SSService");
 				context.startService(sIntent);
 				SignalReportHelper.savePrefInt(context,
