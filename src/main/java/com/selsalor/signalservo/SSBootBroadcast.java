@@ -135,7 +135,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 	}
 	
 	/**
-	 * doSavePowerEvent calls this only while the gps provider is enabled.
+	 * doSavePowerEvent calls this when the gps provider is on at the start or off at the stop.
 	 */
 	private void toggleGps(Context context) {
 		Intent intent = new Intent();
@@ -301,12 +301,9 @@ public class SSBootBroadcast extends BroadcastReceiver {
 		SignalReportHelper.logMessage(context, "after doSavePowerEvent");
 		// Rescheduling below runs whether the event ran or was deferred.
 		data = SignalReportHelper.loadVariable(context, "iCycleset");
-		// An empty or "1" cycle is one-shot: no new alarm is set. After the stop event, iSavePower
-		// becomes "2", which the check above treats as disabled.
+		// An empty cycle is daily ("1"), as on the settings screen.
 		if (data == null || "".equals(data) || data.equals("1")) {
-			if (!timeType)
-				SignalReportHelper.saveVariable(context, "iSavePower", "2");
-			return;
+			data = "1";
 		}
 		iCycleset = Integer.parseInt(data);
 
@@ -322,7 +319,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 				return;
 		}
 		// Builds the enabled weekdays as a list such as "1,3,5," from sWeekSet1 to sWeekSet7. For
-		// other cycles the list stays empty.
+		// the daily cycle it holds every day.
 		if (iCycleset == 2) {
 			data = SignalReportHelper.loadVariable(context, "sWeekSet1");
 			if (data != null && "".equals(data) == false
@@ -353,6 +350,8 @@ public class SSBootBroadcast extends BroadcastReceiver {
 					&& Integer.parseInt(data) == 1)
 				strsWeekSet.append("7,");
 		}
+		if (iCycleset == 1)
+			strsWeekSet.append("1,2,3,4,5,6,7,");
 		if (timeType) {
 			trigTime = SignalReportHelper.nextTriggerTime(2,
 					strsWeekSet.toString(), doTime);
@@ -437,7 +436,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 
 	/**
 	 * SavePlan0 defaults to "1" and the others to "2", and only "1" enables a plan. The radio is
-	 * switched on both start and stop, but Wi-Fi, GPS and Bluetooth only on start.
+	 * switched on both start and stop, and so are Wi-Fi, GPS and Bluetooth.
 	 */
 	public void doSavePowerEvent(Context context,boolean timeType) {
 		int iPlan0 = 0, iPlan1 = 0, iPlan2 = 0, iPlan3 = 0;
@@ -496,13 +495,13 @@ public class SSBootBroadcast extends BroadcastReceiver {
 				}
 			}
 		}
-		if (iPlan1 == 1 && timeType)
-			setWifiEnabled(context, true);
-		if (iPlan2 == 1 && timeType)
-			if (Settings.Secure.isLocationProviderEnabled(context.getContentResolver(), "gps")) 
+		if (iPlan1 == 1)
+			setWifiEnabled(context, timeType);
+		if (iPlan2 == 1)
+			if (Settings.Secure.isLocationProviderEnabled(context.getContentResolver(), "gps") == timeType)
 				toggleGps(context);		
-		if (iPlan3 == 1 && timeType)
-			setBluetoothEnabled(true);
+		if (iPlan3 == 1)
+			setBluetoothEnabled(timeType);
 	}
 	
     /**
@@ -760,7 +759,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 			SignalReportHelper.logMessage(context, "enter stopSavePower");
 			handleSavePowerEvent(context, false);
 		}
-		if (action.equals("clearSavePower")) {
+		if ("clearSavePower".equals(intent.getStringExtra("cmd"))) {
 			cancelSavePowerAlarms();
 		}
 	}
