@@ -121,6 +121,8 @@ public class Event_activity extends Fragment{
                     {
                         cursor.close();
                     }
+                    // No rows for this filter: the list empties and shows its empty text.
+                    logList.setAdapter(null);
                 	return;
                 }
                 else
@@ -279,6 +281,9 @@ public class Event_activity extends Fragment{
 		
 		//设置和显示内容视图
 		rootView = inflater.inflate(R.layout.activity_cell, container, false);
+		// The list is there before any load, so an empty first load and a clear can use it.
+		logList = (ListView) rootView.findViewById(R.id.listView1);
+		logList.setEmptyView(rootView.findViewById(R.id.event_empty));
 		
 		//清除按钮
 		clearButton = (ImageButton) rootView.findViewById(R.id.clear);

@@ -74,7 +74,7 @@ public class Status_activity extends Fragment {
 	String extraTextE=null, extraTextF=null;
 	// The panel StatusRefreshTask shows once data arrives: rl_top1_left, which holds the spinner.
 	View leftPanel=null;
-	// The one-second refresh loop; it reposts itself on handler, StatusBroadcastReceiver removes it.
+	// The one-second refresh loop, posted on handler in onResume; onPause and the StopThread broadcast remove it.
 	Runnable updateRunnable = new StatusRefreshTask(this);
 
 	/**
@@ -499,8 +499,8 @@ public class Status_activity extends Fragment {
 
 	// warnning dialog
 	public void showWarningDialog() {
-		// Only the exact substrings "samsung" and "SAMSUNG" pick the second message. In both
-		// dialogs the positive button turns Wi-Fi off and the negative one does nothing.
+		// Only the exact substrings "samsung" and "SAMSUNG" pick the second message. Its positive
+		// button tries the Samsung service mode first; the other one opens the radio settings.
 		if ((Build.BRAND.indexOf("samsung")==-1)&&(Build.BRAND.indexOf("SAMSUNG")==-1)){
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			if (simState) {
@@ -513,13 +513,14 @@ public class Status_activity extends Fragment {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
-							setServiceEnabled(false);
+							new RadioInfoSettingsOpener(new RadioInfoDialogListener(Status_activity.this)).onClick(dialog, which);
 						}
 					});
 			builder.setNegativeButton(2131165505,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
+							new StatusDialogDismissListener(Status_activity.this).onClick(dialog, which);
 						}
 					});
 			builder.create().show();
@@ -531,13 +532,14 @@ public class Status_activity extends Fragment {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
-							setServiceEnabled(false);
+							new RadioInfoDialogListener(Status_activity.this).onClick(dialog, which);
 						}
 					});
 			ssBuilder.setNegativeButton(2131165505,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
+							new StatusDismissListener(Status_activity.this).onClick(dialog, which);
 						}
 					});
 			ssBuilder.create().show();
@@ -723,46 +725,12 @@ public class Status_activity extends Fragment {
 		SignalReportHelper.scaleTextSizes(rootView.getContext(), mainBox);
 		SignalReportHelper.checkRateDialog(getActivity());
 
-		serv_btn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				startSignalService();
-			}
-		});
-		// Each touch listener consumes every event and acts only on ACTION_UP, so one tap fires
+		serv_btn.setOnClickListener(new StartClickListener(this));
+		wifi_list.setOnTouchListener(new StatusTouchOneListener(this));
+		wifi_diag.setOnTouchListener(new StatusTouchTwoListener(this));
+		celltower.setOnTouchListener(new StatusTouchThreeListener(this));
+		// This touch listener consumes every event and acts only on ACTION_UP, so one tap fires
 		// the action once.
-		wifi_list.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				switch (event.getAction()){
-					case(MotionEvent.ACTION_UP):
-						openWifiList();
-						break;
-				}
-				return true;
-			}
-		});
-		wifi_diag.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				switch (event.getAction()){
-					case(MotionEvent.ACTION_UP):
-						openWifiDiag();
-						break;
-				}
-				return true;
-			}
-		});
-		celltower.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				switch (event.getAction()){
-					case(MotionEvent.ACTION_UP):
-						openCelltowerList();
-						break;
-				}
-				return true;
-			}
-		});
 		wifi_btn.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -777,42 +745,12 @@ public class Status_activity extends Fragment {
 				return true;
 			}
 		});
-		altbtn.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				switch (event.getAction()){
-					case(MotionEvent.ACTION_UP):
-						showWarningDialog();
-						break;
-				}
-				return true;
-			}
-		});
-		setting_btn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				showFirstAlert();
-			}
-		});
-		exit_btn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				showSecondAlert();
-			}
-		});
-		stop_server.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				showThirdAlert();
-			}
-		});
-		current_loc.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				openCelltowerList();
-			}
-		});
-		savePowerBtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
-				refreshSavePowerInfo();
-			}
-		});
+		altbtn.setOnTouchListener(new ServiceTouchListener(this));
+		setting_btn.setOnClickListener(new BaseStationRefreshClickListener(this));
+		exit_btn.setOnClickListener(new BaseStationDetailClickListener(this));
+		stop_server.setOnClickListener(new WifiDetailClickListener(this));
+		current_loc.setOnClickListener(new WifiDiagnosisClickListener(this));
+		savePowerBtn.setOnClickListener(new MenuSignalPowerClickListener(this));
 
 		// The marker is written only when none is stored, so later launches leave it unchanged.
 		String fsins = getFirstInstallValue("sFirstInstallStr");
@@ -831,12 +769,14 @@ public class Status_activity extends Fragment {
 		super.onPause();
 		StatService.onPause(rootView.getContext());
 		handler.removeCallbacks(alterA);
+		handler.removeCallbacks(updateRunnable);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		refreshSavePowerInfo();
 		handler.post(alterA);
+		handler.post(updateRunnable);
 		servstarted=false;
 		StatService.onResume(rootView.getContext());
 	}
@@ -875,6 +815,9 @@ public class Status_activity extends Fragment {
 	public class WifiStateReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			// The user stopped the service (MainStopServiceListener): the loop must not start it again.
+			if (intent.getBooleanExtra("StopThread", false))
+				handler.removeCallbacks(updateRunnable);
 			if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 				mUpdateSignalStatus(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0));
 			}else if(WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
