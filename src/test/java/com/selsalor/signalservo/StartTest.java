@@ -1,6 +1,7 @@
 package com.selsalor.signalservo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -33,6 +34,7 @@ public class StartTest {
     public void launcherLeadsThroughTheSplashToTheFourTabs() throws Exception {
         MainActivity main = AppStart.launch();
 
+        assertNotNull(AppStart.service);
         assertEquals(4, main.pager.getAdapter().getCount());
         assertTrue(main.fragments.get(0) instanceof Status_activity);
         assertTrue(main.fragments.get(2) instanceof SignalFragment);
