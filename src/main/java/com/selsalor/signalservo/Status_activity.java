@@ -74,7 +74,8 @@ public class Status_activity extends Fragment {
 	String extraTextE=null, extraTextF=null;
 	// The panel StatusRefreshTask shows once data arrives: rl_top1_left, which holds the spinner.
 	View leftPanel=null;
-	// The one-second refresh loop, posted on handler in onResume; onPause and the StopThread broadcast remove it.
+	// The one-second refresh loop, posted on handler in onResume; onPause and the StopThread
+	// broadcast (WifiStateReceiver) remove it.
 	Runnable updateRunnable = new StatusRefreshTask(this);
 
 	/**

@@ -144,6 +144,14 @@ public class StatusTabLoopTest {
         assertEquals("1", text(main, R.id.tv_bscurnumber));
         assertEquals("2", text(main, R.id.tv_bsnearnumber));
         assertEquals("00:11:22:33:44:55", text(main, R.id.tv_bssid));
+
+        // the first passes after install also open the self-test, once
+        idle(2);
+        int selfTests = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (Selftest_activity.class.getName().equals(i.getComponent().getClassName())) selfTests++;
+        }
+        assertEquals(1, selfTests);
     }
 
     @Test
