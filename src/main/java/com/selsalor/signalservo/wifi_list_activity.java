@@ -165,7 +165,7 @@ public class wifi_list_activity extends Activity {
 								+ "5G");
 			} else {
 				int channel = config.frequencyIndex(frequency);
-				if (channel == 0)
+				if (channel <= 0)
 					item.put("tv_item_xindao",
 							getResources().getString(
 									R.string.wifi_list_channel) + "unknow");

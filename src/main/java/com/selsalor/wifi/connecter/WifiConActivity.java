@@ -24,8 +24,8 @@ import java.util.List;
 /**
  * Dialog that connects to one Wi-Fi network, started with the tapped ScanResult in
  * EXTRA_HOTSPOT. The network the phone is on shows its status and can be forgotten or get a new
- * password; a saved network can be connected or forgotten; a new network asks for the password
- * when it is secured. Connecting goes through WifiManager.
+ * password; a saved network can be connected or forgotten; a new open network is connected at
+ * once, a new secured one asks for the password. Connecting goes through WifiManager.
  */
 public class WifiConActivity extends Activity {
 	public static final String EXTRA_HOTSPOT = "com.selsalor.wifi.connecter.extra.HOTSPOT";
@@ -123,6 +123,13 @@ public class WifiConActivity extends Activity {
 			showCurrent(info);
 		} else if (savedConfig != null) {
 			showSaved();
+		} else if (security == SECURITY_NONE) {
+			// An open network needs nothing typed: it is connected at once; when that fails the
+			// screen stays with its Connect button.
+			connectNew();
+			if (!isFinishing()) {
+				showNew();
+			}
 		} else {
 			showNew();
 		}
