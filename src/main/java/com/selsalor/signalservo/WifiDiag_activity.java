@@ -77,6 +77,7 @@ public class WifiDiag_activity extends Activity {
 
 			do {
 				scanWifi();
+				scanCount++;
 			} while ((scanState != 1) && (scanCount < 5));
 
 		}
@@ -129,7 +130,9 @@ public class WifiDiag_activity extends Activity {
 		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		if (!wifiManager.isWifiEnabled()) {
 			String openWifi = getResources().getString(R.string.openwifi);
+			runOnUiThread(new Runnable() { public void run() {
 			Toast.makeText(getApplicationContext(), openWifi, Toast.LENGTH_SHORT).show();
+			}});
 		} else {
 
 			ConnectivityManager conManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -140,6 +143,8 @@ public class WifiDiag_activity extends Activity {
 			// 开始扫描
 
 			if (State.CONNECTED == wifiState) {
+				// This pass diagnoses: the worker stops after it.
+				scanState = 1;
 
 				List<ScanResult> firstScanResult, secondScanResult, thirdScanResult;
 				List<ScanResult> maxScanResult;
@@ -258,7 +263,7 @@ public class WifiDiag_activity extends Activity {
 							// 5. A channel of 0 gives -1, which is skipped.
 							int freIndex = freChannel - 1;
 							
-							if (freIndex != -1)
+							if (freIndex >= 0)
 							{
 								channelG.set(freIndex, 1);
 								
@@ -291,7 +296,7 @@ public class WifiDiag_activity extends Activity {
 	            if (!is5G)
 	            {
 	            	// 主要是以2.4G的频率为主
-	            	if (channelG.get(ownChannel - 1) == 0)
+	            	if (ownChannel > 0 && channelG.get(ownChannel - 1) == 0)
 	            	{
 	            		// 自身信道上没有其它路由器，就直接退出
 	            		sendInfo(getResources().getString(R.string.wifi_yunxing));
@@ -335,7 +340,7 @@ public class WifiDiag_activity extends Activity {
 	            	int ownU = configHelper.indexOf5GChannel(ownChannel);
 	            	
 	            	// On 5G, both 0 and 2 exit. Only a channel used by another router goes on.
-	            	if (channelU.get(ownU) != 1)
+	            	if (ownU != -1 && channelU.get(ownU) != 1)
 	            	{
 	            		// 自身信道上没有其它路由器，就直接退出
 	            		sendInfo(getResources().getString(R.string.wifi_yunxing));
@@ -387,7 +392,9 @@ public class WifiDiag_activity extends Activity {
 			} else {
 				String notConnectNetWork = getResources().getString(
 						R.string.as_connect_wificonnect);
+				runOnUiThread(new Runnable() { public void run() {
 				Toast.makeText(getApplicationContext(), notConnectNetWork, Toast.LENGTH_SHORT).show();
+				}});
 			}
 
 		}
@@ -469,12 +476,10 @@ public class WifiDiag_activity extends Activity {
 
 		});
 
-		// Any touch event closes the screen. Returning false leaves the event unconsumed.
+		// A touch opens the Wi-Fi help page.
 		icon.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				finish();
-				overridePendingTransition(0, R.anim.slide_top_to_bottom);
-				return false;
+				return new WifiDiagHelpTouchListener(WifiDiag_activity.this).onTouch(v, event);
 			}
 
 		});
