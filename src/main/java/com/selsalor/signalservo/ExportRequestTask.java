@@ -50,6 +50,6 @@ class ExportRequestTask extends
 
     protected Object doInBackground(Object[] paramArrayOfObject)
     {
-        return requestPhoneInfo((String[])paramArrayOfObject);
+        return requestPhoneInfo(new String[] {(String) paramArrayOfObject[0]});
     }
 }

@@ -50,6 +50,6 @@ class FeedbackRequestTask extends
 
     protected Object doInBackground(Object[] paramArrayOfObject)
     {
-        return requestFeedback((String[])paramArrayOfObject);
+        return requestFeedback(new String[] {(String) paramArrayOfObject[0]});
     }
 }
