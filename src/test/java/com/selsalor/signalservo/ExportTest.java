@@ -40,11 +40,15 @@ public class ExportTest {
     SgServer server;
     File mails;
 
-    /** The server stand-in on a loopback port, filing its mails in a folder of this test. */
     @Before
     public void startServer() throws Exception {
         mails = tmp.newFolder("mail");
-        server = new SgServer(0, AppStart.KEY, new File(mails, "fixmode.txt"), mails);
+        server = startServer(mails);
+    }
+
+    /** The server stand-in on a loopback port, filing its mails in the given folder. */
+    static SgServer startServer(File mails) throws Exception {
+        SgServer server = new SgServer(0, AppStart.KEY, new File(mails, "fixmode.txt"), mails);
         server.start();
         System.setProperty("signalservo.server", "127.0.0.1:" + server.getPort());
         System.setProperty("signalservo.key", AppStart.KEY);
@@ -52,6 +56,7 @@ public class ExportTest {
         AppStart.signPackage();
         // The log database outlives a test: no mail of an earlier test counts against this one.
         SignalReportHelper.saveVariable(RuntimeEnvironment.getApplication(), "EmailLocatTime", "0");
+        return server;
     }
 
     @After
