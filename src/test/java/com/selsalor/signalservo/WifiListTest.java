@@ -144,6 +144,16 @@ public class WifiListTest {
     }
 
     @Test
+    public void wifiOffListsNothingAndSaysSo() {
+        wifi(null, ap("Home", "00:00:00:00:00:01", "[ESS]", 2437, -45)).setWifiEnabled(false);
+        wifi_list_activity activity = Robolectric.buildActivity(wifi_list_activity.class,
+                opened(wifi_list_activity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WLAN 未开启，无法扫描热点", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.wifi_list_listview)).getCount());
+    }
+
+    @Test
     public void securedNetworkConnectsWithTheTypedPassword() {
         ScanResult office = ap("Office", "00:00:00:00:00:04", "[WPA2-PSK-CCMP]", 2412, -60);
         WifiManager wm = wifi(null, office);
