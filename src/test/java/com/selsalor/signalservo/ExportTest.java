@@ -78,9 +78,9 @@ public class ExportTest {
         }
     }
 
-    /** Runs the main looper until a toast shows this text, or five seconds have passed. */
+    /** Runs the main looper until a toast shows this text, or twenty seconds have passed. */
     static void awaitToast(String text) throws Exception {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 400 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

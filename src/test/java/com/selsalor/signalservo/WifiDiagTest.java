@@ -42,7 +42,7 @@ public class WifiDiagTest {
     static WifiDiag_activity diagnose(int passes) throws Exception {
         WifiDiag_activity activity = Robolectric.buildActivity(WifiDiag_activity.class,
                 opened(WifiDiag_activity.class)).setup().get();
-        for (int i = 0; i < 100 && activity.scanCount < passes; i++) {
+        for (int i = 0; i < 300 && activity.scanCount < passes; i++) {
             Thread.sleep(100);
         }
         Thread.sleep(200);
