@@ -28,6 +28,7 @@ class ProgressUpdateRunnable implements Runnable {
 					task.activity.titleView.setText(tips);
 					task.activity.actionButton.setEnabled(true);
 					task.activity.progressBar.setVisibility(View.INVISIBLE);
+					task.cancel();
 					return;
 				}
 			}

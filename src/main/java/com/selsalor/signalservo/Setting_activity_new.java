@@ -297,7 +297,7 @@ public class Setting_activity_new extends Activity {
         cursor.moveToFirst();    
         path = cursor.getString(column_index);     
         cursor.close();
-        }catch(IllegalArgumentException  ex){
+        }catch(Exception  ex){
         	ex.printStackTrace();
         }finally{
         	 if (cursor!= null) {
