@@ -404,8 +404,8 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 		
 		if(refreshType==1){
 			
-			// A negative gap means the signal fell. With base -85 and last -95 the gap is -10 and
-			// "10dbm" is logged. Rises are not logged.
+			// Both are |dBm|, so a negative gap means the signal rose. With base 95 and last 85 the gap
+			// is -10 and "10dbm" is logged. Drops are not logged.
 			int gap = lastSignal - baseSignal;
 			if(gap<0){
 					appendLog(getResources().getString(R.string.message_signaldet) + String.valueOf(Math.abs(gap) )+"dbm");

@@ -50,7 +50,6 @@ public class SavePowerScreenTest {
 
     /** Opens the schedule as the side menu does (SignalReportHelper.openSavePowerActivity). */
     ActivityController<SavePower_activity> open() {
-        SignalReportHelper.saveVariable(app, "IknowNoRemind_FixRoot", "1");
         Intent intent = new Intent(app, SavePower_activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return Robolectric.buildActivity(SavePower_activity.class, intent).setup();
     }
@@ -94,9 +93,9 @@ public class SavePowerScreenTest {
     public void theScheduleIsSavedAsShownAndLeavingSetsBothAlarms() {
         ActivityController<SavePower_activity> c = open();
         SavePower_activity a = c.get();
-        int[] clicks = {R.id.checkBoxIs, R.id.radioSPweek, R.id.checkBoxW1, R.id.checkBoxW3,
+        int[] clicks = {R.id.checkBoxIs, R.id.radioSPweek, R.id.checkBoxW1, R.id.checkBoxW3, R.id.checkBoxW5,
                 R.id.checkBoxSavePlan0, R.id.checkBoxSavePlan1, R.id.checkBoxSavePlan2, R.id.checkBoxSavePlan3,
-                R.id.checkBoxIsSleep, R.id.checkBoxSleepPlan1};
+                R.id.checkBoxIsSleep, R.id.checkBoxSleepPlan0, R.id.checkBoxSleepPlan1};
         for (int id : clicks) {
             a.findViewById(id).performClick();
         }
@@ -104,15 +103,16 @@ public class SavePowerScreenTest {
         pickTime(a, R.id.textSPStopTime, 7, 30);
         assertEquals("22:05", ((TextView) a.findViewById(R.id.textSPStartTime)).getText().toString());
         String[][] saved = {{"iSavePower", "1"}, {"iCycleset", "2"}, {"lStartTime", "22:5"}, {"lStopTime", "7:30"},
-                {"sWeekSet1", "1"}, {"sWeekSet2", null}, {"sWeekSet3", "1"}, {"SavePlan0", "2"}, {"SavePlan1", "1"},
-                {"SavePlan2", "1"}, {"SavePlan3", "1"}, {"iSavePowerSleep", "1"}, {"SleepSavePlan1", "2"}};
+                {"sWeekSet1", "1"}, {"sWeekSet2", null}, {"sWeekSet3", "1"}, {"sWeekSet5", "1"}, {"SavePlan0", "2"}, {"SavePlan1", "1"},
+                {"SavePlan2", "1"}, {"SavePlan3", "1"}, {"iSavePowerSleep", "1"}, {"SleepSavePlan0", "2"}, {"SleepSavePlan1", "2"}};
         for (String[] s : saved) {
             assertEquals(s[0], s[1], var(s[0]));
         }
 
         c.pause().stop().destroy();
-        assertEquals(next(22, 5, DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY), alarm("startSavePower").triggerAtTime);
-        assertEquals(next(7, 30, DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY), alarm("stopSavePower").triggerAtTime);
+        DayOfWeek[] days = {DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY, DayOfWeek.FRIDAY};
+        assertEquals(next(22, 5, days), alarm("startSavePower").triggerAtTime);
+        assertEquals(next(7, 30, days), alarm("stopSavePower").triggerAtTime);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("节电计划已设置"));
     }
 

@@ -80,23 +80,28 @@ public class CellInfoReader {
         if (info instanceof CellInfoGsm) {
             CellIdentityGsm id = ((CellInfoGsm) info).getCellIdentity();
             return new CellInfo("gsm", id.getLac(), id.getCid(), String.valueOf(id.getMnc()),
-                    ((CellInfoGsm) info).getCellSignalStrength().getDbm());
+                    dbm(((CellInfoGsm) info).getCellSignalStrength().getDbm()));
         }
         if (info instanceof CellInfoLte) {
             CellIdentityLte id = ((CellInfoLte) info).getCellIdentity();
             return new CellInfo("gsm", id.getTac(), id.getCi(), String.valueOf(id.getMnc()),
-                    ((CellInfoLte) info).getCellSignalStrength().getDbm());
+                    dbm(((CellInfoLte) info).getCellSignalStrength().getDbm()));
         }
         if (info instanceof CellInfoCdma) {
             CellIdentityCdma id = ((CellInfoCdma) info).getCellIdentity();
             return new CellInfo("cdma", id.getNetworkId(), id.getBasestationId(), String.valueOf(id.getSystemId()),
-                    ((CellInfoCdma) info).getCellSignalStrength().getDbm());
+                    dbm(((CellInfoCdma) info).getCellSignalStrength().getDbm()));
         }
         if (Build.VERSION.SDK_INT >= 18 && info instanceof CellInfoWcdma) {
             CellIdentityWcdma id = ((CellInfoWcdma) info).getCellIdentity();
             return new CellInfo("gsm", id.getLac(), id.getCid(), String.valueOf(id.getMnc()),
-                    ((CellInfoWcdma) info).getCellSignalStrength().getDbm());
+                    dbm(((CellInfoWcdma) info).getCellSignalStrength().getDbm()));
         }
         return null;
+    }
+
+    // a signal the phone does not report reads as -120, the app's "no signal" (|dBm| 120)
+    private static int dbm(int reported) {
+        return reported == android.telephony.CellInfo.UNAVAILABLE ? -120 : reported;
     }
 }
