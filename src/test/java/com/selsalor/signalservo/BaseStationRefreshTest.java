@@ -100,6 +100,7 @@ public class BaseStationRefreshTest {
         assertTrue(log, log.contains("信号增强了10dbm"));
         assertTrue(a.startButton.isEnabled());
         assertEquals("1", SignalReportHelper.loadVariable(app, "JZSXFCState"));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     /** The value of the last broadcast to the service that carries this extra. */

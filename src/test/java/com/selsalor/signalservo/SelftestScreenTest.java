@@ -1,6 +1,7 @@
 package com.selsalor.signalservo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +60,11 @@ public class SelftestScreenTest {
         Selftest_activity a = open();
         a.findViewById(R.id.radioLteLocal).performClick();
         a.findViewById(R.id.buttonModeStart).performClick();
-        assertTrue(!a.actionButton.isEnabled());
+        assertFalse(a.actionButton.isEnabled());
         List<String> titles = run(a, 9000);
         assertEquals(List.of("修复方法自测", "准备测试…", "正在断开信号…", "正在恢复信号…", "测试完成，请确认信号已恢复"), titles);
         assertTrue(a.actionButton.isEnabled());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
