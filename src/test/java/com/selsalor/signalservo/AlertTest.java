@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.ServiceState;
+import android.view.MotionEvent;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -37,11 +38,12 @@ public class AlertTest {
     }
 
     @Test
-    public void statusButtonOpensTheAlertWithItsTitleAndMessageAndConfirmClosesIt() throws Exception {
+    public void signalHelpOpensTheAlertWithItsTitleAndMessageAndConfirmClosesIt() throws Exception {
         SgServer server = AppStart.startLocalServer();
         try {
             MainActivity main = AppStart.launch();
-            ((Status_activity) main.fragments.get(0)).rootView.findViewById(R.id.btn_BaseStation).performClick();
+            ((Status_activity) main.fragments.get(0)).rootView.findViewById(R.id.iv_signalhelp)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
             Intent next = shadowOf(app()).getNextStartedActivity();
             while (!alert_activity.class.getName().equals(next.getComponent().getClassName()))
                 next = shadowOf(app()).getNextStartedActivity();

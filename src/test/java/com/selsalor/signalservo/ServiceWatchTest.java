@@ -57,9 +57,10 @@ public class ServiceWatchTest {
         assertEquals(1, SSService.iSignalCount);
 
         h.gsm(-85);
-        assertTrue(ServiceHarness.waitFor(() -> "true&-85&0&0".equals(h.var("Signal_data"))));
-        assertEquals("测试网~GSM~UMTS (3G)~" + s.getString(R.string.statuSumNormal) + "-" + s.getString(2131165610),
-                h.var("Signal_MsgData"));
+        String msgData = "测试网~GSM~UMTS (3G)~" + s.getString(R.string.statuSumNormal) + "-" + s.getString(2131165610);
+        ServiceHarness.waitFor(() -> "true&-85&0&0".equals(h.var("Signal_data")) && msgData.equals(h.var("Signal_MsgData")));
+        assertEquals("true&-85&0&0", h.var("Signal_data"));
+        assertEquals(msgData, h.var("Signal_MsgData"));
         assertEquals("-85dbm" + s.getString(R.string.signalNormal), SSService.networkDetailText);
         assertEquals(2, SSService.logCountExtra);
         assertEquals(s.getString(2131165602) + "测试网(GSM)", SSService.sStatus);
