@@ -69,11 +69,14 @@ public class BootTest {
     }
 
     /** "HH:mm" of now plus the given minutes. */
+    /** A time as the schedule's time pickers store it: "H:m", unpadded. */
     static String hm(long plusMinutes) {
-        return new SimpleDateFormat("HH:mm").format(System.currentTimeMillis() + plusMinutes * MINUTE);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis() + plusMinutes * MINUTE);
+        return c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE);
     }
 
-    /** The current minute as "HH:mm", with at least 5 s of it left. */
+    /** The current minute as hm gives it, with at least 5 s of it left. */
     static String minuteNow() throws InterruptedException {
         while (Calendar.getInstance().get(Calendar.SECOND) >= 55) Thread.sleep(500);
         return hm(0);

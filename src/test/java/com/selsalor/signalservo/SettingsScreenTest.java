@@ -82,9 +82,10 @@ public class SettingsScreenTest {
     /** The last broadcast to the service's settings receiver. */
     Intent lastSent() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("com.selsalor.signalservo.SSService", last.getAction());
-        return last;
+        for (int i = sent.size() - 1; i >= 0; i--)
+            if ("com.selsalor.signalservo.SSService".equals(sent.get(i).getAction()))
+                return sent.get(i);
+        throw new AssertionError("nothing was sent to the service");
     }
 
     @Test
