@@ -20,7 +20,10 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.graphics.Matrix;
 import android.view.MotionEvent;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -111,6 +114,16 @@ public class MainWindowJobsTest {
             int color = ((TextView) main.findViewById(labels[i])).getCurrentTextColor();
             assertEquals("label " + i, i == page, color == on);
         }
+        // the indicator under the labels ends its move under the chosen label, a quarter screen a step
+        Animation move = main.signalImage.getAnimation();
+        move.initialize(0, 0, 0, 0);
+        move.setStartTime(0);
+        Transformation end = new Transformation();
+        move.getTransformation(move.getDuration(), end);
+        float[] values = new float[9];
+        end.getMatrix().getValues(values);
+        int quarter = main.getResources().getDisplayMetrics().widthPixels / 4;
+        assertEquals(page * quarter, values[Matrix.MTRANS_X], 4);
     }
 
     static int iconOf(MainActivity main) {
