@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -150,8 +149,8 @@ public class SavePowerAlarmTest {
         deliver(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
 
+        while ("23:59".equals(minuteNow())) Thread.sleep(1000); // the start must fall before the stop
         String start = minuteNow();
-        assumeFalse("23:59".equals(start));
         set("lStartTime", start);
         fire("startSavePower");
         assertTrue(wifi.isWifiEnabled());
