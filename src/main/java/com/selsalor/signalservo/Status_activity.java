@@ -75,8 +75,9 @@ public class Status_activity extends Fragment {
 	// The panel StatusRefreshTask shows once data arrives: rl_top1_left, which holds the spinner.
 	View leftPanel=null;
 	// The one-second refresh loop, posted on handler in onResume; onPause and the StopThread
-	// broadcast (WifiStateReceiver) remove it.
+	// broadcast (StatusBroadcastReceiver) remove it.
 	Runnable updateRunnable = new StatusRefreshTask(this);
+	StatusBroadcastReceiver stopRx = null;
 
 	/**
 	 * This reposts itself every 200 ms while createdok holds. onResume starts one chain and
@@ -797,6 +798,8 @@ public class Status_activity extends Fragment {
 		//Wifi
 		wifiRx = new WifiStateReceiver();
 		getActivity().registerReceiver(wifiRx, filter);
+		stopRx = new StatusBroadcastReceiver(this);
+		getActivity().registerReceiver(stopRx, new IntentFilter("com.selsalor.signalservo.Status_activity"));
 		// WIFI_STATE_CHANGED_ACTION is sticky, so the receiver also gets the current state right
 		// after registering. This line sets the button before that happens.
 		wifiEnabled=((WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
@@ -811,14 +814,12 @@ public class Status_activity extends Fragment {
 		intent.putExtra("cmd", 1);
 		getActivity().sendBroadcast(intent);
 		getActivity().unregisterReceiver(wifiRx);
+		getActivity().unregisterReceiver(stopRx);
 	}
 
 	public class WifiStateReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The user stopped the service (MainStopServiceListener): the loop must not start it again.
-			if (intent.getBooleanExtra("StopThread", false))
-				handler.removeCallbacks(updateRunnable);
 			if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 				mUpdateSignalStatus(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0));
 			}else if(WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {

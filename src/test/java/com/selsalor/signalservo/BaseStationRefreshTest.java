@@ -43,7 +43,7 @@ public class BaseStationRefreshTest {
 
     @Before
     public void phone() throws Exception {
-        SettingsScreenTest.newDatabase();
+        new BootTest().freshDatabase();
         System.setProperty("signalservo.radio", "phone&setRadioPower&0&1");
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
     }

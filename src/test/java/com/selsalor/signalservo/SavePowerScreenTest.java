@@ -44,7 +44,7 @@ public class SavePowerScreenTest {
     /** Each test starts on a new phone: the database helper and the screen's static are the app's. */
     @Before
     public void newPhone() throws Exception {
-        SettingsScreenTest.newDatabase();
+        new BootTest().freshDatabase();
         SavePower_activity.cycleSet = 0;
     }
 

@@ -49,9 +49,7 @@ final class ServiceHarness {
         SSService.notifyIconRes = 2130837705;
         SSService.ringInterval = 21600L;
         SSService.networkDetailText = "";
-        Field helper = SignalLogHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        new BootTest().freshDatabase();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(tm).setNetworkOperatorName("测试网");

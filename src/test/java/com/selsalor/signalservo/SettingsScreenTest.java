@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selsalor.utils.config.SignalReportHelper;
-import com.selsalor.utils.database.SignalLogHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -41,13 +39,6 @@ import java.util.List;
 public class SettingsScreenTest {
 
     final Application app = RuntimeEnvironment.getApplication();
-
-    /** The app keeps its database helper in a static, which outlives a test's database. */
-    static void newDatabase() throws Exception {
-        Field instance = SignalLogHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Opens the settings as MainActivity's popup menu does. */
     Setting_activity_new open() {
