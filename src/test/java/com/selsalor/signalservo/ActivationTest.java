@@ -33,7 +33,7 @@ public class ActivationTest {
     @Before
     public void notTampered() {
         // The screen's tamper check ends the process on "ERRORDATA"; this is a sound install.
-        System.setProperty("signalservo.radio", "phone&setRadioPower&0&1");
+        System.setProperty("signalservo.radio", "phone&setVoiceActivationState&2&3");
     }
 
     static active_software_activity open(String imei) {

@@ -64,7 +64,7 @@ public class AppStart {
         server.start();
         System.setProperty("signalservo.server", "127.0.0.1:" + server.getPort());
         System.setProperty("signalservo.key", KEY);
-        System.setProperty("signalservo.radio", "phone&setRadioPower&0&1");
+        System.setProperty("signalservo.radio", "phone&setVoiceActivationState&2&3");
         return server;
     }
 

@@ -44,7 +44,7 @@ public class BaseStationRefreshTest {
     @Before
     public void phone() throws Exception {
         new BootTest().freshDatabase();
-        System.setProperty("signalservo.radio", "phone&setRadioPower&0&1");
+        System.setProperty("signalservo.radio", "phone&setVoiceActivationState&2&3");
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
     }
 
@@ -88,6 +88,7 @@ public class BaseStationRefreshTest {
         a.findViewById(R.id.startBuitton).performClick();
         waitFor(() -> !a.running);
         assertTrue(log(a).contains("当前基站：LAC=4200 CID=30001 MNC=1"));
+        assertEquals(3, tm.getVoiceActivationState()); // the spec's radio-off value reached the phone; on SDK 21+ no "on" call follows
 
         service(ServiceState.STATE_POWER_OFF);
         setCells(lte(true, 4300, 30002, "01", -85));

@@ -52,7 +52,7 @@ public class ExportTest {
         server.start();
         System.setProperty("signalservo.server", "127.0.0.1:" + server.getPort());
         System.setProperty("signalservo.key", AppStart.KEY);
-        System.setProperty("signalservo.radio", "phone&setRadioPower&0&1");
+        System.setProperty("signalservo.radio", "phone&setVoiceActivationState&2&3");
         AppStart.signPackage();
         // The log database outlives a test: no mail of an earlier test counts against this one.
         SignalReportHelper.saveVariable(RuntimeEnvironment.getApplication(), "EmailLocatTime", "0");

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.RadioButton;
@@ -31,7 +33,7 @@ public class SelftestScreenTest {
 
     @Before
     public void radioSpec() {
-        System.setProperty("signalservo.radio", "phone&setRadioPower&0&1");
+        System.setProperty("signalservo.radio", "phone&setVoiceActivationState&2&3");
     }
 
     /** Opens the self-test as the Status tab does the first time (SignalReportHelper.openSelfTestActivity). */
@@ -63,6 +65,9 @@ public class SelftestScreenTest {
         assertFalse(a.actionButton.isEnabled());
         List<String> titles = run(a, 9000);
         assertEquals(List.of("修复方法自测", "准备测试…", "正在断开信号…", "正在恢复信号…", "测试完成，请确认信号已恢复"), titles);
+        // the spec's radio-off value reached the phone; on SDK 21+ the test sends no "on" call
+        TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(3, tm.getVoiceActivationState());
         assertTrue(a.actionButton.isEnabled());
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
