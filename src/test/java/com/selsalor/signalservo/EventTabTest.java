@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.telephony.ServiceState;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
@@ -36,6 +37,7 @@ public class EventTabTest {
     Application app = RuntimeEnvironment.getApplication();
     MainActivity main;
     Event_activity page;
+    ServiceHarness h;
 
     @Before
     public void startServer() throws Exception {
@@ -44,7 +46,8 @@ public class EventTabTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        if (h != null) h.stop();
         server.stop();
     }
 
@@ -57,10 +60,20 @@ public class EventTabTest {
     /** Opens the main window on the Events tab. */
     void open() {
         main = StatusTabLoopTest.open().get();
+        tapEventTab();
+    }
+
+    /** Taps the Events tab of the open window and waits out one round of the page's timed refresh. */
+    void tapEventTab() {
         main.findViewById(R.id.tv_event).performClick();
-        idle(1);
+        idle(5);
         page = (Event_activity) main.fragments.get(1);
         while (shadowOf(app).getNextStartedActivity() != null) { }
+    }
+
+    /** A row's title as SSService logs it at -95 dBm. */
+    String row(int status) {
+        return main.getString(status) + "[-95dbm]";
     }
 
     View view(int id) {
@@ -92,23 +105,31 @@ public class EventTabTest {
     }
 
     @Test
-    public void listShowsLoggedEventsNewestFirstWithIconsAndTheFilterPicksThem() {
-        log(1, "back");
-        log(2, "lost");
-        log(5, "data");
-        open();
-        assertRows(R.drawable.psli0, "data", R.drawable.ccom0, "lost", R.drawable.atin1, "back");
+    public void eventsTheServiceLogsWhileTheWindowIsOpenAreListedNewestFirstAndTheFilterPicksThem() throws Exception {
+        h = new ServiceHarness();
+        h.pref("IsFixSignal", 2);
+        main = StatusTabLoopTest.open().get();  // the Status tab, with the Events page made beside it
+        h.start();
+        h.gsm(-95);
+        h.state(ServiceState.STATE_OUT_OF_SERVICE);
+        h.state(ServiceState.STATE_IN_SERVICE);
+        h.state(ServiceState.STATE_EMERGENCY_ONLY);
+        h.state(ServiceState.STATE_POWER_OFF);
+        tapEventTab();
+        String off = row(R.string.statusPowerOff), emergency = row(R.string.statusEmergOnly);
+        String back = row(R.string.statusNormal), lost = row(R.string.statusOutService);
+        assertRows(R.drawable.plmn1, off, R.drawable.psli1, emergency, R.drawable.atin1, back, R.drawable.ccom0, lost);
         filter(1);
-        assertRows(R.drawable.psli0, "data", R.drawable.ccom0, "lost");
+        assertRows(R.drawable.plmn1, off, R.drawable.psli1, emergency, R.drawable.ccom0, lost);
         filter(2);
-        assertRows(R.drawable.atin1, "back");
+        assertRows(R.drawable.atin1, back);
     }
 
     @Test
     public void filterWithoutRowsShowsTheEmptyTextNotThePreviousRows() {
-        log(2, "lost");
+        log(5, "data");
         open();
-        assertRows(R.drawable.ccom0, "lost");
+        assertRows(R.drawable.psli0, "data");
         filter(2);
         assertRows();
         assertEquals(View.VISIBLE, view(R.id.event_empty).getVisibility());
