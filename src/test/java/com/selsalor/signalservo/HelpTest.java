@@ -34,11 +34,15 @@ public class HelpTest {
     }
 
     @Test
-    public void backOnASubPageReturnsToTheIndexAndOnTheIndexCloses() {
+    public void anIndexLinkOpensItsPageAndBackReturnsToTheIndexThenCloses() {
         Intent intent = new Intent().putExtra("HelpMsgInfo", "帮助~index_help.html");
         Settinghelp_activity help = Robolectric.buildActivity(Settinghelp_activity.class, intent).setup().get();
         WebView page = (WebView) help.findViewById(R.id.webView1);
-        help.pageState = 1;
+        // The bridge's methods carry no @JavascriptInterface: a page script sees them only below target 17.
+        assertTrue(help.getPackageManager().getPackageArchiveInfo("target/resources.ap_", 0)
+                .applicationInfo.targetSdkVersion < 17);
+        ((HelpPageLoader) shadowOf(page).getJavascriptInterface("SSdemo")).gotoSignal();
+        assertEquals("file:///android_asset/signal.html", shadowOf(page).getLastLoadedUrl());
         help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("file:///android_asset/index_help.html", shadowOf(page).getLastLoadedUrl());
         assertFalse(help.isFinishing());
