@@ -105,8 +105,8 @@ public class BaseStationRefreshTest {
     }
 
     /** The value of the last broadcast to the service that carries this extra. */
-    int sent(String extra) {
-        List<Intent> all = shadowOf(app).getBroadcastIntents();
+    static int sent(String extra) {
+        List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         for (int i = all.size() - 1; i >= 0; i--) {
             if (all.get(i).hasExtra(extra)) {
                 return all.get(i).getIntExtra(extra, -1);

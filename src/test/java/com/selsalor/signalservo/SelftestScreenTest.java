@@ -89,7 +89,7 @@ public class SelftestScreenTest {
         for (int way = 0; way < 2; way++) {
             Selftest_activity a = open();
             assertTrue(((RadioButton) a.findViewById(way == 0 ? R.id.radioLteLocal : R.id.radioLteAir)).isChecked());
-            assertEquals(2, sent("FromSettingFixSignal"));
+            assertEquals(2, BaseStationRefreshTest.sent("FromSettingFixSignal"));
             a.findViewById(way == 0 ? R.id.radioLteAir : R.id.radioLte4g5).performClick();
             if (way == 0) {
                 a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -99,19 +99,8 @@ public class SelftestScreenTest {
             }
             assertTrue(a.isFinishing());
             assertEquals(way == 0 ? 2 : 0, SignalReportHelper.getPrefInt(app, "SystemParm", "IsFixMode"));
-            assertEquals(1, sent("FromSettingFixSignal"));
-            assertEquals(2, sent("FromBaseSNeedMute"));
+            assertEquals(1, BaseStationRefreshTest.sent("FromSettingFixSignal"));
+            assertEquals(2, BaseStationRefreshTest.sent("FromBaseSNeedMute"));
         }
-    }
-
-    /** The value of the last broadcast to the service that carries this extra. */
-    int sent(String extra) {
-        List<Intent> all = shadowOf(app).getBroadcastIntents();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).hasExtra(extra)) {
-                return all.get(i).getIntExtra(extra, -1);
-            }
-        }
-        return -1;
     }
 }
