@@ -350,6 +350,11 @@ public class Cloudmap_fullscreen extends Activity {
         // The MapView is given the activity's lifecycle here and in onPause and onResume.
         mapView.onDestroy();
         super.onDestroy();
+        locationClient.stop();
+        locationClient.unRegisterLocationListener(locationListener);
+        if (queryTask != null) {
+            queryTask.cancel(true);
+        }
         // The four icons live as long as the activity and are released only here.
         pointIconOne.recycle();
         pointIconTwo.recycle();

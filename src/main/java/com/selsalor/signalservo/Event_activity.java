@@ -209,8 +209,8 @@ public class Event_activity extends Fragment{
 		 //自己项目使用的表名
         String tableName="logrecord";
         // Deletes every row of logrecord. With an empty table it shows a toast and returns false;
-        // otherwise it shows success, sends the broadcast and returns true. The fragment must be
-        // attached.
+        // a failed delete returns false; otherwise it shows success, sends the broadcast and
+        // returns true. The fragment must be attached.
         SignalLogHelper dbHelper = SignalLogHelper.getInstance(getActivity());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         
@@ -246,6 +246,7 @@ public class Event_activity extends Fragment{
                 e.printStackTrace();
             } catch (SQLException e) {
                 e.printStackTrace();
+                return false;
             } finally {
             	if(cursor != null)
             	{

@@ -143,20 +143,20 @@ public class Export_activity extends Activity {
 			// Opened in append mode, so saving again under the same name adds to the file instead
 			// of replacing it.
 			FileWriter fw = new FileWriter(fullPath, true); 
-			fw.write(content); 
-			fw.close(); 
+			try { fw.write(content); } finally { fw.close(); }
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
-        // The result is always true; an IOException is only printed.
+        // The result is false when the file could not be opened or written.
         return true;
     }
 
     //分享对话框
     void readCustomLog(Context context)
     {
-        // A null text means the log is empty; buildLogText has already shown a toast and nothing
-        // is shared.
+        // A null text means the log is empty (buildLogText has already shown a toast) or could not
+        // be read; nothing is shared.
         String content = buildLogText(context);
         if(content != null)
         {
@@ -175,7 +175,7 @@ public class Export_activity extends Activity {
 
 	/**
 	 * Writes the log text to the file named in the path and name fields. Returns false when the
-	 * log is empty.
+	 * log is empty or the file cannot be written.
 	 */
 	final boolean saveLogToFile()
 	{
@@ -208,7 +208,10 @@ public class Export_activity extends Activity {
         if(info != null)
         {
         	//输出到本地文件
-  		    appendToFile(filePath, fileName, info);
+  		    if (!appendToFile(filePath, fileName, info)) {
+  		    	Toast.makeText(Export_activity.this, "Failed to create "+filePath+"/"+fileName,Toast.LENGTH_LONG).show();
+  		    	return false;
+  		    }
   		    //提示消息对话框
   		    Toast.makeText(Export_activity.this, "Create "+filePath+"/"+fileName+" successfully",Toast.LENGTH_LONG).show();
   	        return true;
@@ -341,7 +344,7 @@ public class Export_activity extends Activity {
 	/**
 	 * Builds one line per row, newest first, as id, msg and title joined with no separator and
 	 * ended by "\r\n": id 12, msg "X" and title "Y" give "12XY\r\n". Returns null when the table
-	 * is empty, with a toast, or when an error comes before the first row.
+	 * is empty, with a toast, or when a database error comes.
 	 */
 	private String buildLogText(Context context)
 	{
@@ -398,6 +401,7 @@ public class Export_activity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                content = null;
             } finally {
             	if(cursor != null)
             	{

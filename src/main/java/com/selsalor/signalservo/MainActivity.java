@@ -105,8 +105,8 @@ public class MainActivity extends FragmentActivity {
 
 	TimerTask exitTask = new FlagResetTimerTask(this);
 
-	// pendingRunnable is first posted here in onCreate and removed only on the exit path of
-	// onKeyDown.
+	// pendingRunnable is first posted here in onCreate and removed on the exit paths and in
+	// onDestroy.
 	Handler mainHandler = new Handler();
 	Runnable pendingRunnable = new MainPollRunnable(this);
 	Handler messageHandler = new MainFixModeHandler(this);
@@ -572,6 +572,9 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationClient.stop();
+		exitTimer.cancel();
+		mainHandler.removeCallbacks(pendingRunnable);
 
 	}
 
@@ -605,8 +608,9 @@ public class MainActivity extends FragmentActivity {
 			// show menu
 			if (Build.VERSION.SDK_INT >= 15) {
 				menuButton.callOnClick();
+			} else {
+				menuButton.performClick();
 			}
-			menuButton.performClick();
 		}
 		return false;
 	}

@@ -129,6 +129,17 @@ public class ExportTest {
     }
 
     @Test
+    public void aFileThatCannotBeWrittenIsNotReportedAsCreated() {
+        events("信号丢失", "2024-05-01 10:00:00");
+        Export_activity activity = open();
+        String dir = ((EditText) activity.findViewById(R.id.editDir)).getText().toString();
+        // no name: the path names the folder itself, which cannot be opened as a file
+        ((EditText) activity.findViewById(R.id.fileName)).setText("");
+        activity.findViewById(R.id.export).performClick();
+        assertEquals("Failed to create " + dir + "/", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void mailNeedsAValidAddressAndWaitsAMinuteAfterTheLastOne() throws Exception {
         events("信号丢失", "2024-05-01 10:00:00");
         Export_activity activity = open();

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.selsalor.utils.config.SignalReportHelper;
 import com.selsalor.utils.guideactivity.MyGuideActivity;
 
@@ -39,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -263,6 +266,15 @@ public class MainWindowJobsTest {
         open();
         assertEquals("31.2304", SignalReportHelper.getPrefString(app, "SystemParm", "LastLatitude"));
         assertEquals("121.4737", SignalReportHelper.getPrefString(app, "SystemParm", "LastLongitude"));
+    }
+
+    @Test
+    public void closingTheWindowStopsItsLocationClient() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocationClient client = ReflectionHelpers.getField(main.get(), "locationClient");
+        assertTrue(client.isStarted());
+        main.pause().stop().destroy();
+        assertFalse(client.isStarted());
     }
 
     @Test
