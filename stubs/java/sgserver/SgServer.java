@@ -108,9 +108,9 @@ public class SgServer {
             } else if ("50963".equals(code)) {
                 result = serverInfo();
             } else if ("50964".equals(code)) {
-                // The client gzips the JSON and carries the bytes as ISO-8859-1 chars; the reply goes
-                // back the same way, the JSON encoded in GBK, which is what the client gunzips to.
-                String json = new String(gunzip(plain.getBytes("ISO-8859-1")), "UTF-8");
+                // The client gzips the JSON encoded in GBK and carries the bytes as ISO-8859-1 chars;
+                // the reply goes back the same way.
+                String json = new String(gunzip(plain.getBytes("ISO-8859-1")), "GBK");
                 result = new String(gzip(query(new JSONObject(json)).getBytes("GBK")), "ISO-8859-1");
             } else if ("50965".equals(code)) {
                 result = fileMail(new JSONObject(plain));

@@ -210,7 +210,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 		iSavePower = Integer.parseInt(data);
 		if (iSavePower == 1) {
 			data = SignalReportHelper.loadVariable(context, "iCycleset");
-			if (data != null)
+			if (data != null && !"".equals(data))
 				iCycleset = Integer.parseInt(data);
 			timeStart = SignalReportHelper.loadVariable(context, "lStartTime");
 			if (timeStart == null || "".equals(timeStart))
@@ -473,24 +473,28 @@ public class SSBootBroadcast extends BroadcastReceiver {
 			else{
 				// On SDK 21 and above, the stop broadcast is sent before the 10 s wait and the
 				// radio restore. Below 21 the radio is restored first and the broadcast follows
-				// the wait. The sleeps block the receiving thread.
+				// the wait. The wait runs on its own thread, so the receiving thread is not blocked.
 				if (Build.VERSION.SDK_INT >= 21){
 					SignalReportHelper.logMessage(context, "before k iSignal start");
 					SignalReportHelper.sendBroadcastInt(context,"FromStartStopListen",2);
 					SignalReportHelper.saveVariable(context, "SavePowerFlag", "2");
+					new Thread() { public void run() {
 					SignalReportHelper.sleepMillis(10000);
 					setRadioState(context, iRadioMode, false);
 					SignalReportHelper.logMessage(context, "end iSignal stop");
+					} }.start();
 				}
 				else
 				{
 					SignalReportHelper.logMessage(context, "before k iSignal start");
 					setRadioState(context, iRadioMode, false);
 					SignalReportHelper.logMessage(context, "after K iSignal start");
+					new Thread() { public void run() {
 					SignalReportHelper.sleepMillis(10000);
 					SignalReportHelper.sendBroadcastInt(context,"FromStartStopListen",2);
 					SignalReportHelper.saveVariable(context, "SavePowerFlag", "2");
 					SignalReportHelper.logMessage(context, "end iSignal stop");
+					} }.start();
 					
 				}
 			}

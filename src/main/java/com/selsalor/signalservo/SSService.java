@@ -1515,6 +1515,7 @@ public class SSService extends Service {
 	public void onDestroy() {
 		SignalReportHelper.logMessage(this, "onDestroy服务结束了");
 		unregisterReceivers();
+		this.telephonyManager.listen(phoneSignalListener, 0);
 		StatService.onEvent(this, "SERVICE_DESTROY_STATUS", "服务已销毁", 1);
 		// Released only in mode 2, matching the acquire in onCreate.
 		if (iReconnectNetSleep == 2) {

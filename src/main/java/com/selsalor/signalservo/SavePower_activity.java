@@ -135,7 +135,7 @@ public class SavePower_activity extends Activity {
 	       	SignalReportHelper.saveVariable(this, "lStopTime", "6:00");
 		}
 		state = SignalReportHelper.loadVariable(this, "iCycleset");
-		if(state!=null){
+		if(state!=null&&!"".equals(state)){
     	  cycleSet = Integer.parseInt(state);
 		}
 		powerSaveSwitch.setChecked(powerSaveState == 1);

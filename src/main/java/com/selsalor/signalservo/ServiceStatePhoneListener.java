@@ -75,6 +75,9 @@ class ServiceStatePhoneListener extends PhoneStateListener {
 			if ((activity.lastSampleIndex >= 0)
 					|| (activity.lastSampleIndex < -113)) {
 				activity.lastSampleIndex = signalStrength.getGsmSignalStrength();
+				// ASU 99 means the strength is unknown: the last reading stays.
+				if (activity.lastSampleIndex == 99)
+					return;
 				if (activity.lastSampleIndex >= 0) {
 					// ASU to dBm is 2·asu − 113. For example, asu 20 gives -73 dBm.
 					activity.lastSampleIndex = (Math

@@ -223,7 +223,7 @@ class SettingsReceiver  extends BroadcastReceiver {
             } else if (this.intExtra == 3) {
                 // fixSignal is forced to 2 while the radio is cycled, then restored to its saved
                 // value.
-                int i = SSService.fixSignal;
+                final int i = SSService.fixSignal;
                 SSService.fixSignal = 2;
                 SignalReportHelper.saveVariable(context, "SavePowerFlag", "2");
 
@@ -232,11 +232,13 @@ class SettingsReceiver  extends BroadcastReceiver {
                 if (((Build.VERSION.SDK_INT < 21) && (SSService.fixMode == 0)) || ((Build.VERSION.SDK_INT < 21) && (SSService.fixMode == 1)) || (SSService.fixMode == 2))
                     this.service.setAirplaneModeByVersion(SSService.fixMode, false);
 
-                // Waits 10000 ms before subscribing again with the 289 mask.
-                this.service.sleepQuietly(10000L);
-                this.service.telephonyManager.listen(this.service.phoneSignalListener, 289);
+                // Waits 10000 ms on its own thread before subscribing again with the 289 mask.
+                new Thread() { public void run() {
+                service.sleepQuietly(10000L);
+                service.telephonyManager.listen(service.phoneSignalListener, 289);
                 SSService.listenMode = 2;
                 SSService.fixSignal = i;
+                } }.start();
             }
         }
 

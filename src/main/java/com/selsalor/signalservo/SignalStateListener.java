@@ -206,7 +206,9 @@ class SignalStateListener extends PhoneStateListener {
 				if (SSService.cdmaDbm < -1 && SSService.cdmaDbm >= -113) {
 				} else {
 					SSService.cdmaDbm = signalStrength.getGsmSignalStrength();
-					if (SSService.cdmaDbm >= 0)
+					if (SSService.cdmaDbm == 99)
+						return;
+					else if (SSService.cdmaDbm >= 0)
 						SSService.cdmaDbm = Math.abs(SSService.cdmaDbm) * 2 - 113;
 					else if (SSService.cdmaDbm < -113)
 						return;
@@ -226,7 +228,9 @@ class SignalStateListener extends PhoneStateListener {
 			if (SSService.gsmDbm < -1 && SSService.gsmDbm >= -113) {
 			} else {
 				SSService.gsmDbm = signalStrength.getGsmSignalStrength();
-				if (SSService.gsmDbm >= 0)
+				if (SSService.gsmDbm == 99)
+					return;
+				else if (SSService.gsmDbm >= 0)
 					SSService.gsmDbm = Math.abs(SSService.gsmDbm) * 2 - 113;
 				else if (SSService.gsmDbm < -113)
 					return;

@@ -292,10 +292,6 @@ public class duoAppWidgetProvider extends AppWidgetProvider {
 				
 				//显示WiFi扫描的热点个数
 				updateViews.setTextViewText(R.id.appwidget_deviceScanApNum, String.valueOf(config.countScanResults(context)));
-				
-				// Remembered only after a full render; the no-info branch leaves both unchanged.
-				this.lastSignalMsg = this.signalMsg;
-				lastNetData = netData;
 			}
 		}
 		
@@ -401,6 +397,9 @@ public class duoAppWidgetProvider extends AppWidgetProvider {
             int appWidgetId = ((Integer)widgetIdsIterator.next()).intValue();
             updateWidget(context, appWidgetManager, appWidgetId);
         }
+        // Remembered once every widget has been rendered with this data.
+        this.lastSignalMsg = this.signalMsg;
+        lastNetData = netData;
     }
     
     /**

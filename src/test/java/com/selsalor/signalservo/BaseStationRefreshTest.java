@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
@@ -163,5 +164,15 @@ public class BaseStationRefreshTest {
         shadowOf(tm).setCellLocation(null);
         assertFalse(a.refreshCellInfo(2));
         assertTrue(log(a), log(a).endsWith("无法读取基站信息"));
+    }
+
+    @Test
+    public void anUnknownGsmReadingIsNotTakenForASignal() {
+        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
+        BaseS_activity a = open();
+        shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(List.<CellSignalStrength>of(
+                CellSignalStrengthGsmBuilder.newBuilder().setRssi(0).build())).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, a.currentSignal);
     }
 }

@@ -112,6 +112,17 @@ public class BootTest {
     }
 
     @Test
+    public void anEmptyCycleIsDailyAtBoot() throws Exception {
+        set("iSavePower", "1");
+        set("iCycleset", "");
+        set("lStartTime", hm(60));
+        set("lStopTime", hm(120));
+        long now = System.currentTimeMillis();
+        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(60, (alarm("startSavePower").triggerAtTime - now) / MINUTE, 1);
+    }
+
+    @Test
     public void bootRunOffStartsNoServiceAndOnlyAnActivePlanGetsAlarms() throws Exception {
         SignalReportHelper.savePrefInt(app(), "SystemParm", "IsBootRun", 2);
         set("iSavePower", "2");

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
+import com.selsalor.utils.config.GzipUtil;
 import com.selsalor.utils.config.SignalReportHelper;
 
 import org.junit.After;
@@ -165,5 +166,10 @@ public class CloudMapTest {
 
         map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void theQueryGzipGivesBackChineseText() throws Exception {
+        assertEquals("附近暂无信号数据点", GzipUtil.decompress(GzipUtil.compress("附近暂无信号数据点")));
     }
 }

@@ -183,4 +183,13 @@ public class SavePowerAlarmTest {
         assertNull(alarm("startSavePower"));
         assertNull(alarm("stopSavePower"));
     }
+
+    @Test
+    public void theStopAlarmReturnsBeforeTheRadioWait() throws Exception {
+        set("lStopTime", minuteNow());
+        long t = System.currentTimeMillis();
+        fire("stopSavePower");
+        assertTrue(System.currentTimeMillis() - t < 5000);
+        assertEquals(2, lastServiceCommand());
+    }
 }

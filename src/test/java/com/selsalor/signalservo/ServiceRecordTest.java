@@ -61,4 +61,13 @@ public class ServiceRecordTest {
         h.gsm(-101);
         assertEquals("-101,0,0.0", h.query("select SSVALUE0||','||ISREPORT||','||DLLATITUDE from signalrecord"));
     }
+
+    @Test
+    public void anUnknownGsmReadingIsNotRecorded() throws Exception {
+        h.pref("IsFixSignal", 2);
+        h.start();
+        h.state(ServiceState.STATE_IN_SERVICE);
+        h.gsm(0); // out of range: no dBm, and the ASU reads 99 (unknown)
+        assertEquals("", h.query("select SSVALUE0 from signalrecord"));
+    }
 }

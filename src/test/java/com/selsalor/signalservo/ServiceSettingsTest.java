@@ -170,4 +170,14 @@ public class ServiceSettingsTest {
         assertEquals(1, SSService.isUseGps);
         assertEquals(3, SSService.isNeedNoSignalNoMute);
     }
+
+    @Test
+    public void listenCommand3ReturnsAtOnceAndListensAgainAfterItsWait() throws Exception {
+        h.start();
+        long t = System.currentTimeMillis();
+        h.send("FromStartStopListen", 3);
+        assertTrue(System.currentTimeMillis() - t < 5000);
+        assertEquals(2, SSService.fixSignal); // no repair while the radio comes back
+        assertTrue(ServiceHarness.waitFor(() -> SSService.fixSignal == 0));
+    }
 }

@@ -122,4 +122,14 @@ public class ServiceWatchTest {
         h.state(ServiceState.STATE_IN_SERVICE);
         assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS, ongoing().defaults);
     }
+
+    @Test
+    public void aDestroyedServiceGetsNoMorePhoneCallbacks() throws Exception {
+        h.pref("IsFixSignal", 2);
+        h.start();
+        h.controller.destroy();
+        h.controller = null;
+        h.state(ServiceState.STATE_OUT_OF_SERVICE);
+        assertEquals("", h.query("select mode from logrecord"));
+    }
 }

@@ -108,6 +108,14 @@ public class WidgetTest {
     }
 
     @Test
+    public void everyPlacedWidgetGetsTheData() throws Exception {
+        int second = shadowOf(widgets).createWidget(duoAppWidgetProvider.class, R.layout.appwidget_layout);
+        deliver(updateAll("true&-85&0&0", "中国移动~GSM~EDGE (2G)~正常-SIM卡就绪"));
+        for (int w : new int[] {id, second})
+            assertEquals("中国移动", ((TextView) shadowOf(widgets).getViewFor(w).findViewById(R.id.appwidget_ymno)).getText().toString());
+    }
+
+    @Test
     public void lteShowsBothRowsAndMissingDataOrWifiOffShowTheirPlaceholders() throws Exception {
         wifi.setWifiEnabled(false);
         deliver(updateAll(null, "中国移动~GSM~EDGE (2G)~正常-SIM卡就绪")); // no strength reading yet

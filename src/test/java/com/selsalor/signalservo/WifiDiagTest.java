@@ -84,8 +84,8 @@ public class WifiDiagTest {
                 ap("Odd", "00:00:00:00:00:04", "[ESS]", 2400, -80));
         assertTrue(log(diagnose(1)).endsWith("已占用的信道：1,\n相邻（受干扰）的信道：2,\n空闲的推荐信道：3,4,5,6,7,8,9,10,11,12,13,14,"));
 
-        // 5280 MHz has no entry in the 5G channel table.
-        wifi("00:00:00:00:00:01", ap("Home", "00:00:00:00:00:01", "[ESS]", 5280, -45),
+        // 5300 MHz has no entry in the 5G channel table.
+        wifi("00:00:00:00:00:01", ap("Home", "00:00:00:00:00:01", "[ESS]", 5300, -45),
                 ap("Next", "00:00:00:00:00:02", "[ESS]", 5180, -60));
         String log = log(diagnose(1));
         assertTrue(log, log.contains("频段 5G，信道 0"));

@@ -13,7 +13,7 @@ public class GzipUtil{
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         GZIPOutputStream gzip = new GZIPOutputStream(out);
-        gzip.write(str.getBytes());
+        gzip.write(str.getBytes("GBK"));
         gzip.close();
         return out.toString("ISO-8859-1");
     }

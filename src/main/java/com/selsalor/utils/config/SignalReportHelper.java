@@ -253,7 +253,7 @@ public class SignalReportHelper {
                 c = db.rawQuery(
                         "select * from  signalrecord  where ISREPORT = 2",
                         null);
-                boolean bHasRecord = (c.getCount() >= 0) ? true : false;
+                boolean bHasRecord = (c.getCount() > 0) ? true : false;
 
                 db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
                 iRet = bHasRecord;
@@ -560,6 +560,7 @@ public class SignalReportHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            longList = null;
         }
 
         return longList;
@@ -711,7 +712,7 @@ public class SignalReportHelper {
             case 5260:
                 index = channelNumbers5.get(8);
                 break;
-            case 5320:
+            case 5280:
                 index = channelNumbers5.get(9);
                 break;
             case 5500:
@@ -821,11 +822,11 @@ public class SignalReportHelper {
         String[] strs = time.split(":");
         String hourMin0[] = {strs[0], strs[1]};
         int iHour = Integer.parseInt(strs[0]);
-        if (iHour / 10 == 0 && !("00".equals(strs[0]))) {
+        if (iHour / 10 == 0 && strs[0].length() < 2) {
             hourMin0[0] = "0" + strs[0];
         }
         int iMin = Integer.parseInt(strs[1]);
-        if (iMin / 10 == 0 && !("00".equals(strs[1]))) {
+        if (iMin / 10 == 0 && strs[1].length() < 2) {
             hourMin0[1] = "0" + strs[1];
         }
         return hourMin0[0] + ":" + hourMin0[1];
@@ -1791,7 +1792,7 @@ public class SignalReportHelper {
         boolean bRet = true;
         Process process = null;
         DataOutputStream dos = null;
-        String PermissionCmdLine = "chmod 777 " + context.getPackageCodePath();
+        String PermissionCmdLine = "chmod 644 " + context.getPackageCodePath();
 
         try {
             String command = PermissionCmdLine;
@@ -1983,6 +1984,7 @@ public class SignalReportHelper {
                 // 批量更新数据
                 db.execSQL("update signalrecord set ISREPORT=3 where ISREPORT =2");
                 db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+                bRet = true;
 
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -1991,7 +1993,6 @@ public class SignalReportHelper {
             } finally {
                 db.endTransaction(); // 处理完成
                 db.close();
-                bRet = true;
                 return bRet;
             }
         }
@@ -2056,11 +2057,12 @@ public class SignalReportHelper {
 
             } else if (bWifiOpen) {
                 strPart = String.format(strPart, context.getResources().getString(R.string.openWLANNetwork));
-            } else {
+            } else if (bMobileOpen) {
                 strPart = String.format(strPart, context.getResources().getString(R.string.mobileData));
             }
 
-            Toast.makeText(context, strPart, Toast.LENGTH_SHORT).show();
+            if (bWifiOpen || bMobileOpen)
+                Toast.makeText(context, strPart, Toast.LENGTH_SHORT).show();
         }
     }
 
