@@ -292,7 +292,7 @@ public class Setting_activity_new extends Activity {
         try{
         // A missing column throws IllegalArgumentException, which is caught so the method returns
         // null. The caller passes that null to fileExists, which returns false.
-        cursor = managedQuery(uri, proj, null, null, null);    
+        cursor = getContentResolver().query(uri, proj, null, null, null);    
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);    
         cursor.moveToFirst();    
         path = cursor.getString(column_index);     

@@ -1,6 +1,7 @@
 package com.selsalor.signalservo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,6 +161,10 @@ public class SettingsScreenTest {
             assertEquals("bell.ogg", SignalReportHelper.getPrefString(app, "SystemParm", "Is" + names[i] + "RingTypeName"));
             assertEquals(uri, lastSent().getStringExtra("FromSetting" + names[i] + "RingType"));
             assertEquals("点击选择铃声(bell.ogg)", rowValue(a, lists[i], 1));
+        }
+        // the activity requeries the cursors it manages when the screen comes back
+        for (Cursor c : shadowOf(a).getManagedCursors()) {
+            assertFalse(c.isClosed());
         }
     }
 
