@@ -243,7 +243,7 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 	}
 	
 	static int lockSpeed=0;
-	int pendingIndex = 0;
+	volatile int pendingIndex = 0;
 	private int lac = 0;
 	private int cid = 0;
 	private String networkCode = null;
@@ -271,7 +271,7 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 		
 	}
 	
-	int sampleCount=0;
+	volatile int sampleCount=0;
 	int tickCount=0;
 	int retryCount=0;
 	boolean running=true;
@@ -543,6 +543,9 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 
 	@Override
 	protected void onDestroy() {
+		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+		if(fixTimer!=null) fixTimer.cancel();
+		if(muteTimer!=null) muteTimer.cancel();
        super.onDestroy(); 
     }
 	

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
@@ -102,6 +103,40 @@ public class BaseStationRefreshTest {
         assertTrue(a.startButton.isEnabled());
         assertEquals("1", SignalReportHelper.loadVariable(app, "JZSXFCState"));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The refresh window, noting whether it ever waits on the main thread. */
+    public static class Probe extends BaseS_activity {
+        volatile boolean waitedOnMain;
+        @Override void sleep(int ms) {
+            waitedOnMain |= Looper.myLooper() == Looper.getMainLooper();
+            super.sleep(ms);
+        }
+    }
+
+    @Test
+    public void waitingForTheRadioToGoOffLeavesTheMainThreadFree() throws Exception {
+        SignalReportHelper.savePrefInt(app, "SystemParm", "BaseLockSpeed", 5);
+        Probe a = Robolectric.buildActivity(Probe.class).setup().get();
+        a.findViewById(R.id.startBuitton).performClick();
+        waitFor(() -> !a.running);
+        assertFalse(a.waitedOnMain);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void closingTheWindowOtherwiseThanByBackStopsItsTimersAndListener() throws Exception {
+        SignalReportHelper.savePrefInt(app, "SystemParm", "BaseLockSpeed", 5);
+        ActivityController<BaseS_activity> c = Robolectric.buildActivity(BaseS_activity.class).setup();
+        BaseS_activity a = c.get();
+        a.findViewById(R.id.startBuitton).performClick();
+        waitFor(() -> a.sampleCount == 1);
+        c.pause().stop().destroy();
+        service(ServiceState.STATE_POWER_OFF);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, a.pendingIndex);
+        assertEquals(1, a.sampleCount);
     }
 
     /** The value of the last broadcast to the service that carries this extra. */
