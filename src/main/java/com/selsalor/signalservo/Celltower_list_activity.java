@@ -149,12 +149,12 @@ public class Celltower_list_activity extends Activity {
 	}
 
 	/**
-	 * Takes the dBm magnitude. 120 and 1 count as too poor before any range is tried. Any other
-	 * value above 113 matches no band and returns null.
+	 * Takes the dBm magnitude. Values above 113, and 1, count as too poor before any range is
+	 * tried.
 	 */
 	public String describeDbm(int dbm) {
 		String s = null;
-		if (dbm==120||dbm == 1) {
+		if (dbm>113||dbm == 1) {
 			s = getResources().getString(R.string.network_too_poor);
 		} else {
 			if (dbm <= 113 && dbm> 103) {
@@ -295,6 +295,7 @@ public class Celltower_list_activity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

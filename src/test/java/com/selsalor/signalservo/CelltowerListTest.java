@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellIdentityGsmBuilder;
 import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoGsmBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -162,5 +164,15 @@ public class CelltowerListTest {
         }
         a.findViewById(R.id.btn_map_share).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aClosedListHearsNoMoreSignals() {
+        Intent intent = new Intent(app, Celltower_list_activity.class).putExtra("SignalMsgInfo", 70);
+        ActivityController<Celltower_list_activity> c = Robolectric.buildActivity(Celltower_list_activity.class, intent).setup();
+        c.pause().stop().destroy();
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+        assertEquals(70, c.get().signalBase);
     }
 }
