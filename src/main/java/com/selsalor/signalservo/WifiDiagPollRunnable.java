@@ -9,7 +9,7 @@ class WifiDiagPollRunnable implements Runnable {
     }
 
     /**
-     * Polls every 200 ms without end. scanCount 0 means no scan is pending.
+     * Polls every 200 ms until the thread is interrupted. scanCount 0 means no scan is pending.
      */
     @Override
     public void run() {
@@ -24,6 +24,7 @@ class WifiDiagPollRunnable implements Runnable {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }

@@ -84,7 +84,8 @@ public class WifiDiag_activity extends Activity {
 	};
 	
 	/**
-	 * An interrupt is swallowed: the sleep ends early and the caller carries on.
+	 * An interrupt ends this sleep and, kept set, every later one at once; the caller carries on,
+	 * so an interrupted pass finishes without its pauses.
 	 */
 	private void sleepMillis(int milliSecond)
 	{
@@ -92,6 +93,7 @@ public class WifiDiag_activity extends Activity {
 			Thread.sleep(milliSecond);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -382,7 +384,8 @@ public class WifiDiag_activity extends Activity {
 	            }
 	            
 	            // 显示推荐频道
-	            aviableStr = String.format(getResources().getString(R.string.wifi_summary_final), aviableChannelUStr, adjacentChannelUStr, alreadyChannelUStr);
+	            aviableStr = String.format(getResources().getString(R.string.wifi_summary_final), aviableChannelUStr == null ? "" : aviableChannelUStr,
+	            		adjacentChannelUStr == null ? "" : adjacentChannelUStr, alreadyChannelUStr == null ? "" : alreadyChannelUStr);
             	sleepMillis(500);
 	            sendInfo(aviableStr);
 	            	            
@@ -495,6 +498,7 @@ public class WifiDiag_activity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		workerThread.interrupt();
 		super.onDestroy();
 	}
 

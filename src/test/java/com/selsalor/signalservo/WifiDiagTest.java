@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,30 @@ public class WifiDiagTest {
         assertEquals(5, activity.scanCount);
         assertEquals(5, ShadowToast.shownToastCount());
         assertEquals("请先打开 WLAN，再进行信道诊断", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheScreenEndsTheDiagnosisAtOnceAndStillCountsIt() throws Exception {
+        wifiConnected();
+        wifi("00:00:00:00:00:01", ap("Home", "00:00:00:00:00:01", "[WPA2-PSK]", 2437, -45),
+                ap("Next", "00:00:00:00:00:02", "[ESS]", 2437, -60));
+        int uses = trials();
+        ActivityController<WifiDiag_activity> c = Robolectric.buildActivity(WifiDiag_activity.class,
+                opened(WifiDiag_activity.class)).setup();
+        c.pause().stop().destroy();
+        Thread.sleep(1000); // the pass pauses 2.7 s in all
+        assertEquals(1, c.get().scanCount);
+        assertEquals(uses + 1, trials());
+    }
+
+    @Test
+    public void thePollEndsWhenInterrupted() throws Exception {
+        wifi("00:00:00:00:00:01").setWifiEnabled(false);
+        Thread poll = new Thread(new WifiDiagPollRunnable(diagnose(5)));
+        poll.start();
+        poll.interrupt();
+        poll.join(1000);
+        assertFalse(poll.isAlive());
     }
 
     @Test
