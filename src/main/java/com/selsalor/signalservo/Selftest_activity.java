@@ -42,7 +42,7 @@ public class Selftest_activity extends Activity {
 	/**
 	 * ProgressTimerTask first runs after 1 ms, then every 2000 ms, on the Timer's own thread. Each
 	 * call makes a new Timer, and the fields keep only the latest one, which is what onKeyDown
-	 * cancels.
+	 * and onDestroy cancel.
 	 */
 	final void startProgress(Context context, int step){
 		progressBar.setVisibility(View.VISIBLE);
@@ -265,6 +265,12 @@ public class Selftest_activity extends Activity {
 		}
 		return false;
     }
+
+	@Override
+	protected void onDestroy (){
+		if(progressTimer!=null) progressTimer.cancel();
+		super.onDestroy ();
+	}
 
 	@Override
 	public void onPause (){

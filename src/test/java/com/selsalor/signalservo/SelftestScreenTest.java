@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,15 @@ public class SelftestScreenTest {
         List<String> titles = run(a, 4500);
         assertEquals(List.of("修复方法自测", a.getString(R.string.nonroot_hint)), titles);
         assertTrue(a.actionButton.isEnabled());
+    }
+
+    @Test
+    public void closingTheScreenOtherwiseThanByBackStopsTheRun() {
+        ActivityController<Selftest_activity> c = Robolectric.buildActivity(Selftest_activity.class).setup();
+        c.get().findViewById(R.id.buttonModeStart).performClick();
+        run(c.get(), 500);
+        c.pause().stop().destroy();
+        assertEquals(List.of("准备测试…"), run(c.get(), 2500));
     }
 
     @Test
