@@ -287,9 +287,9 @@ public class WifiDiag_activity extends Activity {
 	            sleepMillis(1000);
 	            sendInfo(getResources().getString(R.string.wifi_tui));
 	            
-	            String aviableChannelUStr = null;
-	            String adjacentChannelUStr = null;
-	            String alreadyChannelUStr = null;
+	            String aviableChannelUStr = "";
+	            String adjacentChannelUStr = "";
+	            String alreadyChannelUStr = "";
 	            
 	            String aviableStr = null;
 	            
@@ -384,8 +384,7 @@ public class WifiDiag_activity extends Activity {
 	            }
 	            
 	            // 显示推荐频道
-	            aviableStr = String.format(getResources().getString(R.string.wifi_summary_final), aviableChannelUStr == null ? "" : aviableChannelUStr,
-	            		adjacentChannelUStr == null ? "" : adjacentChannelUStr, alreadyChannelUStr == null ? "" : alreadyChannelUStr);
+	            aviableStr = String.format(getResources().getString(R.string.wifi_summary_final), aviableChannelUStr, adjacentChannelUStr, alreadyChannelUStr);
             	sleepMillis(500);
 	            sendInfo(aviableStr);
 	            	            
