@@ -301,9 +301,9 @@ public class SSService extends Service {
 	}
 
 	final void recordSignal(Context context, boolean checkInterval, boolean isScreen) {
-		if ((gsmDbm >= -140 || gsmDbm < -1)
-				&& (cdmaDbm >= -140 || cdmaDbm < -1)
-				&& (evdoDbm >= -140 || evdoDbm < -1)) {
+		if ((gsmDbm >= -140 && gsmDbm <= 0)
+				&& (cdmaDbm >= -140 && cdmaDbm <= 0)
+				&& (evdoDbm >= -140 && evdoDbm <= 0)) {
 			if (checkInterval) {
 				// records are written at most every 30 seconds
 				if (System.currentTimeMillis() - iLastTime <= 30000L) {
