@@ -8,9 +8,9 @@ public class SignalRecord {
     private String radio;         // SRADIO, network type label such as "LTE (4G)"
     private int status;           // ISSTATUS, service state 0..3, 4 unknown
     private int isGsm;            // IISGSM
-    private String value0;        // SSVALUE0, GSM or LTE dBm
-    private String value1;        // SSVALUE1, CDMA dBm
-    private String value2;        // SSVALUE2, EVDO dBm
+    private String gsmDbm;        // SSVALUE0, GSM or LTE dBm
+    private String cdmaDbm;       // SSVALUE1, CDMA dBm
+    private String evdoDbm;       // SSVALUE2, EVDO dBm
     private String ldTime;        // SLDTIME, "yyyy-MM-dd HH:mm:ss"
     private String rdTime;        // SRDTIME
     private int retCode;          // ILRETCODE, location result
@@ -31,8 +31,8 @@ public class SignalRecord {
         return radio;
     }
 
-    public void setPhoneType(int phoneType) {
-        this.status = phoneType;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public int getStatus() {
@@ -48,27 +48,27 @@ public class SignalRecord {
     }
 
     public void setGsmDbm(String gsmDbm) {
-        this.value0 = gsmDbm;
+        this.gsmDbm = gsmDbm;
     }
 
-    public String getValue0() {
-        return value0;
+    public String getGsmDbm() {
+        return gsmDbm;
     }
 
     public void setCdmaDbm(String cdmaDbm) {
-        this.value1 = cdmaDbm;
+        this.cdmaDbm = cdmaDbm;
     }
 
-    public String getValue1() {
-        return value1;
+    public String getCdmaDbm() {
+        return cdmaDbm;
     }
 
     public void setEvdoDbm(String evdoDbm) {
-        this.value2 = evdoDbm;
+        this.evdoDbm = evdoDbm;
     }
 
-    public String getValue2() {
-        return value2;
+    public String getEvdoDbm() {
+        return evdoDbm;
     }
 
     public void setStartTime(String startTime) {

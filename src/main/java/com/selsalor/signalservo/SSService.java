@@ -320,7 +320,7 @@ public class SSService extends Service {
 			String networkTypeName = getNetType(this.telephonyManager
 					.getNetworkType());
 			result.setNetworkType(networkTypeName);
-			result.setPhoneType(radioType);
+			result.setStatus(radioType);
 			if (gsmMode) {
 				result.setIsGsm(1);
 			} else {

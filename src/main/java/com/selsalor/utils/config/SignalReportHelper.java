@@ -1161,9 +1161,9 @@ public class SignalReportHelper {
                 cValues.put("SRADIO", record.getRadio());
                 cValues.put("ISSTATUS", Integer.valueOf(record.getStatus()));
                 cValues.put("IISGSM", Integer.valueOf(record.getIsGsm()));
-                cValues.put("SSVALUE0", record.getValue0());
-                cValues.put("SSVALUE1", record.getValue1());
-                cValues.put("SSVALUE2", record.getValue2());
+                cValues.put("SSVALUE0", record.getGsmDbm());
+                cValues.put("SSVALUE1", record.getCdmaDbm());
+                cValues.put("SSVALUE2", record.getEvdoDbm());
                 cValues.put("SLDTIME", record.getLdTime());
                 cValues.put("SRDTIME", record.getRdTime());
                 cValues.put("ILRETCODE", Integer.valueOf(record.getRetCode()));
