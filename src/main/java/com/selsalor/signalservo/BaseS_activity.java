@@ -328,7 +328,7 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 		
 
 		try{
-			cellTowers = CellInfoReader.getCellInfoList(this);
+			cellTowers = CellInfoReader.readCellInfos(this);
 			
 		
 		}catch (Exception e) {

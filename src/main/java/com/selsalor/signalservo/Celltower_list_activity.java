@@ -72,14 +72,14 @@ public class Celltower_list_activity extends Activity {
 
 		// The header labels follow the type of the first cell only; later cells of another type
 		// keep that header.
-		setNetworkLabels(cellInfos.get(0).networkType.equals("gsm"));
+		setNetworkLabels(cellInfos.get(0).radioType.equals("gsm"));
 
 		cellList.clear();
 		for (int i = 0; i < cellInfos.size(); i++) {
 
 			cellLac = cellInfos.get(i).lac;
 			cellCid = cellInfos.get(i).cid;
-			cellMnc = cellInfos.get(i).mnc;
+			cellMnc = cellInfos.get(i).networkCode;
 			// the first entry is the serving cell, whose signal comes from the intent
 			if (i == 0) {
 				// signalBase is the intent extra, 0 when absent. abs(0) falls in the 63-or-less
@@ -89,7 +89,7 @@ public class Celltower_list_activity extends Activity {
 				dbmValue = cellInfos.get(i).dbm;
 			}
 
-			String s = cellInfos.get(i).networkType;
+			String s = cellInfos.get(i).radioType;
 			String sTemp;
 			// GSM rows read LAC|CID|MNC. Other rows use CID|MNC|LAC and are shown under the
 			// BID|SID|NID header.

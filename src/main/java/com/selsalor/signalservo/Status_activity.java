@@ -552,7 +552,7 @@ public class Status_activity extends Fragment {
 	public void refreshCellCounts() {
 		List<?> cells;
 		try {
-			cells = CellInfoReader.readCellList(rootView.getContext());
+			cells = CellInfoReader.readCellInfos(rootView.getContext());
 		} catch (Exception e) {
 			e.printStackTrace();
 			cells = null;

@@ -21,7 +21,6 @@ import java.util.List;
 /**
  * Reads the phone's cells from TelephonyManager: the serving cell first, then the neighbours.
  * Below API 17 the phone gives only the serving cell's location, without a signal value.
- * The callers know this one reader under four names.
  */
 public class CellInfoReader {
 
@@ -61,18 +60,6 @@ public class CellInfoReader {
             }
         }
         return cells;
-    }
-
-    public static List<CellInfo> getCellInfoList(Context context) {
-        return readCellInfos(context);
-    }
-
-    public static List<CellInfo> readCellList(Context context) {
-        return readCellInfos(context);
-    }
-
-    public static List<CellInfo> readList(Context context) {
-        return readCellInfos(context);
     }
 
     // GSM, WCDMA and LTE cells read as "gsm" (LAC/CID/MNC; LTE gives TAC/CI); other kinds are skipped

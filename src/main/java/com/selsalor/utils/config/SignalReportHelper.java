@@ -485,7 +485,7 @@ public class SignalReportHelper {
         int iResults = 0;
         List findeds = null;
         try {
-            findeds = CellInfoReader.readList(context);
+            findeds = CellInfoReader.readCellInfos(context);
         } catch (Exception e) {
             e.printStackTrace();
 
