@@ -135,8 +135,8 @@ public class SignalReportHelper {
                     .getVersionCode(context)));
 
             jsonObject.put("Phone_Info", phoneInfo);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         JSONArray signalArray = new JSONArray();
@@ -240,8 +240,8 @@ public class SignalReportHelper {
     private boolean hasUnreported(Context context) {
         Cursor c = null;
         SignalLogHelper signalLogHelper;
-        boolean iRet;
-        iRet = false;
+        boolean bRet;
+        bRet = false;
         signalLogHelper = SignalLogHelper.getInstance(context);
         SQLiteDatabase db = signalLogHelper.getWritableDatabase();
         synchronized (signalLogHelper) {
@@ -256,7 +256,7 @@ public class SignalReportHelper {
                 boolean bHasRecord = (c.getCount() > 0) ? true : false;
 
                 db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-                iRet = bHasRecord;
+                bRet = bHasRecord;
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
@@ -268,16 +268,16 @@ public class SignalReportHelper {
             }
         }
 
-        return iRet;
+        return bRet;
     }
 
     // 通过反射调用 getLteDbm
-    public static int readLteDbm(Object o) {
+    public static int readLteDbm(Object signalStrength) {
         int iRet = 0;
         try {
             Method method = Class.forName("android.telephony.SignalStrength")
                     .getMethod("getLteDbm");
-            iRet = Integer.parseInt(method.invoke(o).toString());
+            iRet = Integer.parseInt(method.invoke(signalStrength).toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -336,9 +336,9 @@ public class SignalReportHelper {
         } else if (3 == type) {
             boolean bIsNextYear;
             long nTime;
-            long[][] nTemp = SignalReportHelper.parseGroupedLongs(days);
-            long[] iMonth = nTemp[0];
-            long[] iDay = nTemp[1];
+            long[][] monthsAndDays = SignalReportHelper.parseGroupedLongs(days);
+            long[] iMonth = monthsAndDays[0];
+            long[] iDay = monthsAndDays[1];
             if (null == iDay || null == iMonth)
                 return nTriggerTime;
 
@@ -368,11 +368,11 @@ public class SignalReportHelper {
         return nTriggerTime;
     }
 
-    public static void saveOtherTaskState(Context paramContext,
+    public static void saveOtherTaskState(Context context,
                                           int am_pm_othertask, int atTime_othertask) {
-        SignalReportHelper.saveVariable(paramContext, "nd_othertask",
+        SignalReportHelper.saveVariable(context, "nd_othertask",
                 String.valueOf(am_pm_othertask));
-        SignalReportHelper.saveVariable(paramContext, "at_othertask",
+        SignalReportHelper.saveVariable(context, "at_othertask",
                 String.valueOf(atTime_othertask));
     }
 
@@ -428,7 +428,7 @@ public class SignalReportHelper {
         return true;
     }
 
-    public static void logMessage(Context paramContext, String paramString) {
+    public static void logMessage(Context context, String message) {
     }
 
     public int frequencyIndex(int frequency) {
@@ -483,25 +483,25 @@ public class SignalReportHelper {
 
     public int countScanResults(Context context) {
         int iResults = 0;
-        List findeds = null;
+        List cells = null;
         try {
-            findeds = CellInfoReader.readCellInfos(context);
+            cells = CellInfoReader.readCellInfos(context);
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        if (findeds != null && findeds.size() != 0)
-            iResults = findeds.size();
+        if (cells != null && cells.size() != 0)
+            iResults = cells.size();
 
         return iResults;
     }
 
-    public static void sendBroadcastInt(Context paramContext,
-                                        String paramString, int iValue) {
-        Intent service = new Intent();
-        service.setAction("com.selsalor.signalservo.SSService");
-        service.putExtra(paramString, iValue);
-        paramContext.sendBroadcast(service);
+    public static void sendBroadcastInt(Context context,
+                                        String key, int iValue) {
+        Intent intent = new Intent();
+        intent.setAction("com.selsalor.signalservo.SSService");
+        intent.putExtra(key, iValue);
+        context.sendBroadcast(intent);
 
     }
 
@@ -530,22 +530,22 @@ public class SignalReportHelper {
         return longLists;
     }
 
-    public static void savePrefInt(Context paramContext,
-                                   String paramString1, String paramString2, int paramInt) {
-        SharedPreferences.Editor mysp = paramContext.getSharedPreferences(
-                paramString1, Context.MODE_MULTI_PROCESS
+    public static void savePrefInt(Context context,
+                                   String prefsName, String key, int value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(
+                prefsName, Context.MODE_MULTI_PROCESS
                         | Context.MODE_PRIVATE).edit();
-        mysp.putInt(paramString2, paramInt);
-        mysp.commit();
+        editor.putInt(key, value);
+        editor.commit();
     }
 
-    public static void savePrefString(Context paramContext,
-                                      String paramString1, String paramString2, String paramString3) {
-        SharedPreferences.Editor mysp = paramContext.getSharedPreferences(
-                paramString1, Context.MODE_MULTI_PROCESS
+    public static void savePrefString(Context context,
+                                      String prefsName, String key, String value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(
+                prefsName, Context.MODE_MULTI_PROCESS
                         | Context.MODE_PRIVATE).edit();
-        mysp.putString(paramString2, paramString3);
-        mysp.commit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
     public static long[] parseLongList(String timeString) {
@@ -566,17 +566,17 @@ public class SignalReportHelper {
         return longList;
     }
 
-    public static void setRadioEnabled(Context paramContext,
-                                       boolean paramBoolean) {
-        ConnectivityManager manager = (ConnectivityManager) paramContext
+    public static void setRadioEnabled(Context context,
+                                       boolean enabled) {
+        ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Class cc = null;
+        Class managerClass = null;
         try {
-            cc = Class.forName(manager.getClass().getName());
-            Method std = cc.getMethod("setRadio", new Class[]{int.class,
+            managerClass = Class.forName(manager.getClass().getName());
+            Method setRadio = managerClass.getMethod("setRadio", new Class[]{int.class,
                     boolean.class});
-            Object[] mm = {Integer.valueOf(0), Boolean.valueOf(paramBoolean)};
-            std.invoke(manager, mm);
+            Object[] args = {Integer.valueOf(0), Boolean.valueOf(enabled)};
+            setRadio.invoke(manager, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -602,12 +602,12 @@ public class SignalReportHelper {
         return bSuccess;
     }
 
-    public static int readGsmDbm(Object o) {
+    public static int readGsmDbm(Object signalStrength) {
         int iRet = 0;
         try {
             Method method = Class.forName("android.telephony.SignalStrength")
                     .getMethod("getGsmDbm");
-            iRet = Integer.parseInt(method.invoke(o).toString());
+            iRet = Integer.parseInt(method.invoke(signalStrength).toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -618,7 +618,7 @@ public class SignalReportHelper {
     public static String minutesBetween(int iType, String sStartTime,
                                         String sEndTime) {
 
-        String iRet = "0";
+        String sRet = "0";
         int iStartMinutesOneDay;
         int iEndMinutesOneDay;
         String[] sTimeParse;
@@ -632,22 +632,22 @@ public class SignalReportHelper {
         iStartMinutesOneDay += (60 * Integer.parseInt(sTimeParse[0]));
 
         if (iEndMinutesOneDay - iStartMinutesOneDay > 0) {
-            iRet = String.valueOf(iEndMinutesOneDay - iStartMinutesOneDay);
+            sRet = String.valueOf(iEndMinutesOneDay - iStartMinutesOneDay);
         } else if (iEndMinutesOneDay - iStartMinutesOneDay < 0) {
             if (iType == 1) {
                 iEndMinutesOneDay += 1440;
-                iRet = String.valueOf(iEndMinutesOneDay - iStartMinutesOneDay);
+                sRet = String.valueOf(iEndMinutesOneDay - iStartMinutesOneDay);
             } else {
-                iRet = "0";
+                sRet = "0";
             }
         } else {
-            iRet = "0";
+            sRet = "0";
         }
 
-        return iRet;
+        return sRet;
     }
 
-    public boolean launchServiceMode(Context context, String key0) {
+    public boolean launchServiceMode(Context context, String keyString) {
         PackageManager packageManager = context.getPackageManager();
         boolean bRet = true;
 
@@ -660,7 +660,7 @@ public class SignalReportHelper {
                                         "com.sec.android.app.servicemodeapp",
                                         "com.sec.android.app.servicemodeapp.ServiceModeApp"));
 
-                intent.putExtra("keyString", key0);
+                intent.putExtra("keyString", keyString);
 
                 if (packageManager.resolveActivity(intent,
                         PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -819,17 +819,17 @@ public class SignalReportHelper {
      * @return
      */
     public String padTime(String time) {
-        String[] strs = time.split(":");
-        String hourMin0[] = {strs[0], strs[1]};
-        int iHour = Integer.parseInt(strs[0]);
-        if (iHour / 10 == 0 && strs[0].length() < 2) {
-            hourMin0[0] = "0" + strs[0];
+        String[] parts = time.split(":");
+        String hourMin[] = {parts[0], parts[1]};
+        int iHour = Integer.parseInt(parts[0]);
+        if (iHour / 10 == 0 && parts[0].length() < 2) {
+            hourMin[0] = "0" + parts[0];
         }
-        int iMin = Integer.parseInt(strs[1]);
-        if (iMin / 10 == 0 && strs[1].length() < 2) {
-            hourMin0[1] = "0" + strs[1];
+        int iMin = Integer.parseInt(parts[1]);
+        if (iMin / 10 == 0 && parts[1].length() < 2) {
+            hourMin[1] = "0" + parts[1];
         }
-        return hourMin0[0] + ":" + hourMin0[1];
+        return hourMin[0] + ":" + hourMin[1];
     }
 
     /**
@@ -989,14 +989,14 @@ public class SignalReportHelper {
     /**
      * 打开帮助页面
      */
-    public static void openHelpActivity(Context paramContext,
+    public static void openHelpActivity(Context context,
                                         String sMsgTitle) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainIntent.putExtra("HelpMsgInfo", sMsgTitle);
-        mainIntent.setClass(paramContext, Settinghelp_activity.class);
-        paramContext.startActivity(mainIntent);
-        ((Activity) paramContext).overridePendingTransition(
+        mainIntent.setClass(context, Settinghelp_activity.class);
+        context.startActivity(mainIntent);
+        ((Activity) context).overridePendingTransition(
                 R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -1025,54 +1025,54 @@ public class SignalReportHelper {
 
     }
 
-    public static void openMenuEntry(Context paramContext) {
+    public static void openMenuEntry(Context context) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainIntent.setClass(paramContext, About_activity.class);
-        paramContext.startActivity(mainIntent);
-        ((Activity) paramContext).overridePendingTransition(
+        mainIntent.setClass(context, About_activity.class);
+        context.startActivity(mainIntent);
+        ((Activity) context).overridePendingTransition(
                 R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     // Version help: the help viewer on the help index, as the side menu's manual entry opens it.
-    public static void showVersionHelp(Context paramContext) {
-        openHelpActivity(paramContext,
-                paramContext.getString(R.string.work_learn) + "~" + "index_help.html");
+    public static void showVersionHelp(Context context) {
+        openHelpActivity(context,
+                context.getString(R.string.work_learn) + "~" + "index_help.html");
     }
 
-    public static void openActiveSoftwareActivity(Context paramContext) {
+    public static void openActiveSoftwareActivity(Context context) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainIntent.setClass(paramContext, active_software_activity.class);
-        paramContext.startActivity(mainIntent);
-        ((Activity) paramContext).overridePendingTransition(
+        mainIntent.setClass(context, active_software_activity.class);
+        context.startActivity(mainIntent);
+        ((Activity) context).overridePendingTransition(
                 R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public static void openSavePowerActivity(Context paramContext) {
+    public static void openSavePowerActivity(Context context) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainIntent.setClass(paramContext, SavePower_activity.class);
-        paramContext.startActivity(mainIntent);
-        ((Activity) paramContext).overridePendingTransition(
+        mainIntent.setClass(context, SavePower_activity.class);
+        context.startActivity(mainIntent);
+        ((Activity) context).overridePendingTransition(
                 R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public static void openExportActivity(Context paramContext) {
+    public static void openExportActivity(Context context) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainIntent.setClass(paramContext, Export_activity.class);
-        paramContext.startActivity(mainIntent);
-        ((Activity) paramContext).overridePendingTransition(
+        mainIntent.setClass(context, Export_activity.class);
+        context.startActivity(mainIntent);
+        ((Activity) context).overridePendingTransition(
                 R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public static void openTraceSignalActivity(Context paramContext) {
+    public static void openTraceSignalActivity(Context context) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainIntent.setClass(paramContext, TraceSignal_activity.class);
-        paramContext.startActivity(mainIntent);
-        ((Activity) paramContext).overridePendingTransition(
+        mainIntent.setClass(context, TraceSignal_activity.class);
+        context.startActivity(mainIntent);
+        ((Activity) context).overridePendingTransition(
                 R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -1102,12 +1102,12 @@ public class SignalReportHelper {
         return false;
     }
 
-    public int updateSignalRecord(Context sContext, long sID, String data,
+    public int updateSignalRecord(Context context, long sID, String rdTime,
                                   int retCode, double lat, double lon, float fRadius,
                                   int iGpsNumber) {
         int iResult = -1;
 
-        SignalLogHelper slsh = SignalLogHelper.getInstance(sContext);
+        SignalLogHelper slsh = SignalLogHelper.getInstance(context);
         SQLiteDatabase db = slsh.getWritableDatabase();
 
         synchronized (slsh) {
@@ -1118,7 +1118,7 @@ public class SignalReportHelper {
             db.beginTransaction(); // 手动设置开始事务
             try {
                 ContentValues cValues = new ContentValues();
-                cValues.put("SRDTIME", data);
+                cValues.put("SRDTIME", rdTime);
                 cValues.put("ILRETCODE", retCode);
                 cValues.put("DLLATITUDE", lat);
                 cValues.put("DLLONTITUDE", lon);
@@ -1144,10 +1144,10 @@ public class SignalReportHelper {
         return iResult;
     }
 
-    public long insertSignalRecord(Context sContext, SignalRecord record) {
+    public long insertSignalRecord(Context context, SignalRecord record) {
         long lResult = -1L;
 
-        SignalLogHelper slsh = SignalLogHelper.getInstance(sContext);
+        SignalLogHelper slsh = SignalLogHelper.getInstance(context);
         SQLiteDatabase db = slsh.getWritableDatabase();
 
         synchronized (slsh) {
@@ -1226,19 +1226,19 @@ public class SignalReportHelper {
         return sLevel;
     }
 
-    public static void openSelfTestActivity(Context paramContext) {
+    public static void openSelfTestActivity(Context context) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainIntent.setClass(paramContext, Selftest_activity.class);
-        paramContext.startActivity(mainIntent);
-        ((Activity) paramContext).overridePendingTransition(
+        mainIntent.setClass(context, Selftest_activity.class);
+        context.startActivity(mainIntent);
+        ((Activity) context).overridePendingTransition(
                 R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public static void saveVariable(Context paramContext,
-                                    String paramString1, String paramString2) {
+    public static void saveVariable(Context context,
+                                    String name, String value) {
         Cursor c = null;
-        SignalLogHelper slsh = SignalLogHelper.getInstance(paramContext);
+        SignalLogHelper slsh = SignalLogHelper.getInstance(context);
         SQLiteDatabase db = slsh.getWritableDatabase();
         synchronized (slsh) {
             if (!db.isOpen()) {
@@ -1248,18 +1248,18 @@ public class SignalReportHelper {
             try {
                 c = db.rawQuery(
                         "select * from varrecord where varname=?",
-                        new String[]{paramString1});
+                        new String[]{name});
                 if (c.getCount() != 0) {
                     ContentValues cValue = new ContentValues();
-                    cValue.put("varname", paramString1);
-                    cValue.put("varvalue", paramString2);
+                    cValue.put("varname", name);
+                    cValue.put("varvalue", value);
                     db.update("varrecord", cValue, "varname=?",
-                            new String[]{String.valueOf(paramString1)});
+                            new String[]{String.valueOf(name)});
                 } else {
                     // 如果数据库中没有该变量，则在varrecord中创建一条新记录
                     ContentValues cValue = new ContentValues();
-                    cValue.put("varname", paramString1);
-                    cValue.put("varvalue", paramString2);
+                    cValue.put("varname", name);
+                    cValue.put("varvalue", value);
                     db.insert("varrecord", null, cValue);
                 }
                 db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
@@ -1427,19 +1427,19 @@ public class SignalReportHelper {
 
     }
 
-    public void openBaseActivity(Context sContext) {
+    public void openBaseActivity(Context context) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainIntent.setClass(sContext, BaseS_activity.class);
-        sContext.startActivity(mainIntent);
+        mainIntent.setClass(context, BaseS_activity.class);
+        context.startActivity(mainIntent);
     }
 
-    public static String loadVariable(Context paramContext,
-                                      String paramString) {
+    public static String loadVariable(Context context,
+                                      String name) {
         Cursor c = null;
-        SignalLogHelper slsh = SignalLogHelper.getInstance(paramContext);
+        SignalLogHelper slsh = SignalLogHelper.getInstance(context);
         SQLiteDatabase db = slsh.getWritableDatabase();
-        String paramStringValue = null;
+        String value = null;
         synchronized (slsh) {
             if (!db.isOpen()) {
                 db = slsh.getWritableDatabase();
@@ -1450,10 +1450,10 @@ public class SignalReportHelper {
                         "varrecord",
                         new String[]{"id", "varname", "varvalue"},
                         "varname=?",
-                        new String[]{paramString},
+                        new String[]{name},
                         null, null, null, null);
                 while (c.moveToNext()) {
-                    paramStringValue = c.getString(c.getColumnIndex("varvalue"));
+                    value = c.getString(c.getColumnIndex("varvalue"));
                 }
                 db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
             } catch (Exception e) {
@@ -1467,24 +1467,24 @@ public class SignalReportHelper {
                 db.close();
             }
         }
-        return paramStringValue;
+        return value;
     }
 
-    public static String getPrefString(Context paramContext,
-                                       String paramString1, String paramString2) {
-        String str = paramContext.getSharedPreferences(paramString1,
+    public static String getPrefString(Context context,
+                                       String prefsName, String key) {
+        String str = context.getSharedPreferences(prefsName,
                 Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE)
-                .getString(paramString2, null);
+                .getString(key, null);
         return str;
     }
 
-    public static void setMobileData(Context context, boolean pBoolean) {
+    public static void setMobileData(Context context, boolean enabled) {
         try {
             ConnectivityManager conman = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             Method setMobileDataEnabledMethod = conman.getClass().getMethod(
                     "setMobileDataEnabled", Boolean.TYPE);
-            setMobileDataEnabledMethod.invoke(conman, pBoolean);
+            setMobileDataEnabledMethod.invoke(conman, enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1518,12 +1518,12 @@ public class SignalReportHelper {
 
     }
 
-    public static int getPrefInt(Context paramContext, String paramString1,
-                                 String paramString2) {
-        int i = paramContext.getSharedPreferences(paramString1,
+    public static int getPrefInt(Context context, String prefsName,
+                                 String key) {
+        int value = context.getSharedPreferences(prefsName,
                 Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE).getInt(
-                paramString2, 0);
-        return i;
+                key, 0);
+        return value;
     }
 
     // 服务名、方法名与两个取值由本地库提供，以&分隔
@@ -1561,11 +1561,11 @@ public class SignalReportHelper {
      * 判断某Service是否在系统中运行
      *
      * @param context
-     * @param ServicePackageName
+     * @param serviceClassName
      * @return
      */
     public static boolean isServiceRunning(Context context,
-                                           String ServicePackageName) {
+                                           String serviceClassName) {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -1576,7 +1576,7 @@ public class SignalReportHelper {
         }
         for (int i = 0; i < serviceList.size(); i++) {
             if (serviceList.get(i).service.getClassName().equals(
-                    ServicePackageName) == true) {
+                    serviceClassName) == true) {
                 isRunning = true;
                 break;
             }
@@ -1731,8 +1731,8 @@ public class SignalReportHelper {
         return valueTured;
     }
 
-    public void setOtherServiceState(Context paramContext, int iState) {
-        saveVariable(paramContext, "OtherServiceState", String.valueOf(iState));
+    public void setOtherServiceState(Context context, int iState) {
+        saveVariable(context, "OtherServiceState", String.valueOf(iState));
 
     }
 
@@ -1918,12 +1918,12 @@ public class SignalReportHelper {
             return bRet;
         }
 
-        String JsonString = buildSignalJson(context);
+        String jsonString = buildSignalJson(context);
 
         SignalReportHelper.logMessage(context,
-                "BuildJsonString is " + JsonString);
+                "BuildJsonString is " + jsonString);
 
-        if (JsonString == null || JsonString.isEmpty()) {
+        if (jsonString == null || jsonString.isEmpty()) {
             SignalReportHelper.logMessage(context, "JsonString is null");
             return bRet;
         }
@@ -1932,7 +1932,7 @@ public class SignalReportHelper {
         String saveClientNewName = "saveClient_new38_unicode";
         try {
             strResult = postToServer(context, saveClientNewName,
-                    TripleDesCipher.encrypt(context, JsonString));
+                    TripleDesCipher.encrypt(context, jsonString));
 
             if (null == strResult) {
                 return bRet;
