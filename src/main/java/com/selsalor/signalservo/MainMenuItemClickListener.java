@@ -33,7 +33,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 activity.overridePendingTransition(R.anim.zoom_enter, 2130968581);
                 break;
             case 1:
-                SignalReportHelper.openMenuEntry(activity);
+                SignalReportHelper.openAboutActivity(activity);
                 break;
             case 2:
                 StatService.onEvent(activity, "VerHelp_BTN_CLICK", "版本帮助按钮点击", 1);

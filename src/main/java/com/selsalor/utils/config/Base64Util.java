@@ -8,16 +8,16 @@ public class Base64Util {
 	// Mapping table from 6-bit nibbles to Base64 characters.
 	private static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/" .toCharArray();
 
-	private static int decodeChar(char hexChar) {
-		if (hexChar >= 'A' && hexChar <= 'Z') {
-			return hexChar - 'A';
-		} else if (hexChar >= 'a' && hexChar <= 'z') {
-			return hexChar - 'a' + 26;
-		} else if (hexChar >= '0' && hexChar <= '9') {
-			return hexChar - '0' + 26 + 26;
+	private static int decodeChar(char base64Char) {
+		if (base64Char >= 'A' && base64Char <= 'Z') {
+			return base64Char - 'A';
+		} else if (base64Char >= 'a' && base64Char <= 'z') {
+			return base64Char - 'a' + 26;
+		} else if (base64Char >= '0' && base64Char <= '9') {
+			return base64Char - '0' + 26 + 26;
 		}
 
-		switch (hexChar) {
+		switch (base64Char) {
 		case '+':
 			return 62;
 
@@ -28,7 +28,7 @@ public class Base64Util {
 			return 0;
 
 		default:
-			throw new RuntimeException("unexpected code: " + hexChar);
+			throw new RuntimeException("unexpected code: " + base64Char);
 		}
 	}
 

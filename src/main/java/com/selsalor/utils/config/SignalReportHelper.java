@@ -1025,7 +1025,7 @@ public class SignalReportHelper {
 
     }
 
-    public static void openMenuEntry(Context context) {
+    public static void openAboutActivity(Context context) {
         Intent mainIntent = new Intent();
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainIntent.setClass(context, About_activity.class);
