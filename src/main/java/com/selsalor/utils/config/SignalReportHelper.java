@@ -78,19 +78,19 @@ public class SignalReportHelper {
             "22:00:00-07:00:00", "23:00:00-07:00:00", "21:00:00-08:00:00", "22:00:00-08:00:00", "23:00:00-08:00:00",
             "21:00:00-09:00:00", "22:00:00-09:00:00", "23:00:00-09:00:00"};
     // 2.4G信道对应的频率，下标即信道号
-    public static final ArrayList<Integer> frequencies24 = new ArrayList<>(Arrays.asList(new Integer[]{Integer.valueOf(0),
-            Integer.valueOf(2412), Integer.valueOf(2417), Integer.valueOf(2422), Integer.valueOf(2427),
-            Integer.valueOf(2432), Integer.valueOf(2437), Integer.valueOf(2442), Integer.valueOf(2447),
-            Integer.valueOf(2452), Integer.valueOf(2457), Integer.valueOf(2462), Integer.valueOf(2467),
-            Integer.valueOf(2472), Integer.valueOf(2484)}));
+    public static final ArrayList<Integer> frequencies24 = new ArrayList<>(Arrays.asList(new Integer[]{0,
+            2412, 2417, 2422, 2427,
+            2432, 2437, 2442, 2447,
+            2452, 2457, 2462, 2467,
+            2472, 2484}));
     // 5G信道号
-    public final ArrayList<Integer> channelNumbers5 = new ArrayList<>(Arrays.asList(new Integer[]{Integer.valueOf(34), Integer.valueOf(36),
-            Integer.valueOf(38), Integer.valueOf(40), Integer.valueOf(42), Integer.valueOf(44), Integer.valueOf(46),
-            Integer.valueOf(48), Integer.valueOf(52), Integer.valueOf(56), Integer.valueOf(100), Integer.valueOf(104),
-            Integer.valueOf(108), Integer.valueOf(112), Integer.valueOf(116), Integer.valueOf(120),
-            Integer.valueOf(124), Integer.valueOf(128), Integer.valueOf(132), Integer.valueOf(136),
-            Integer.valueOf(140), Integer.valueOf(149), Integer.valueOf(153), Integer.valueOf(157),
-            Integer.valueOf(161)}));
+    public final ArrayList<Integer> channelNumbers5 = new ArrayList<>(Arrays.asList(new Integer[]{34, 36,
+            38, 40, 42, 44, 46,
+            48, 52, 56, 100, 104,
+            108, 112, 116, 120,
+            124, 128, 132, 136,
+            140, 149, 153, 157,
+            161}));
 
     /**
      * 辅助函数，构造服务器数据上报的JSON格式数据
@@ -1127,7 +1127,7 @@ public class SignalReportHelper {
                 if (fRadius <= 100) {
                     cValues.put("ISREPORT", 2);
                 }
-                iResult = (int) db.update("signalrecord", cValues, "ID=?",
+                iResult = db.update("signalrecord", cValues, "ID=?",
                         new String[]{String.valueOf(sID)});
 
                 db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
@@ -1159,20 +1159,20 @@ public class SignalReportHelper {
             try {
                 ContentValues cValues = new ContentValues();
                 cValues.put("SRADIO", record.getRadio());
-                cValues.put("ISSTATUS", Integer.valueOf(record.getStatus()));
-                cValues.put("IISGSM", Integer.valueOf(record.getIsGsm()));
+                cValues.put("ISSTATUS", record.getStatus());
+                cValues.put("IISGSM", record.getIsGsm());
                 cValues.put("SSVALUE0", record.getValue0());
                 cValues.put("SSVALUE1", record.getValue1());
                 cValues.put("SSVALUE2", record.getValue2());
                 cValues.put("SLDTIME", record.getLdTime());
                 cValues.put("SRDTIME", record.getRdTime());
-                cValues.put("ILRETCODE", Integer.valueOf(record.getRetCode()));
-                cValues.put("DLLATITUDE", Double.valueOf(record.getLatitude()));
-                cValues.put("DLLONTITUDE", Double.valueOf(record.getLongitude()));
-                cValues.put("FLRADIUS", Float.valueOf(record.getRadius()));
-                cValues.put("IGPSNUMBER", Integer.valueOf(record.getGpsNumber()));
+                cValues.put("ILRETCODE", record.getRetCode());
+                cValues.put("DLLATITUDE", record.getLatitude());
+                cValues.put("DLLONTITUDE", record.getLongitude());
+                cValues.put("FLRADIUS", record.getRadius());
+                cValues.put("IGPSNUMBER", record.getGpsNumber());
                 cValues.put("SREMAIN", record.getRemain());
-                cValues.put("ISREPORT", Integer.valueOf(record.getReportState()));
+                cValues.put("ISREPORT", record.getReportState());
                 lResult = db.insert("signalrecord", null, cValues);
 
                 db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
@@ -1296,12 +1296,12 @@ public class SignalReportHelper {
         if (bIsRepate) {
             sCurrentTime = formatter.format(curDate);
 
-            lStartTime = (long) Integer.parseInt(SignalReportHelper
+            lStartTime = Integer.parseInt(SignalReportHelper
                     .minutesBetween(iRepeatWeek, sCurrentTime, sStartTime));
             sStartTime = SignalReportHelper.formatMinutes(
                     context, (int) lStartTime);
 
-            lEndTime = (long) Integer.parseInt(SignalReportHelper
+            lEndTime = Integer.parseInt(SignalReportHelper
                     .minutesBetween(iRepeatWeek, sCurrentTime, sEndTime));
             sEndTime = SignalReportHelper.formatMinutes(context,
                     (int) lEndTime);
