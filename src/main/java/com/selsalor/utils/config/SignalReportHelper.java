@@ -432,8 +432,7 @@ public class SignalReportHelper {
     }
 
     public int frequencyIndex(int frequency) {
-        int index = frequencies24.indexOf(frequency);
-        return index;
+        return frequencies24.indexOf(frequency);
     }
 
     public int indexOf5GChannel(int channel) {
@@ -575,7 +574,7 @@ public class SignalReportHelper {
             managerClass = Class.forName(manager.getClass().getName());
             Method setRadio = managerClass.getMethod("setRadio", new Class[]{int.class,
                     boolean.class});
-            Object[] args = {Integer.valueOf(0), Boolean.valueOf(enabled)};
+            Object[] args = {ConnectivityManager.TYPE_MOBILE, enabled};
             setRadio.invoke(manager, args);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1472,10 +1471,9 @@ public class SignalReportHelper {
 
     public static String getPrefString(Context context,
                                        String prefsName, String key) {
-        String str = context.getSharedPreferences(prefsName,
+        return context.getSharedPreferences(prefsName,
                 Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE)
                 .getString(key, null);
-        return str;
     }
 
     public static void setMobileData(Context context, boolean enabled) {
@@ -1520,10 +1518,9 @@ public class SignalReportHelper {
 
     public static int getPrefInt(Context context, String prefsName,
                                  String key) {
-        int value = context.getSharedPreferences(prefsName,
+        return context.getSharedPreferences(prefsName,
                 Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE).getInt(
                 key, 0);
-        return value;
     }
 
     // 服务名、方法名与两个取值由本地库提供，以&分隔
@@ -1795,10 +1792,9 @@ public class SignalReportHelper {
         String PermissionCmdLine = "chmod 644 " + context.getPackageCodePath();
 
         try {
-            String command = PermissionCmdLine;
             process = Runtime.getRuntime().exec("su");
             dos = new DataOutputStream(process.getOutputStream());
-            dos.writeBytes(command + "\n");
+            dos.writeBytes(PermissionCmdLine + "\n");
             dos.writeBytes("exit\n");
             dos.flush();
             process.waitFor();
@@ -1892,8 +1888,7 @@ public class SignalReportHelper {
             cdlDialog.setPositiveButton(R.string.rateButton, new RateAppListener(context));
             cdlDialog.setNegativeButton(R.string.rateLater, new RateLaterListener(
                     context));
-            AlertDialog ad = cdlDialog.create();
-            ad.show();
+            cdlDialog.create().show();
         }
     }
 
