@@ -34,10 +34,10 @@ class ConnectionMonitorThread extends Thread {
 
 	@Override
 	public void run() {
-		while (service.mainActivityFlag) {
+		while (service.serviceRunning) {
 			SSService.sleepQuietly(service, 1000L);
 			// fixSignal 2 or listenMode 1 pauses monitoring and resets counters. Either way the
-			// thread ends once mainActivityFlag is false.
+			// thread ends once serviceRunning is false.
 			if (SSService.fixSignal == 2 || SSService.listenMode == 1) {
 				busyCount = 0;
 				readyCount = 0;
@@ -46,14 +46,14 @@ class ConnectionMonitorThread extends Thread {
 				idleSeconds = 0;
 				needRepair = false;
 			} else {
-				if (!service.mainActivityFlag) {
+				if (!service.serviceRunning) {
 					return;
 				}
 				if (SSService.isBoot == 1) {
 					// Counts consecutive idle seconds without service. The reboot fires exactly at
 					// 120, and because the counter keeps rising it does not fire again until
 					// reset.
-					if (SSService.radioType != 0 && SSService.reserved == 0) {
+					if (SSService.serviceState != 0 && SSService.inCall == 0) {
 						idleSeconds++;
 					} else {
 						idleSeconds = 0;
@@ -65,15 +65,15 @@ class ConnectionMonitorThread extends Thread {
 				signalType = SignalReportHelper.getNetworkType(service);
 				networkOk = SignalReportHelper.isMobileDataOn(service);
 				if (SSService.isMOBILEDATA == 1 && !service.messageSent && networkOk
-						&& SSService.radioType == ServiceState.STATE_IN_SERVICE
-						&& SSService.reserved == 0) {
+						&& SSService.serviceState == ServiceState.STATE_IN_SERVICE
+						&& SSService.inCall == 0) {
 					if (signalType == 1) {
 						retryCount++;
 						if (retryCount >= 10)
 							retryCount = 10;
 					}
 					// After at least three signalType 1 seconds, eight seconds in a row with a
-					// type outside 1..5 count as a connection failure. radioType is then forced to
+					// type outside 1..5 count as a connection failure. serviceState is then forced to
 					// 2 and a repair starts.
 					if (retryCount >= 3 && signalType != 1 && signalType != 2
 							&& signalType != 3 && signalType != 4
@@ -85,7 +85,7 @@ class ConnectionMonitorThread extends Thread {
 					if (errorCount >= 8) {
 						errorCount = 0;
 						retryCount = 0;
-						service.readyFlag = true;
+						service.serviceLost = true;
 						service.sendStatusBarMessage(2);
 						errorText = service.getResources().getString(
 								R.string.noConnectService);
@@ -93,7 +93,7 @@ class ConnectionMonitorThread extends Thread {
 								+ service.lastSignalText + "]", 5);
 						StatService.onEvent(service, "STATE_CONNECT_ERR",
 								errorText, 1);
-						SSService.radioType = 2;
+						SSService.serviceState = 2;
 						service.repairSignal();
 						continue;
 					}
@@ -104,21 +104,21 @@ class ConnectionMonitorThread extends Thread {
 
 				// busyCount counts seconds the radio is off during a repair, and readyCount counts
 				// seconds it is off without one.
-				if (service.messageSent && SSService.radioType == ServiceState.STATE_POWER_OFF) {
+				if (service.messageSent && SSService.serviceState == ServiceState.STATE_POWER_OFF) {
 					busyCount++;
 				}
-				if (service.messageSent && SSService.radioType != ServiceState.STATE_POWER_OFF) {
+				if (service.messageSent && SSService.serviceState != ServiceState.STATE_POWER_OFF) {
 					busyCount = 0;
 				}
-				if (!service.messageSent && SSService.radioType == ServiceState.STATE_POWER_OFF) {
+				if (!service.messageSent && SSService.serviceState == ServiceState.STATE_POWER_OFF) {
 					readyCount++;
 				}
-				if (!service.messageSent && SSService.radioType != ServiceState.STATE_POWER_OFF) {
+				if (!service.messageSent && SSService.serviceState != ServiceState.STATE_POWER_OFF) {
 					readyCount = 0;
 				}
 				// lastLogText must parse with this same pattern. On a parse error the earlier time
 				// value is reused. Times are compared in whole seconds.
-				if (readyCount >= 6 && SSService.radioType == ServiceState.STATE_POWER_OFF
+				if (readyCount >= 6 && SSService.serviceState == ServiceState.STATE_POWER_OFF
 						&& SSService.sLastLogText != null
 						&& !"".equals(SSService.sLastLogText)) {
 					SimpleDateFormat format = new SimpleDateFormat(
@@ -144,7 +144,7 @@ class ConnectionMonitorThread extends Thread {
 					needRepair = false;
 				}
 				if (service.bBootRun
-						&& SSService.radioType == ServiceState.STATE_POWER_OFF) {
+						&& SSService.serviceState == ServiceState.STATE_POWER_OFF) {
 					needRepair = true;
 				}
 				if (!service.messageSent && busyCount != 0) {

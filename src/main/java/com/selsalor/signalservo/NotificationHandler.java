@@ -42,7 +42,7 @@ class NotificationHandler extends Handler {
 
                 // Counts 1 to 5 each pick their own image; any other value, including 0, uses the
                 // default image.
-                switch (SSService.logCountExtra) {
+                switch (SSService.signalLevel) {
                     case 1:
                         SSService.remoteViews.setImageViewResource(2131100066, 2130837707);
                         break;

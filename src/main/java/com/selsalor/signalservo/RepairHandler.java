@@ -12,7 +12,7 @@ class RepairHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// Messages carry "CMD&param" text. "ISIGNALSERVER&n" sets radioType to n, and
+		// Messages carry "CMD&param" text. "ISIGNALSERVER&n" sets serviceState to n, and
 		// "DOSENDEVENSERVERMSG" starts a RepairRunner. Fields after the second are ignored.
 		String text = (String) message.obj;
 		if (text != null) {
@@ -28,7 +28,7 @@ class RepairHandler extends Handler {
 			}
 
 			if (cmd.equals("ISIGNALSERVER")) {
-				SSService.radioType = Integer.parseInt(param);
+				SSService.serviceState = Integer.parseInt(param);
 				return;
 			}
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.telephony.ServiceState;
 
 /**
- * Toggles airplane mode until service returns or the main activity flag is cleared.
+ * Toggles airplane mode until service returns or the service running flag is cleared.
  */
 class RepairRunner extends Thread {
 	final RepairLooperThread repairThread;
@@ -17,22 +17,22 @@ class RepairRunner extends Thread {
 		// messageSent stays true for the whole run. The listener and the monitor use it to hold
 		// back duplicate logs and repairs.
 		repairThread.service.messageSent = true;
-		repairThread.service.repairBusy = false;
+		repairThread.service.repairDone = false;
 		repairThread.service.retryCount = 0;
 		// fixTriggerTime is in seconds. If service returns during this wait, the loop is skipped.
 		SSService.sleepQuietly(repairThread.service, (long) (SSService.iReconnectNetCount * 1000));
-		if (SSService.radioType == ServiceState.STATE_IN_SERVICE) {
-			repairThread.service.repairBusy = true;
+		if (SSService.serviceState == ServiceState.STATE_IN_SERVICE) {
+			repairThread.service.repairDone = true;
 		}
-		while (!repairThread.service.repairBusy) {
-			if (SSService.radioType == ServiceState.STATE_IN_SERVICE) {
-				repairThread.service.repairBusy = true;
+		while (!repairThread.service.repairDone) {
+			if (SSService.serviceState == ServiceState.STATE_IN_SERVICE) {
+				repairThread.service.repairDone = true;
 				break;
 			}
 			SSService.setAirplaneModeByVersion(repairThread.service, SSService.fixMode, true);
 			// Waits up to 10 s for the radio to report power off, and leaves early once it does.
 			for (int i = 0; i < 10; i++) {
-				if (SSService.radioType == ServiceState.STATE_POWER_OFF) {
+				if (SSService.serviceState == ServiceState.STATE_POWER_OFF) {
 					i = 10;
 				} else {
 					SSService.sleepQuietly(repairThread.service, 1000);
@@ -51,7 +51,7 @@ class RepairRunner extends Thread {
 					|| SSService.fixMode == 2) {
 				SSService.setAirplaneModeByVersion(repairThread.service, SSService.fixMode, false);
 				for (int i = 0; i < 10; i++) {
-					if (SSService.radioType != ServiceState.STATE_POWER_OFF) {
+					if (SSService.serviceState != ServiceState.STATE_POWER_OFF) {
 						i = 10;
 					} else {
 						SSService.sleepQuietly(repairThread.service, 1000);
@@ -65,16 +65,16 @@ class RepairRunner extends Thread {
 				nWaitTime = 9000;
 			}
 			SSService.sleepQuietly(repairThread.service, (long) nWaitTime);
-			if (SSService.radioType == ServiceState.STATE_POWER_OFF
-					|| SSService.radioType == ServiceState.STATE_OUT_OF_SERVICE
-					|| SSService.radioType == ServiceState.STATE_EMERGENCY_ONLY) {
-				repairThread.service.repairBusy = false;
-			} else if (SSService.radioType == ServiceState.STATE_IN_SERVICE) {
-				repairThread.service.repairBusy = true;
+			if (SSService.serviceState == ServiceState.STATE_POWER_OFF
+					|| SSService.serviceState == ServiceState.STATE_OUT_OF_SERVICE
+					|| SSService.serviceState == ServiceState.STATE_EMERGENCY_ONLY) {
+				repairThread.service.repairDone = false;
+			} else if (SSService.serviceState == ServiceState.STATE_IN_SERVICE) {
+				repairThread.service.repairDone = true;
 			}
-			// A cleared main activity flag ends the loop.
-			if (!repairThread.service.mainActivityFlag) {
-				repairThread.service.repairBusy = true;
+			// A cleared service running flag ends the loop.
+			if (!repairThread.service.serviceRunning) {
+				repairThread.service.repairDone = true;
 			}
 			repairThread.service.retryCount++;
 		}

@@ -43,7 +43,7 @@ public class SSService extends Service {
 	boolean messageSent;
 	boolean bLocationThread;
 	boolean bCheckExceptionThread;
-	boolean mainActivityFlag = false;
+	boolean serviceRunning = false;
 	boolean bBootRun = false;
 	SignalReportHelper configStore = new SignalReportHelper();
 	Context mContext;
@@ -60,9 +60,9 @@ public class SSService extends Service {
 	private static boolean bServiceInit = false;
 	private static PowerManager.WakeLock wakeLock = null;
 
-	static String lastNetworkName = null;
+	static String signalMsg = null;
 	static String lastSignalSummary = null;
-	static int radioType = 0;
+	static int serviceState = 0;
 	static int notifyIconRes = 2130837705;
 	static int iEventCount = 0;
 	static int iSignalCount = 0;
@@ -77,7 +77,7 @@ public class SSService extends Service {
 	private static long iLastTime = 0L;
 	private static String sLastNetworkName = null;
 
-	static long ringInterval = 21600L;
+	static long reportInterval = 21600L;
 	private static int iInitBootRun = 0;
 
 	static int runIcon = 0;
@@ -111,9 +111,9 @@ public class SSService extends Service {
 
 	static int evdoDbm = 0;
 
-	static int iNoLocationNotifyTime = 0;
+	static int iRingIntervalTime = 0;
 
-	static int isNeedNoSignalNoMute = 0;
+	static int isNeedMute = 0;
 
 	static int iReconnectNetCount = 3;
 
@@ -134,7 +134,7 @@ public class SSService extends Service {
 
 	static int UITYPE = 0;
 
-	static int bSaveBattery = 0;
+	static int isStatusBarRemind = 0;
 
 	static int[] signalIconIds = new int[141];
 	static int[] signalIconIdsAware = new int[141];
@@ -151,20 +151,20 @@ public class SSService extends Service {
 	String signalInfoText = null;
 	private boolean airplaneAllowed = false;
 	boolean bStopService = false;
-	long lastRingTimeMs = 0L;
+	long reportTicks = 0L;
 	// "-85dbm" plus the level word, shown in the notification; the band 0..5 picks its level image.
 	static String networkDetailText = "";
-	static int logCountExtra = 0;
+	static int signalLevel = 0;
 	// call state: 0 idle, 1 ringing or off-hook
-	static int reserved = 0;
+	static int inCall = 0;
 	// the last reading as "-85dbm", appended to the event log texts
 	String lastSignalText = "";
 	// set when service is lost, so the next in-service state logs the recovery once
-	boolean readyFlag = false;
+	boolean serviceLost = false;
 	// true while the screen is off
-	boolean startedFlag = false;
+	boolean screenOff = false;
 	// ends RepairRunner's loop
-	boolean repairBusy = false;
+	boolean repairDone = false;
 	// RepairRunner's attempts in the current repair
 	int retryCount = 0;
 	// true between the Status tab's stop (cmd 1) and its next start (cmd 2): the screen data that
@@ -320,7 +320,7 @@ public class SSService extends Service {
 			String networkTypeName = getNetType(this.telephonyManager
 					.getNetworkType());
 			result.setNetworkType(networkTypeName);
-			result.setPhoneType(radioType);
+			result.setPhoneType(serviceState);
 			if (gsmMode) {
 				result.setIsGsm(1);
 			} else {
@@ -342,8 +342,8 @@ public class SSService extends Service {
 			boolean bmanZI = true;
 			// Phone types 2, 3 and 4 and an unknown network are never marked weak, unless isUseGps
 			// forces it below.
-			if ((radioType == 2) || (radioType == 3)
-					|| (radioType == 4)
+			if ((serviceState == 2) || (serviceState == 3)
+					|| (serviceState == 4)
 					|| ("Unknown (0G)".equals(networkTypeName)))
 				bmanZI = false;
 			// The limits are -105 dBm on LTE and -93 dBm on GSM, so GSM at -95 is weak. On CDMA
@@ -526,7 +526,7 @@ public class SSService extends Service {
 		}
 	}
 
-	final void startRecoverNetworkThread() {
+	final void startSignalRefreshThread() {
 		new SignalRefreshThread(this).start();
 	}
 
@@ -537,8 +537,8 @@ public class SSService extends Service {
 	final void repairSignal() {
 		if ((((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 0))
 				|| ((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 1))
-				|| (fixMode == 2) || (radioType != 3))
-				&& ((radioType == 1) || (radioType == 2) || ((radioType == 3) && (isAirplaneCancel != 1)))
+				|| (fixMode == 2) || (serviceState != 3))
+				&& ((serviceState == 1) || (serviceState == 2) || ((serviceState == 3) && (isAirplaneCancel != 1)))
 				&& (fixSignal != 2) && bServiceInit && (!this.bBootRun)) {
 			SignalReportHelper.logMessage(this, "进入修复程序1");
 
@@ -613,17 +613,17 @@ public class SSService extends Service {
 
 	// true when the current time lies in the selected mute period
 	final boolean isInMuteTime() throws ParseException {
-		// Returns true whenever iAlwaysMute is 1, false when isNeedNoSignalNoMute is 0, and
-		// otherwise checks the window stored at quietTimes[isNeedNoSignalNoMute - 1] as
+		// Returns true whenever iAlwaysMute is 1, false when isNeedMute is 0, and
+		// otherwise checks the window stored at quietTimes[isNeedMute - 1] as
 		// "start-end". Only HH:mm:ss is parsed, so now, start and end all fall on the same epoch
 		// day.
 		boolean bInMuteTime = false;
 		boolean bResult = true;
 		if (iAlwaysMute != 1) {
-			if (isNeedNoSignalNoMute != 0) {
+			if (isNeedMute != 0) {
 				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 				long now = formatter.parse(formatter.format(new Date())).getTime() / 1000L;
-				String[] quietTime = SignalReportHelper.quietTimes[isNeedNoSignalNoMute - 1].split("-");
+				String[] quietTime = SignalReportHelper.quietTimes[isNeedMute - 1].split("-");
 				SignalReportHelper.logMessage(this, "sQuiteTime= " + quietTime[0] + quietTime[1]);
 				long end = formatter.parse(quietTime[1]).getTime() / 1000L;
 				long start = formatter.parse(quietTime[0]).getTime() / 1000L;
@@ -639,10 +639,10 @@ public class SSService extends Service {
 		return bResult;
 	}
 
-	// true when the last ring was less than iNoLocationNotifyTime seconds ago
+	// true when the last ring was less than iRingIntervalTime seconds ago
 	final boolean isRingRecently() throws ParseException {
 		boolean bInInterval = false;
-		if (iNoLocationNotifyTime != 0) {
+		if (iRingIntervalTime != 0) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String sLastRingTime = SignalReportHelper.loadVariable(this, "sLastRingTime");
 			long lastTime;
@@ -658,7 +658,7 @@ public class SSService extends Service {
 			// If the clock has moved behind the stored time, the result is false and the stamp is
 			// left unchanged.
 			if (now >= lastTime) {
-				bInInterval = (now - lastTime) / 1000L < iNoLocationNotifyTime;
+				bInInterval = (now - lastTime) / 1000L < iRingIntervalTime;
 				SignalReportHelper.saveVariable(this, "sLastRingTime", formatter.format(curDate));
 			}
 		}
@@ -1243,10 +1243,10 @@ public class SSService extends Service {
 		isUseGps = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsGPSTraceSignal");
 
-		iNoLocationNotifyTime = SignalReportHelper.getPrefInt(
+		iRingIntervalTime = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsFixNoRingPolicy");
 
-		isNeedNoSignalNoMute = SignalReportHelper.getPrefInt(
+		isNeedMute = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsNeedMute");
 
 		iReconnectNetCount = SignalReportHelper.getPrefInt(
@@ -1282,7 +1282,7 @@ public class SSService extends Service {
 		bLocationOTAO = SignalReportHelper.getPrefInt(con,
 				"SystemParm", "IsEnableToReport");
 
-		bSaveBattery = SignalReportHelper.getPrefInt(con,
+		isStatusBarRemind = SignalReportHelper.getPrefInt(con,
 				"SystemParm", "AllowStatuBarRemind");
 
 	}
@@ -1333,7 +1333,7 @@ public class SSService extends Service {
 			}
 		}
 
-		if (iLogType == 1 && bSaveBattery != 2) {
+		if (iLogType == 1 && isStatusBarRemind != 2) {
 			// event must contain "[" for this branch. The text before it is the network name, and
 			// a drop in level is appended. For example, iLastGSM -80 and iGSM -95 give "15dbm".
 			if (event.indexOf(getResources().getString(2131165391)) != -1) {
@@ -1350,7 +1350,7 @@ public class SSService extends Service {
 			}
 		} else {
 			// iLastGSM moves to iGSM only on this path, so the drop shown above is measured from
-			// the last non-signal log or the last log made while bSaveBattery was 2.
+			// the last non-signal log or the last log made while isStatusBarRemind was 2.
 			lastSignalStrength = signalStrength;
 		}
 	}
@@ -1449,7 +1449,7 @@ public class SSService extends Service {
 		if (iReconnectNetSleep == 2) {
 			acquireWakeLock();
 		}
-		this.mainActivityFlag = true;
+		this.serviceRunning = true;
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocListener = new BaiduLocationListener(this);
 		mLocationClient.registerLocationListener(mLocListener);

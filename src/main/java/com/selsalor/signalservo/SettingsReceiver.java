@@ -43,12 +43,12 @@ class SettingsReceiver  extends BroadcastReceiver {
                 NetworkInfo.State state = ((NetworkInfo) networkInfoExtra).getState();
 
                 if (state == NetworkInfo.State.CONNECTED)
-                    this.service.lastRingTimeMs = (SSService.ringInterval - 3L);
+                    this.service.reportTicks = (SSService.reportInterval - 3L);
             }
         }
 
         if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
-            this.service.startedFlag = true;
+            this.service.screenOff = true;
 
             if ((SSService.iReconnectNetSleep == 1) && (SSService.listenMode != 1)) {
                 // The sleep delay grows by 100 seconds each time the screen turns off, capped at
@@ -79,16 +79,16 @@ class SettingsReceiver  extends BroadcastReceiver {
             this.service.configStore.enterSleepSavePower(this.service);
         } else {
             if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
-                this.service.startedFlag = false;
+                this.service.screenOff = false;
                 this.service.sendStatusBarMessage(1);
 
                 if (SSService.iReconnectNetSleep == 1)
                     context.stopService(new Intent(context, SleepServer.class));
 
-                // Re-subscribes only when listening is on, the radio type is nonzero, no message
+                // Re-subscribes only when listening is on, the phone lacks normal service, no message
                 // was sent, fixSignal is not 2 and the limit is not reached. Mask 0 unsubscribes;
                 // after 500 ms the 289 mask subscribes again.
-                if ((SSService.listenMode != 1) && (SSService.radioType != 0) && (!this.service.messageSent) && (SSService.fixSignal != 2) && (!this.service.configStore.isFcLimitReached(this.service))) {
+                if ((SSService.listenMode != 1) && (SSService.serviceState != 0) && (!this.service.messageSent) && (SSService.fixSignal != 2) && (!this.service.configStore.isFcLimitReached(this.service))) {
                     this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
                     this.service.sleepQuietly(500L);
                     this.service.telephonyManager.listen(this.service.phoneSignalListener, 289);
@@ -148,12 +148,12 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingRingIntervalTime", -1);
 
         if (this.intExtra != -1)
-            SSService.iNoLocationNotifyTime = this.intExtra;
+            SSService.iRingIntervalTime = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingNeedMute", -1);
 
         if (this.intExtra != -1)
-            SSService.isNeedNoSignalNoMute = this.intExtra;
+            SSService.isNeedMute = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingFixTriggerTime", -1);
 
@@ -193,7 +193,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingNowTodoReport", -1);
 
         if (this.intExtra != -1)
-            this.service.lastRingTimeMs = (SSService.ringInterval + this.intExtra);
+            this.service.reportTicks = (SSService.reportInterval + this.intExtra);
 
         this.intExtra = intent.getIntExtra("FromBaseSNeedMute", -1);
 
@@ -212,7 +212,7 @@ class SettingsReceiver  extends BroadcastReceiver {
                 SSService.sStatus = this.service.getResources().getString(2131165603);
                 SSService.signalStrength = 0;
                 SSService.networkDetailText = "";
-                SSService.logCountExtra = 0;
+                SSService.signalLevel = 0;
                 this.service.sendStatusBarMessage(1);
                 this.service.logPair("", "");
             } else if (this.intExtra == 2) {
@@ -308,7 +308,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingAllowStatuBarRemind", -1);
 
         if (this.intExtra != -1)
-            SSService.bSaveBattery = this.intExtra;
+            SSService.isStatusBarRemind = this.intExtra;
 
         int i = intent.getIntExtra("cmd", -1);
         if (i == 3)
@@ -326,7 +326,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         // flags are set before stopSelf() so they are in place when the service shuts down.
         if (i == 0) {
             this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
-            this.service.mainActivityFlag = false;
+            this.service.serviceRunning = false;
             this.service.cancelNotification();
             this.service.bStopService = true;
             this.service.stopSelf();

@@ -12,9 +12,9 @@ class SignalPollThread extends Thread {
 
     @Override
     public void run() {
-        if (!this.service.startedFlag) {
+        if (!this.service.screenOff) {
             if (SSService.listenMode != 1) {
-                this.service.logPair(SSService.lastNetworkName, this.service.signalInfoText);
+                this.service.logPair(SSService.signalMsg, this.service.signalInfoText);
             } else {
                 this.service.logPair("", "");
             }

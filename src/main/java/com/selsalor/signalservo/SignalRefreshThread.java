@@ -1,8 +1,8 @@
 package com.selsalor.signalservo;
 
 /**
- * Logs the current network pair, then refreshes the status bar, but only while startedFlag is
- * false. The screen-off receiver sets startedFlag to true.
+ * Logs the current network pair, then refreshes the status bar, but only while screenOff is
+ * false. The screen-off receiver sets screenOff to true.
  */
 class SignalRefreshThread extends Thread {
     final SSService service;
@@ -13,16 +13,16 @@ class SignalRefreshThread extends Thread {
 
     @Override
     public void run() {
-        if (!this.service.startedFlag && !this.service.uiStopped) {
+        if (!this.service.screenOff && !this.service.uiStopped) {
             // listenMode 1 means signal listening was stopped, so an empty pair is logged.
             if (SSService.listenMode != 1) {
-                this.service.logPair(SSService.lastNetworkName, this.service.signalInfoText);
+                this.service.logPair(SSService.signalMsg, this.service.signalInfoText);
             } else {
                 this.service.logPair("", "");
             }
         }
 
-        if (!this.service.startedFlag)
+        if (!this.service.screenOff)
             this.service.sendStatusBarMessage(1);
     }
 }

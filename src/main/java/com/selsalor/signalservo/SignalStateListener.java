@@ -27,18 +27,18 @@ class SignalStateListener extends PhoneStateListener {
 	 * java.lang.String)
 	 */
 	public void onCallStateChanged(int state, String incomingNumber) {
-		// reserved is 0 only while the phone is idle. Ringing and off-hook both set it to 1, and
+		// inCall is 0 only while the phone is idle. Ringing and off-hook both set it to 1, and
 		// unknown states leave it unchanged. ConnectionMonitorThread only counts idle seconds or
-		// checks data while reserved is 0.
+		// checks data while inCall is 0.
 		switch (state) {
 		case TelephonyManager.CALL_STATE_IDLE:// 闲置
-			SSService.reserved = 0;
+			SSService.inCall = 0;
 			break;
 		case TelephonyManager.CALL_STATE_OFFHOOK:// 摘机
-			SSService.reserved = 1;
+			SSService.inCall = 1;
 			break;
 		case TelephonyManager.CALL_STATE_RINGING:// 来电
-			SSService.reserved = 1;
+			SSService.inCall = 1;
 			break;
 		default:
 			break;
@@ -56,7 +56,7 @@ class SignalStateListener extends PhoneStateListener {
 	public void onServiceStateChanged(ServiceState serviceState) {
 		String statusString = null;
 		String fullStatusString = null;
-		// Every branch sets radioType before the shared steps after the switch, which read it.
+		// Every branch sets serviceState before the shared steps after the switch, which read it.
 		switch (serviceState.getState()) {
 		// 获取当前服务状态，具体状态如下
 		// ServiceState.STATE_IN_SERVICE；
@@ -68,13 +68,13 @@ class SignalStateListener extends PhoneStateListener {
 		// ServiceState.STATE_EMERGENCY_ONLY；
 		// 只有紧急呼叫（110、911等）的可用状态，也属于不可用。
 		case ServiceState.STATE_IN_SERVICE:// 正常
-			// If readyFlag was set by an earlier loss of service, the recovery is logged once.
-			// Clearing readyFlag keeps later in-service callbacks from logging it again.
+			// If serviceLost was set by an earlier loss of service, the recovery is logged once.
+			// Clearing serviceLost keeps later in-service callbacks from logging it again.
 			service.bBootRun = false;
 			SSService.lastSignalSummary = service.getResources().getString(
 					R.string.statuSumNormal);
-			SSService.radioType = ServiceState.STATE_IN_SERVICE;
-			if (service.readyFlag) {
+			SSService.serviceState = ServiceState.STATE_IN_SERVICE;
+			if (service.serviceLost) {
 				try {
 					service.sendStatusBarMessage(3);
 					// statusNormal2 is used when fixSignal is not 2 and a repair run is still
@@ -89,7 +89,7 @@ class SignalStateListener extends PhoneStateListener {
 					fullStatusString = statusString + "["
 							+ service.lastSignalText + "]";
 					service.saveLog(fullStatusString, 1);
-					service.readyFlag = false;
+					service.serviceLost = false;
 				} catch (Exception ex) {
 					Log.i("TAG", "Exception---STATE_IN_SERVICE");
 				}
@@ -99,12 +99,12 @@ class SignalStateListener extends PhoneStateListener {
 			SSService.fixSleepBase = 0;
 			SSService.lastSignalSummary = service.getResources().getString(
 					R.string.statuSumOutService);
-			SSService.radioType = ServiceState.STATE_OUT_OF_SERVICE;
-			// Logging and the status bar message are skipped while a repair runs. readyFlag = true
+			SSService.serviceState = ServiceState.STATE_OUT_OF_SERVICE;
+			// Logging and the status bar message are skipped while a repair runs. serviceLost = true
 			// arms the one-time recovery log in the in-service branch. The log code here is 2.
 			if (!service.messageSent)
 				try {
-					service.readyFlag = true;
+					service.serviceLost = true;
 					service.sendStatusBarMessage(2);
 					statusString = service.getResources().getString(
 							R.string.statusOutService);
@@ -121,10 +121,10 @@ class SignalStateListener extends PhoneStateListener {
 			SSService.fixSleepBase = 0;
 			SSService.lastSignalSummary = service.getResources().getString(
 					R.string.statuSumEmergOnly);
-			SSService.radioType = ServiceState.STATE_EMERGENCY_ONLY;
+			SSService.serviceState = ServiceState.STATE_EMERGENCY_ONLY;
 			if (!service.messageSent)
 				try {
-					service.readyFlag = true;
+					service.serviceLost = true;
 					service.sendStatusBarMessage(2);
 					statusString = service.getResources().getString(
 							R.string.statusEmergOnly);
@@ -143,10 +143,10 @@ class SignalStateListener extends PhoneStateListener {
 		case ServiceState.STATE_POWER_OFF:// 无信号,飞行模式
 			SSService.lastSignalSummary = service.getResources().getString(
 					R.string.statuSumPowerOff);
-			SSService.radioType = ServiceState.STATE_POWER_OFF;
+			SSService.serviceState = ServiceState.STATE_POWER_OFF;
 			if (!service.messageSent)
 				try {
-					service.readyFlag = true;
+					service.serviceLost = true;
 					service.sendStatusBarMessage(2);
 					statusString = service.getResources().getString(
 							R.string.statusPowerOff);
@@ -162,7 +162,7 @@ class SignalStateListener extends PhoneStateListener {
 					R.string.statusUnn);
 			// 4 matches none of the ServiceState constants, so RepairRunner treats it as neither
 			// lost nor in service.
-			SSService.radioType = 4;
+			SSService.serviceState = 4;
 			break;
 		}
 		// The text is refreshed before the monitor and repair start. A signal record is written
@@ -170,7 +170,7 @@ class SignalStateListener extends PhoneStateListener {
 		SSService.updateSignalText(service, service.telephonyManager);
 		service.startMonitorThread();
 		service.repairSignal();
-		if (SSService.radioType == ServiceState.STATE_OUT_OF_SERVICE)
+		if (SSService.serviceState == ServiceState.STATE_OUT_OF_SERVICE)
 			service.recordSignal(service, true, false);
 		super.onServiceStateChanged(serviceState);
 	}
@@ -251,7 +251,7 @@ class SignalStateListener extends PhoneStateListener {
 		}
 		// Format is "gsmMode&gsm&cdma&evdo", for example "true&-85&0&0". UpdateBroadcastThread
 		// broadcasts it as SsignalMsg.
-		SSService.lastNetworkName = SSService.gsmMode + "&" + String.valueOf(SSService.gsmDbm) + "&"
+		SSService.signalMsg = SSService.gsmMode + "&" + String.valueOf(SSService.gsmDbm) + "&"
 				+ String.valueOf(SSService.cdmaDbm) + "&" + String.valueOf(SSService.evdoDbm);
 		int nWellness = 0;
 		if (SSService.lteMode) {
@@ -277,76 +277,76 @@ class SignalStateListener extends PhoneStateListener {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources()
 								.getString(R.string.signalBad);
-				SSService.logCountExtra = 0;
+				SSService.signalLevel = 0;
 			} else if (nWellness <= 120 && nWellness > 112) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalPoor);
-				SSService.logCountExtra = 1;
+				SSService.signalLevel = 1;
 			} else if (nWellness <= 112 && nWellness > 105) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalNormal);
-				SSService.logCountExtra = 2;
+				SSService.signalLevel = 2;
 			} else if (nWellness <= 105 && nWellness > 96) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalGood);
-				SSService.logCountExtra = 3;
+				SSService.signalLevel = 3;
 			} else if (nWellness <= 96 && nWellness > 88) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalExcellent);
-				SSService.logCountExtra = 4;
+				SSService.signalLevel = 4;
 			} else if (nWellness <= 88) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalExcellent2);
-				SSService.logCountExtra = 5;
+				SSService.signalLevel = 5;
 			}
 		} else {
 			// Exactly 120 or 1 means no signal. The bands are 104–113 bad, 94–103 poor, 84–93
 			// normal, 74–83 good, 64–73 excellent and 63 or less excellent2. Other magnitudes,
-			// such as 114–119, keep the previous text and logCountExtra.
+			// such as 114–119, keep the previous text and signalLevel.
 			if (nWellness == 120 || nWellness == 1) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(R.string.signalNON);
-				SSService.logCountExtra = 0;
+				SSService.signalLevel = 0;
 			} else if (nWellness <= 113 && nWellness > 103) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(R.string.signalBad);
-				SSService.logCountExtra = 0;
+				SSService.signalLevel = 0;
 			} else if (nWellness <= 103 && nWellness > 93) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalPoor);
-				SSService.logCountExtra = 1;
+				SSService.signalLevel = 1;
 			} else if (nWellness <= 93 && nWellness > 83) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalNormal);
-				SSService.logCountExtra = 2;
+				SSService.signalLevel = 2;
 			} else if (nWellness <= 83 && nWellness > 73) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalGood);
-				SSService.logCountExtra = 3;
+				SSService.signalLevel = 3;
 			} else if (nWellness <= 73 && nWellness > 63) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalExcellent);
-				SSService.logCountExtra = 4;
+				SSService.signalLevel = 4;
 			} else if (nWellness <= 63) {
 				SSService.networkDetailText = service.lastSignalText
 						+ service.getResources().getString(
 								R.string.signalExcellent2);
-				SSService.logCountExtra = 5;
+				SSService.signalLevel = 5;
 			}
 		}
 		// Every strength update refreshes the text, starts the repair thread and records the
 		// signal, at most one record every 30 s.
 		SSService.updateSignalText(service, service.telephonyManager);
-		service.startRecoverNetworkThread();
+		service.startSignalRefreshThread();
 		service.recordSignal(service, true, true);
 		super.onSignalStrengthsChanged(signalStrength);
 	}

@@ -17,19 +17,19 @@ class UpdateBroadcastThread extends Thread {
 		super.run();
 		try {
 			while (true) {
-				// lastRingTimeMs counts loop ticks (about one a second), not milliseconds. No
+				// reportTicks counts loop ticks (about one a second), not milliseconds. No
 				// report is made while enableToReport is 2.
-				if ((service.lastRingTimeMs > SSService.ringInterval)
+				if ((service.reportTicks > SSService.reportInterval)
 						&& (SSService.bLocationOTAO != 2)) {
 					service.configStore.reportSignalInfo(service);
-					service.lastRingTimeMs = 0;
+					service.reportTicks = 0;
 				}
-				service.lastRingTimeMs++;
-				// While startedFlag is false, UPDATE_ALL is broadcast every second.
-				if (!service.startedFlag) {
+				service.reportTicks++;
+				// While screenOff is false, UPDATE_ALL is broadcast every second.
+				if (!service.screenOff) {
 					Intent intent = new Intent(
 							"com.selsalor.signalservo.UPDATE_ALL");
-					intent.putExtra("SsignalMsg", SSService.lastNetworkName);
+					intent.putExtra("SsignalMsg", SSService.signalMsg);
 					intent.putExtra("sMsgNetData", service.signalInfoText);
 					service.mContext.sendBroadcast(intent);
 				}

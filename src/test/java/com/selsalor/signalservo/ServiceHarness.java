@@ -47,7 +47,7 @@ final class ServiceHarness {
             }
         }
         SSService.notifyIconRes = 2130837705;
-        SSService.ringInterval = 21600L;
+        SSService.reportInterval = 21600L;
         SSService.networkDetailText = "";
         new BootTest().freshDatabase();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,

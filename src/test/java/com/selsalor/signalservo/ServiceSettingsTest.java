@@ -68,16 +68,16 @@ public class ServiceSettingsTest {
         assertEquals(2, SSService.fixSignal);
         assertEquals(1, SSService.iReconnectNetSleep);
         assertEquals(60, SSService.iReconnectNetSleepType);
-        assertEquals(30, SSService.iNoLocationNotifyTime);
+        assertEquals(30, SSService.iRingIntervalTime);
         assertEquals(1, SSService.isUseGps);
-        assertEquals(3, SSService.isNeedNoSignalNoMute);
+        assertEquals(3, SSService.isNeedMute);
         assertEquals(5, SSService.iReconnectNetCount);
         assertEquals(1, SSService.fixMode);
         assertEquals(1, SSService.isAirplaneCancel);
         assertEquals(2, SSService.isMOBILEDATA);
         assertEquals(2, SSService.isBoot);
         assertEquals(2, SSService.bLocationOTAO);
-        assertTrue(h.service.lastRingTimeMs >= SSService.ringInterval + 5);
+        assertTrue(h.service.reportTicks >= SSService.reportInterval + 5);
         assertEquals(2, SSService.isLostSignal);
         assertEquals(1, SSService.isLostShake);
         assertEquals(2, SSService.isLostLed);
@@ -87,7 +87,7 @@ public class ServiceSettingsTest {
         assertEquals(1, SSService.isRemindSignalChange);
         assertEquals(2, SSService.isRemindSignalShake);
         assertEquals(1, SSService.isRemindSignalLed);
-        assertEquals(2, SSService.bSaveBattery);
+        assertEquals(2, SSService.isStatusBarRemind);
         assertEquals(1, SSService.iAlwaysMute);
         assertEquals(0, SSService.iEventCount + SSService.iSignalCount);
     }
@@ -114,7 +114,7 @@ public class ServiceSettingsTest {
         wifi.setWifiEnabled(true);
         h.start();
         h.send(new Intent(Intent.ACTION_SCREEN_OFF));
-        assertTrue(h.service.startedFlag);
+        assertTrue(h.service.screenOff);
         assertFalse(wifi.isWifiEnabled());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) h.app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
@@ -122,7 +122,7 @@ public class ServiceSettingsTest {
         assertEquals(100000, alarm.triggerAtTime - System.currentTimeMillis(), 5000);
 
         h.send(new Intent(Intent.ACTION_SCREEN_ON));
-        assertFalse(h.service.startedFlag);
+        assertFalse(h.service.screenOff);
         assertTrue(wifi.isWifiEnabled());
         assertEquals(SleepServer.class.getName(), shadowOf(h.app).getNextStoppedService().getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(h.app.getString(R.string.openWLANNetwork)));
@@ -168,7 +168,7 @@ public class ServiceSettingsTest {
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ServiceHarness.idle();
         assertEquals(1, SSService.isUseGps);
-        assertEquals(3, SSService.isNeedNoSignalNoMute);
+        assertEquals(3, SSService.isNeedMute);
     }
 
     @Test

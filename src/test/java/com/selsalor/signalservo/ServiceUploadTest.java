@@ -89,7 +89,7 @@ public class ServiceUploadTest {
         server.stop();
         h.start();
         h.send("FromSettingNowTodoReport", 1);
-        assertTrue(ServiceHarness.waitFor(() -> h.service.lastRingTimeMs < SSService.ringInterval));
+        assertTrue(ServiceHarness.waitFor(() -> h.service.reportTicks < SSService.reportInterval));
         assertEquals("2", h.query("select ISREPORT from signalrecord"));
     }
 }

@@ -62,7 +62,7 @@ public class ServiceWatchTest {
         assertEquals("true&-85&0&0", h.var("Signal_data"));
         assertEquals(msgData, h.var("Signal_MsgData"));
         assertEquals("-85dbm" + s.getString(R.string.signalNormal), SSService.networkDetailText);
-        assertEquals(2, SSService.logCountExtra);
+        assertEquals(2, SSService.signalLevel);
         assertEquals(s.getString(2131165602) + "测试网(GSM)", SSService.sStatus);
     }
 
