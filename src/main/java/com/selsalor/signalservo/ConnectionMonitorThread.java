@@ -53,7 +53,7 @@ class ConnectionMonitorThread extends Thread {
 					// Counts consecutive idle seconds without service. The reboot fires exactly at
 					// 120, and because the counter keeps rising it does not fire again until
 					// reset.
-					if (SSService.serviceState != 0 && SSService.inCall == 0) {
+					if (SSService.serviceState != ServiceState.STATE_IN_SERVICE && SSService.inCall == 0) {
 						idleSeconds++;
 					} else {
 						idleSeconds = 0;
@@ -93,7 +93,7 @@ class ConnectionMonitorThread extends Thread {
 								+ service.lastSignalText + "]", 5);
 						StatService.onEvent(service, "STATE_CONNECT_ERR",
 								errorText, 1);
-						SSService.serviceState = 2;
+						SSService.serviceState = ServiceState.STATE_EMERGENCY_ONLY;
 						service.repairSignal();
 						continue;
 					}

@@ -116,23 +116,22 @@ class NotificationHandler extends Handler {
                             try {
                                 // For lost and restore, any setting except 2 enables the alert. No
                                 // sound plays if a ring happened recently. A custom ring URI takes
-                                // precedence over the default sound (0x1).
+                                // precedence over the default sound.
                                 if (SSService.isLostSignal == 2 || this.service.isRingRecently()) {
                                 }
                                 else if (SSService.lostRingType != null)
                                     notification.sound = Uri.parse(SSService.lostRingType);
                                 else
-                                    notification.defaults = (notification.defaults | 0x1);
+                                    notification.defaults = (notification.defaults | Notification.DEFAULT_SOUND);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
-                            // 0x2 adds the default vibration and 0x4 the default lights.
                             if (SSService.isLostShake != 2) {
-                                notification.defaults = (notification.defaults | 0x2);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_VIBRATE);
                             }
                             if (SSService.isLostLed != 2)
-                                notification.defaults = (notification.defaults | 0x4);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
                         }
                         else if (i == 3)//恢复
                         {
@@ -142,16 +141,16 @@ class NotificationHandler extends Handler {
                                 else if (SSService.restoreRingType != null)
                                     notification.sound = Uri.parse(SSService.restoreRingType);
                                 else
-                                    notification.defaults = (notification.defaults | 0x1);
+                                    notification.defaults = (notification.defaults | Notification.DEFAULT_SOUND);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
                             if (SSService.isSignalRestorShake != 2) {
-                                notification.defaults = (notification.defaults | 0x2);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_VIBRATE);
                             }
                             if (SSService.isSignalRestorLed != 2)
-                                notification.defaults = (notification.defaults | 0x4);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
                         } else if (i == 4)//制式切换
                         {
                             try {
@@ -161,16 +160,16 @@ class NotificationHandler extends Handler {
                                 } else if (SSService.baseChangeRingType != null)
                                     notification.sound = Uri.parse(SSService.baseChangeRingType);
                                 else
-                                    notification.defaults = (notification.defaults | 0x1);
+                                    notification.defaults = (notification.defaults | Notification.DEFAULT_SOUND);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
                             if (SSService.isRemindSignalShake == 1) {
-                                notification.defaults = (notification.defaults | 0x2);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_VIBRATE);
                             }
                             if (SSService.isRemindSignalLed == 1) {
-                                notification.defaults = (notification.defaults | 0x4);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
                             }
                         }
                     }
@@ -178,8 +177,8 @@ class NotificationHandler extends Handler {
                     e.printStackTrace();
                 }
 
-                // 0x2 marks the entry ongoing. Id 0 means each update replaces the same entry.
-                notification.flags = (notification.flags | 0x2);
+                // Id 0 means each update replaces the same entry.
+                notification.flags = (notification.flags | Notification.FLAG_ONGOING_EVENT);
                 SSService.mNM.notify(0, notification);
                 break;
             case 10001:
@@ -199,8 +198,7 @@ class NotificationHandler extends Handler {
                 notification.icon = SSService.notifyIconRes;
                 notification.defaults = 0;
                 notification.sound = null;
-                // 0x10 auto-cancels this entry when it is tapped.
-                notification.flags = (notification.flags | 0x10);
+                notification.flags = (notification.flags | Notification.FLAG_AUTO_CANCEL);
                 // A time-based id keeps these entries from replacing the ongoing id-0 entry or
                 // each other, except within the same millisecond.
                 int j = (int) System.currentTimeMillis();

@@ -18,6 +18,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -189,13 +191,13 @@ public class SSService extends Service {
 	private String getRadioType(int t) {
 		String s = null;
 		switch (t) {
-		case 0:
+		case TelephonyManager.PHONE_TYPE_NONE:
 			s = "No radio";
 			break;
-		case 1:
+		case TelephonyManager.PHONE_TYPE_GSM:
 			s = "GSM";
 			break;
-		case 2:
+		case TelephonyManager.PHONE_TYPE_CDMA:
 			s = "CDMA";
 			break;
 		}
@@ -254,8 +256,7 @@ public class SSService extends Service {
 		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			s = "HSPA+ (3G)";
 			break;
-		// 17 is the platform value of NETWORK_TYPE_TD_SCDMA.
-		case 17:
+		case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 			s = "TD-SCDMA (3G)";
 			break;
 		}
@@ -340,9 +341,9 @@ public class SSService extends Service {
 
 			// weak signal: only such records get a location request
 			boolean bmanZI = true;
-			// Phone types 2, 3 and 4 and an unknown network are never marked weak, unless isUseGps
-			// forces it below.
-			if ((serviceState == 2) || (serviceState == 3)
+			// Emergency-only, power-off and unknown (4) service states and an unknown network are
+			// never marked weak, unless isUseGps forces it below.
+			if ((serviceState == ServiceState.STATE_EMERGENCY_ONLY) || (serviceState == ServiceState.STATE_POWER_OFF)
 					|| (serviceState == 4)
 					|| ("Unknown (0G)".equals(networkTypeName)))
 				bmanZI = false;
@@ -537,8 +538,9 @@ public class SSService extends Service {
 	final void repairSignal() {
 		if ((((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 0))
 				|| ((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 1))
-				|| (fixMode == 2) || (serviceState != 3))
-				&& ((serviceState == 1) || (serviceState == 2) || ((serviceState == 3) && (isAirplaneCancel != 1)))
+				|| (fixMode == 2) || (serviceState != ServiceState.STATE_POWER_OFF))
+				&& ((serviceState == ServiceState.STATE_OUT_OF_SERVICE) || (serviceState == ServiceState.STATE_EMERGENCY_ONLY)
+						|| ((serviceState == ServiceState.STATE_POWER_OFF) && (isAirplaneCancel != 1)))
 				&& (fixSignal != 2) && bServiceInit && (!this.bBootRun)) {
 			SignalReportHelper.logMessage(this, "进入修复程序1");
 
@@ -1466,7 +1468,7 @@ public class SSService extends Service {
 			if (Integer.parseInt(sSavePower) == 1) {
 				// Listen mask 0 stops all updates. In the supported modes the phone is also
 				// switched to airplane/radio-off.
-				this.telephonyManager.listen(phoneSignalListener, 0);
+				this.telephonyManager.listen(phoneSignalListener, PhoneStateListener.LISTEN_NONE);
 				if (Build.VERSION.SDK_INT < 21 && fixMode == 0
 						|| Build.VERSION.SDK_INT < 21 && fixMode == 1
 						|| fixMode == 2) {
@@ -1515,7 +1517,7 @@ public class SSService extends Service {
 	public void onDestroy() {
 		SignalReportHelper.logMessage(this, "onDestroy服务结束了");
 		unregisterReceivers();
-		this.telephonyManager.listen(phoneSignalListener, 0);
+		this.telephonyManager.listen(phoneSignalListener, PhoneStateListener.LISTEN_NONE);
 		StatService.onEvent(this, "SERVICE_DESTROY_STATUS", "服务已销毁", 1);
 		// Released only in mode 2, matching the acquire in onCreate.
 		if (iReconnectNetSleep == 2) {

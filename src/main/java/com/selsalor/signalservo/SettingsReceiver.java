@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Parcelable;
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
 
 import com.selsalor.utils.config.SignalReportHelper;
 
@@ -64,16 +66,15 @@ class SettingsReceiver  extends BroadcastReceiver {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
 
-                // 13 is Calendar.SECOND. A nonzero fixed cycle replaces the growing delay.
+                // A nonzero fixed cycle replaces the growing delay.
                 if (SSService.iReconnectNetSleepType == 0)
-                    calendar.add(13, SSService.fixSleepBase);
+                    calendar.add(Calendar.SECOND, SSService.fixSleepBase);
                 else
-                    calendar.add(13, SSService.iReconnectNetSleepType);
+                    calendar.add(Calendar.SECOND, SSService.iReconnectNetSleepType);
 
                 this.alarmManager = ((AlarmManager) this.service.getSystemService("alarm"));
-                // Type 0 is RTC_WAKEUP, which schedules against wall-clock time and wakes the
-                // device.
-                this.alarmManager.set(0, calendar.getTimeInMillis(), this.pendingIntent);
+                // RTC_WAKEUP schedules against wall-clock time and wakes the device.
+                this.alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), this.pendingIntent);
             }
 
             this.service.configStore.enterSleepSavePower(this.service);
@@ -88,8 +89,8 @@ class SettingsReceiver  extends BroadcastReceiver {
                 // Re-subscribes only when listening is on, the phone lacks normal service, no message
                 // was sent, fixSignal is not 2 and the limit is not reached. Mask 0 unsubscribes;
                 // after 500 ms the 289 mask subscribes again.
-                if ((SSService.listenMode != 1) && (SSService.serviceState != 0) && (!this.service.messageSent) && (SSService.fixSignal != 2) && (!this.service.configStore.isFcLimitReached(this.service))) {
-                    this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
+                if ((SSService.listenMode != 1) && (SSService.serviceState != ServiceState.STATE_IN_SERVICE) && (!this.service.messageSent) && (SSService.fixSignal != 2) && (!this.service.configStore.isFcLimitReached(this.service))) {
+                    this.service.telephonyManager.listen(this.service.phoneSignalListener, PhoneStateListener.LISTEN_NONE);
                     this.service.sleepQuietly(500L);
                     this.service.telephonyManager.listen(this.service.phoneSignalListener, 289);
                 }
@@ -207,7 +208,7 @@ class SettingsReceiver  extends BroadcastReceiver {
                 SignalReportHelper.logMessage(context, "enter KEY_STARTSTOPLISTIEN == 1");
                 // Mode 1 stops listening and clears the strength, detail text and count. The
                 // status bar and log then show the stopped state.
-                this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
+                this.service.telephonyManager.listen(this.service.phoneSignalListener, PhoneStateListener.LISTEN_NONE);
                 SSService.listenMode = 1;
                 SSService.sStatus = this.service.getResources().getString(2131165603);
                 SSService.signalStrength = 0;
@@ -325,7 +326,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         // Command 0 unsubscribes, hides the notification and marks the service for restart. These
         // flags are set before stopSelf() so they are in place when the service shuts down.
         if (i == 0) {
-            this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
+            this.service.telephonyManager.listen(this.service.phoneSignalListener, PhoneStateListener.LISTEN_NONE);
             this.service.serviceRunning = false;
             this.service.cancelNotification();
             this.service.bStopService = true;
