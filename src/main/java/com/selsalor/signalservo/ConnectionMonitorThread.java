@@ -116,7 +116,7 @@ class ConnectionMonitorThread extends Thread {
 				if (!service.messageSent && SSService.serviceState != ServiceState.STATE_POWER_OFF) {
 					readyCount = 0;
 				}
-				// lastLogText must parse with this same pattern. On a parse error the earlier time
+				// sLastLogText must parse with this same pattern. On a parse error the earlier time
 				// value is reused. Times are compared in whole seconds.
 				if (readyCount >= 6 && SSService.serviceState == ServiceState.STATE_POWER_OFF
 						&& SSService.sLastLogText != null

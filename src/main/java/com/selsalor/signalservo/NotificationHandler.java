@@ -69,7 +69,7 @@ class NotificationHandler extends Handler {
                 notification.contentView = SSService.remoteViews;
                 notification.contentIntent = SSService.contentIntent;
 
-                // runIcon 2 posts with icon 0. runIconType 1 and 2 index an icon table by signal
+                // runIcon 2 posts with icon 0. iColor 1 and 2 index an icon table by signal
                 // strength; other types use the app icon.
                 if (SSService.runIcon != 2) {
                     if (SSService.iColor == 1) {

@@ -3,7 +3,7 @@ package com.selsalor.signalservo;
 import android.os.Looper;
 
 /**
- * Looper thread that owns the repair handler. Messages posted to service.handler run here.
+ * Looper thread that owns the repair handler. Messages posted to service.mHandler run here.
  */
 class RepairLooperThread extends Thread {
 	final SSService service;

@@ -19,7 +19,7 @@ class RepairRunner extends Thread {
 		repairThread.service.messageSent = true;
 		repairThread.service.repairDone = false;
 		repairThread.service.retryCount = 0;
-		// fixTriggerTime is in seconds. If service returns during this wait, the loop is skipped.
+		// iReconnectNetCount is in seconds. If service returns during this wait, the loop is skipped.
 		SSService.sleepQuietly(repairThread.service, (long) (SSService.iReconnectNetCount * 1000));
 		if (SSService.serviceState == ServiceState.STATE_IN_SERVICE) {
 			repairThread.service.repairDone = true;

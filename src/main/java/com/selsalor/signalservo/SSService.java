@@ -264,7 +264,7 @@ public class SSService extends Service {
 	}
 
 	/**
-	 * iInitRoot is the repair mode (isLockFixNet). bONOFF true means airplane on, so radio calls
+	 * iInitRoot is the repair mode (fixMode). bONOFF true means airplane on, so radio calls
 	 * receive the negation. Values other than 0, 1 and 2 do nothing.
 	 */
 	void setAirplaneModeByVersion(int iInitRoot, boolean bONOFF) {
@@ -407,7 +407,7 @@ public class SSService extends Service {
 		sStatus = getResources().getString(2131165602)
 				+ telephonyManager.getNetworkOperatorName() + "("
 				+ getRadioType(telephonyManager.getPhoneType()) + ")";
-		// Fields are joined with "~", e.g. operator~GSM~LTE (4G)~sCur-SIM text.
+		// Fields are joined with "~", e.g. operator~GSM~LTE (4G)~lastSignalSummary-SIM text.
 		this.signalInfoText = telephonyManager.getNetworkOperatorName()
 				+ "~"
 				+ getRadioType(telephonyManager.getPhoneType())
@@ -461,7 +461,7 @@ public class SSService extends Service {
 	}
 
 	/**
-	 * Runs only when iReconnectNetSleep is 1. With cycle type 0 the alarm fires iFixSleepDelay +
+	 * Runs only when iReconnectNetSleep is 1. With cycle type 0 the alarm fires fixSleepBase +
 	 * 20 seconds from now (10 gives 30 s). Otherwise the cycle type itself is the number of
 	 * seconds.
 	 */
@@ -533,7 +533,7 @@ public class SSService extends Service {
 
 	/**
 	 * Repair runs only when the phone type and lock mode allow it, repair is not switched off
-	 * (iReconnectNet 2), a SIM was present at start, and this is not the boot-time start.
+	 * (fixSignal 2), a SIM was present at start, and this is not the boot-time start.
 	 */
 	final void repairSignal() {
 		if ((((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 0))
@@ -544,7 +544,7 @@ public class SSService extends Service {
 				&& (fixSignal != 2) && bServiceInit && (!this.bBootRun)) {
 			SignalReportHelper.logMessage(this, "进入修复程序1");
 
-			// bSendMessage is set by doSendEvenServerMsg. Once a repair has been posted, later
+			// messageSent is set by doSendEvenServerMsg. Once a repair has been posted, later
 			// calls do nothing until it is cleared.
 			if (!this.messageSent) {
 				SignalReportHelper.logMessage(this, "进入修复程序2");
@@ -1039,7 +1039,7 @@ public class SSService extends Service {
 
 	/**
 	 * The message carries "msgId&label", e.g. "DOSENDEVENSERVERMSG&true". While mHandler is still
-	 * null nothing is sent and bSendMessage stays false.
+	 * null nothing is sent and messageSent stays false.
 	 */
 	private void doSendEvenServerMsg(String msgId, String label) {
 		if (msgId != null && label != null && this.mHandler != null) {
@@ -1337,7 +1337,8 @@ public class SSService extends Service {
 
 		if (iLogType == 1 && isStatusBarRemind != 2) {
 			// event must contain "[" for this branch. The text before it is the network name, and
-			// a drop in level is appended. For example, iLastGSM -80 and iGSM -95 give "15dbm".
+			// a gain in strength is appended. For example, lastSignalStrength 95 and
+			// signalStrength 80 give "15dbm".
 			if (event.indexOf(getResources().getString(2131165391)) != -1) {
 				Message msg = new Message();
 				String sCurNetwork = event.substring(0, event.indexOf("["));
@@ -1351,8 +1352,9 @@ public class SSService extends Service {
 				uiHandler.sendMessage(msg);
 			}
 		} else {
-			// iLastGSM moves to iGSM only on this path, so the drop shown above is measured from
-			// the last non-signal log or the last log made while isStatusBarRemind was 2.
+			// lastSignalStrength moves to signalStrength only on this path, so the gain shown
+			// above is measured from the last non-signal log or the last log made while
+			// isStatusBarRemind was 2.
 			lastSignalStrength = signalStrength;
 		}
 	}
@@ -1494,7 +1496,7 @@ public class SSService extends Service {
 		registerReceiver(stateReceiver, filter);
 		int bootRunState = SignalReportHelper.getPrefInt(this, "SystemParm", "BootRunState");
 		// Writing 2 makes only the first creation after boot take this path. bBootRun then keeps
-		// checkNetwork from repairing in this instance.
+		// repairSignal from repairing in this instance.
 		if (iInitBootRun != 2 && bootRunState == 1) {
 			bBootRun = true;
 			SignalReportHelper.savePrefInt(this, "SystemParm", "BootRunState", 2);

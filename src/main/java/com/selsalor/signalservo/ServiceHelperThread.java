@@ -1,7 +1,7 @@
 package com.selsalor.signalservo;
 
 /**
- * Runs deleteOldRecords on its own thread instead of the caller's.
+ * Runs deleteOldSignalRecords on its own thread instead of the caller's.
  */
 class ServiceHelperThread extends Thread {
     final SSService service;

@@ -183,7 +183,7 @@ class SignalStateListener extends PhoneStateListener {
 	 * .telephony.SignalStrength)
 	 */
 	public void onSignalStrengthsChanged(SignalStrength signalStrength) {
-		// LTE mode depends on readableNetworkType returning exactly "LTE (4G)".
+		// LTE mode depends on getNetType returning exactly "LTE (4G)".
 		if ("LTE (4G)".equals(service.getNetType(service.telephonyManager
 				.getNetworkType())))
 			SSService.lteMode = true;

@@ -18,7 +18,7 @@ class UpdateBroadcastThread extends Thread {
 		try {
 			while (true) {
 				// reportTicks counts loop ticks (about one a second), not milliseconds. No
-				// report is made while enableToReport is 2.
+				// report is made while bLocationOTAO is 2.
 				if ((service.reportTicks > SSService.reportInterval)
 						&& (SSService.bLocationOTAO != 2)) {
 					service.configStore.reportSignalInfo(service);
