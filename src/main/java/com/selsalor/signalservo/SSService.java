@@ -144,7 +144,7 @@ public class SSService extends Service {
 
 	private LocationClient mLocationClient;
 	SettingsReceiver stateReceiver;
-	private UpdateBroadcastThread looperThread;
+	private UpdateBroadcastThread broadcastThread;
 	SignalStateListener phoneSignalListener;
 	TelephonyManager telephonyManager;
 	boolean isOpenData = false;
@@ -340,36 +340,36 @@ public class SSService extends Service {
 			result.setRemark("0");
 
 			// weak signal: only such records get a location request
-			boolean bmanZI = true;
+			boolean weakSignal = true;
 			// Emergency-only, power-off and unknown (4) service states and an unknown network are
 			// never marked weak, unless isUseGps forces it below.
 			if ((serviceState == ServiceState.STATE_EMERGENCY_ONLY) || (serviceState == ServiceState.STATE_POWER_OFF)
 					|| (serviceState == 4)
 					|| ("Unknown (0G)".equals(networkTypeName)))
-				bmanZI = false;
+				weakSignal = false;
 			// The limits are -105 dBm on LTE and -93 dBm on GSM, so GSM at -95 is weak. On CDMA
 			// the record is not weak only when both CDMA and EVDO are above -93.
 			if (lteMode) {
 				if (gsmDbm > -105) {
-					bmanZI = false;
+					weakSignal = false;
 				}
 			} else if (gsmMode) {
 				if (gsmDbm > -93)
-					bmanZI = false;
+					weakSignal = false;
 			} else if ((cdmaDbm > -93) && (evdoDbm > -93)) {
-				bmanZI = false;
+				weakSignal = false;
 			}
 			if (isUseGps == 1)
-				bmanZI = true;
-			result.setWeakSignal(bmanZI ? 1 : 0);
+				weakSignal = true;
+			result.setWeakSignal(weakSignal ? 1 : 0);
 
-			long mlocId = this.configStore.insertSignalRecord(context, result);
+			long recordId = this.configStore.insertSignalRecord(context, result);
 
 			// A location is requested only for a weak record that was stored (id not -1) while
 			// reporting is not set to 2. lastRecordId is set first, so it names the row that
 			// request belongs to.
-			if ((mlocId != -1L) && (bmanZI) && (bLocationOTAO != 2)) {
-				lastRecordId = mlocId;
+			if ((recordId != -1L) && (weakSignal) && (bLocationOTAO != 2)) {
+				lastRecordId = recordId;
 				try {
 					// With the screen flag set, requests are limited to one per 10 seconds.
 					// Otherwise every stored weak record triggers a request.
@@ -417,17 +417,17 @@ public class SSService extends Service {
 				+ lastSignalSummary + "-"
 				+ CheckSim();
 
-		String State = getNetType(telephonyManager.getNetworkType());
+		String networkType = getNetType(telephonyManager.getNetworkType());
 		// The first known network type is stored silently. Only later changes to a different known
 		// type refresh the GUI, so a drop to "Unknown (0G)" is not treated as a change.
 		if ((sLastNetworkName == null)
 				|| (sLastNetworkName.trim().length() == 0)) {
-			if ((State != null) && (!State.equals("Unknown (0G)"))) {
-				sLastNetworkName = State;
+			if ((networkType != null) && (!networkType.equals("Unknown (0G)"))) {
+				sLastNetworkName = networkType;
 			}
-		} else if ((State != null) && (!State.equals("Unknown (0G)"))
-				&& (!State.equals(sLastNetworkName))) {
-			sLastNetworkName = State;
+		} else if ((networkType != null) && (!networkType.equals("Unknown (0G)"))
+				&& (!networkType.equals(sLastNetworkName))) {
+			sLastNetworkName = networkType;
 			sendStatusBarMessage(4);
 		}
 	}
@@ -467,11 +467,11 @@ public class SSService extends Service {
 	 */
 	private void initRestTime() {
 		if (iReconnectNetSleep == 1) {
-			Intent intent1 = new Intent(this, SSBootBroadcast.class);
-			intent1.setAction("startSleepService");
+			Intent intent = new Intent(this, SSBootBroadcast.class);
+			intent.setAction("startSleepService");
 			// Request code 0 with the same action yields the same PendingIntent, so a new alarm
 			// replaces a pending one.
-			PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent1,
+			PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent,
 					0);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
@@ -555,10 +555,10 @@ public class SSService extends Service {
 					configStore.addOtherFcCount(this, 1);
 					if (android.os.Build.VERSION.SDK_INT >= 17) {
 						if (!isRoot() && fixMode == 2) {
-							String scheckNetWreo = getResources()
+							String rootRequiredText = getResources()
 									.getString(2131165616);
 							Toast.makeText(getApplicationContext(),
-									scheckNetWreo, Toast.LENGTH_SHORT)
+									rootRequiredText, Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -1021,7 +1021,7 @@ public class SSService extends Service {
 		mLocationClient.setLocOption(option);
 	}
 
-	private void startPollThread() {
+	private void startRecordCleanupThread() {
 		new ServiceHelperThread(this).start();
 	}
 
@@ -1059,7 +1059,7 @@ public class SSService extends Service {
 		String cmd2 = "exit\n";
 		Process process = null;
 		DataOutputStream os = null;
-		boolean bRule = false;
+		boolean ok = false;
 		try {
 			process = Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(process.getOutputStream());
@@ -1069,12 +1069,12 @@ public class SSService extends Service {
 			os.flush();
 			int code = process.waitFor();
 			if (code == 0) {
-				bRule = true;
+				ok = true;
 			} else {
-				bRule = false;
+				ok = false;
 			}
 		} catch (Exception ex) {
-			bRule = false;
+			ok = false;
 		} finally {
 			try {
 				if (os != null) {
@@ -1084,7 +1084,7 @@ public class SSService extends Service {
 			} catch (Exception e) {
 			}
 		}
-		return bRule;
+		return ok;
 	}
 
 	/**
@@ -1104,7 +1104,7 @@ public class SSService extends Service {
 		String cmd3 = "exit\n";
 		Process process = null;
 		DataOutputStream os = null;
-		boolean bRule = false;
+		boolean ok = false;
 		try {
 			process = Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(process.getOutputStream());
@@ -1114,12 +1114,12 @@ public class SSService extends Service {
 			os.flush();
 			int code = process.waitFor();
 			if (code == 0) {
-				bRule = true;
+				ok = true;
 			} else {
-				bRule = false;
+				ok = false;
 			}
 		} catch (Exception ex) {
-			bRule = false;
+			ok = false;
 		} finally {
 			try {
 				if (os != null) {
@@ -1129,7 +1129,7 @@ public class SSService extends Service {
 			} catch (Exception e) {
 			}
 		}
-		return bRule;
+		return ok;
 	}
 
 	public void loadSettings(Context con) {
@@ -1508,9 +1508,9 @@ public class SSService extends Service {
 		// Any SIM state other than absent enables repair, including unknown and PIN-locked.
 		bServiceInit = hasSimCard();
 		mContext = getApplicationContext();
-		looperThread = new UpdateBroadcastThread(this);
-		looperThread.start();
-		startPollThread();
+		broadcastThread = new UpdateBroadcastThread(this);
+		broadcastThread.start();
+		startRecordCleanupThread();
 		SignalReportHelper.logMessage(this, "服务启动了");
 		StatService.onEvent(this, "SERVICE_RUN_STATUS", "服务已运行", 1);
 	}
@@ -1532,8 +1532,8 @@ public class SSService extends Service {
 			startService(intent);
 		}
 		mHandler.getLooper().quit();
-		if (looperThread != null) {
-			looperThread.interrupt();
+		if (broadcastThread != null) {
+			broadcastThread.interrupt();
 		}
 		mLocationClient.stop();
 		super.onDestroy();
