@@ -34,10 +34,10 @@ import java.util.Date;
 				try {
 					// The fix time is parsed and reformatted with the same pattern. An unparsable
 					// time throws, and the record is left unchanged.
-					long l = new SimpleDateFormat(
+					long fixTime = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss").parse(
 							location.getTime()).getTime();
-					Date date = new Date(l);
+					Date date = new Date(fixTime);
 					SimpleDateFormat timeFormat = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
 

@@ -17,11 +17,11 @@ import java.util.Date;
 class ConnectionMonitorThread extends Thread {
 	private int busyCount = 0;
 	private int readyCount = 0;
-	private int signalType = 0;
-	private int retryCount = 0;
+	private int connectionType = 0;
+	private int connectedSeconds = 0;
 	private int errorCount = 0;
 	private boolean needRepair = false;
-	private boolean networkOk = false;
+	private boolean mobileDataOn = false;
 	private long nowTime = 0;
 	private long lastTime = 0;
 	private String errorText = null;
@@ -41,7 +41,7 @@ class ConnectionMonitorThread extends Thread {
 			if (SSService.fixSignal == 2 || SSService.listenMode == 1) {
 				busyCount = 0;
 				readyCount = 0;
-				retryCount = 0;
+				connectedSeconds = 0;
 				errorCount = 0;
 				idleSeconds = 0;
 				needRepair = false;
@@ -62,29 +62,29 @@ class ConnectionMonitorThread extends Thread {
 						SignalReportHelper.rebootDevice();
 					}
 				}
-				signalType = SignalReportHelper.getNetworkType(service);
-				networkOk = SignalReportHelper.isMobileDataOn(service);
-				if (SSService.isMOBILEDATA == 1 && !service.messageSent && networkOk
+				connectionType = SignalReportHelper.getNetworkType(service);
+				mobileDataOn = SignalReportHelper.isMobileDataOn(service);
+				if (SSService.isMOBILEDATA == 1 && !service.messageSent && mobileDataOn
 						&& SSService.serviceState == ServiceState.STATE_IN_SERVICE
 						&& SSService.inCall == 0) {
-					if (signalType == 1) {
-						retryCount++;
-						if (retryCount >= 10)
-							retryCount = 10;
+					if (connectionType == 1) {
+						connectedSeconds++;
+						if (connectedSeconds >= 10)
+							connectedSeconds = 10;
 					}
-					// After at least three signalType 1 seconds, eight seconds in a row with a
+					// After at least three connectionType 1 seconds, eight seconds in a row with a
 					// type outside 1..5 count as a connection failure. serviceState is then forced to
 					// 2 and a repair starts.
-					if (retryCount >= 3 && signalType != 1 && signalType != 2
-							&& signalType != 3 && signalType != 4
-							&& signalType != 5) {
+					if (connectedSeconds >= 3 && connectionType != 1 && connectionType != 2
+							&& connectionType != 3 && connectionType != 4
+							&& connectionType != 5) {
 						errorCount++;
 					} else {
 						errorCount = 0;
 					}
 					if (errorCount >= 8) {
 						errorCount = 0;
-						retryCount = 0;
+						connectedSeconds = 0;
 						service.serviceLost = true;
 						service.sendStatusBarMessage(2);
 						errorText = service.getResources().getString(
@@ -98,7 +98,7 @@ class ConnectionMonitorThread extends Thread {
 						continue;
 					}
 				} else {
-					retryCount = 0;
+					connectedSeconds = 0;
 					errorCount = 0;
 				}
 
@@ -126,13 +126,13 @@ class ConnectionMonitorThread extends Thread {
 					String logTime = format.format(new Date());
 					try {
 						nowTime = format.parse(logTime).getTime() / 1000;
-					} catch (ParseException e1) {
-						e1.printStackTrace();
+					} catch (ParseException e) {
+						e.printStackTrace();
 					}
 					try {
 						lastTime = format.parse(SSService.sLastLogText).getTime() / 1000;
-					} catch (ParseException e1) {
-						e1.printStackTrace();
+					} catch (ParseException e) {
+						e.printStackTrace();
 					}
 					if (nowTime - lastTime <= 600)
 						needRepair = true;

@@ -34,7 +34,7 @@ class NotificationHandler extends Handler {
                 SignalReportHelper.logMessage(this.service, "enter  handleMessage STATUS_SHOW_APPINFO");
                 // For 10000, obj must be a numeric string, or parseInt throws. 2, 3 and 4 pick the
                 // alert settings below; other values post with no alert.
-                int i = Integer.parseInt(messageText);
+                int eventType = Integer.parseInt(messageText);
                 SSService.remoteViews.setImageViewResource(2131099749, SSService.notifyIconRes);
                 SSService.remoteViews.setTextViewText(2131099825, SSService.sStatus);
                 SSService.remoteViews.setViewVisibility(2131100066, View.VISIBLE);
@@ -111,7 +111,7 @@ class NotificationHandler extends Handler {
 
                 try {
                     if (!this.service.isInMuteTime()) {
-                        if (i == 2)//掉话
+                        if (eventType == 2)//掉话
                         {
                             try {
                                 // For lost and restore, any setting except 2 enables the alert. No
@@ -133,7 +133,7 @@ class NotificationHandler extends Handler {
                             if (SSService.isLostLed != 2)
                                 notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
                         }
-                        else if (i == 3)//恢复
+                        else if (eventType == 3)//恢复
                         {
                             try {
                                 if (SSService.isSignalRestor == 2 || this.service.isRingRecently()) {
@@ -151,7 +151,7 @@ class NotificationHandler extends Handler {
                             }
                             if (SSService.isSignalRestorLed != 2)
                                 notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
-                        } else if (i == 4)//制式切换
+                        } else if (eventType == 4)//制式切换
                         {
                             try {
                                 // Base change uses the opposite rule: an alert is on only when its
@@ -201,8 +201,8 @@ class NotificationHandler extends Handler {
                 notification.flags = (notification.flags | Notification.FLAG_AUTO_CANCEL);
                 // A time-based id keeps these entries from replacing the ongoing id-0 entry or
                 // each other, except within the same millisecond.
-                int j = (int) System.currentTimeMillis();
-                SSService.mNM.notify(j, notification);
+                int notificationId = (int) System.currentTimeMillis();
+                SSService.mNM.notify(notificationId, notification);
                 break;
             default:
                 break;

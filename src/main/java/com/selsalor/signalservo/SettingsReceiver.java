@@ -224,7 +224,7 @@ class SettingsReceiver  extends BroadcastReceiver {
             } else if (this.intExtra == 3) {
                 // fixSignal is forced to 2 while the radio is cycled, then restored to its saved
                 // value.
-                final int i = SSService.fixSignal;
+                final int savedFixSignal = SSService.fixSignal;
                 SSService.fixSignal = 2;
                 SignalReportHelper.saveVariable(context, "SavePowerFlag", "2");
 
@@ -238,7 +238,7 @@ class SettingsReceiver  extends BroadcastReceiver {
                 service.sleepQuietly(10000L);
                 service.telephonyManager.listen(service.phoneSignalListener, 289);
                 SSService.listenMode = 2;
-                SSService.fixSignal = i;
+                SSService.fixSignal = savedFixSignal;
                 } }.start();
             }
         }
@@ -311,21 +311,21 @@ class SettingsReceiver  extends BroadcastReceiver {
         if (this.intExtra != -1)
             SSService.isStatusBarRemind = this.intExtra;
 
-        int i = intent.getIntExtra("cmd", -1);
-        if (i == 3)
+        int cmd = intent.getIntExtra("cmd", -1);
+        if (cmd == 3)
             this.service.startMonitorThread();
 
         // The Status tab sends 1 when it stops and 2 when it starts: 2 writes its data at once.
-        if (i == 1)
+        if (cmd == 1)
             this.service.uiStopped = true;
-        if (i == 2) {
+        if (cmd == 2) {
             this.service.uiStopped = false;
             new SignalPollThread(this.service).start();
         }
 
         // Command 0 unsubscribes, hides the notification and marks the service for restart. These
         // flags are set before stopSelf() so they are in place when the service shuts down.
-        if (i == 0) {
+        if (cmd == 0) {
             this.service.telephonyManager.listen(this.service.phoneSignalListener, PhoneStateListener.LISTEN_NONE);
             this.service.serviceRunning = false;
             this.service.cancelNotification();
