@@ -62,19 +62,19 @@ public class SSBootBroadcast extends BroadcastReceiver {
 				} else {
 					// The radio flag is the inverse of OnOff, so starting power saving disables
 					// the radio.
-					boolean bflag = false;
+					boolean radioOn = false;
 					if (!OnOff)
-						bflag = true;
-					SignalReportHelper.setRadioEnabled(context, bflag);
+						radioOn = true;
+					SignalReportHelper.setRadioEnabled(context, radioOn);
 				}
 			else
 				setAirplaneMode(context, OnOff);
 			break;
 		case 1:
-			boolean bflag = false;
+			boolean radioOn = false;
 			if (!OnOff)
-				bflag = true;
-			SignalReportHelper.setRadioEnabled(context, bflag);
+				radioOn = true;
+			SignalReportHelper.setRadioEnabled(context, radioOn);
 			break;
 		case 2:
 			setAirplaneMode(context, OnOff);
@@ -88,7 +88,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 	 */
 	public static boolean setAirplaneModeRoot(boolean enabled) {
 		DataOutputStream os = null;
-		boolean filgOk ;
+		boolean ok ;
 		String strCommandone ;
 		String strCommandTwo ;
 
@@ -103,7 +103,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 		Process process = null;
 		try
 		{
-			filgOk=true;
+			ok=true;
 			process= Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(process.getOutputStream());
 			os.writeBytes(strCommandone + "\n");
@@ -111,13 +111,13 @@ public class SSBootBroadcast extends BroadcastReceiver {
 			// Without exit the shell keeps reading input and waitFor would block.
 			os.writeBytes("exit\n");
 			os.flush();
-			int flag = process.waitFor();
-			if (flag != 0)
-				filgOk = false;
+			int exitCode = process.waitFor();
+			if (exitCode != 0)
+				ok = false;
 		}
 		catch (Exception e)
 		{
-			filgOk=false;
+			ok=false;
 		} finally {
 			try
 			{
@@ -131,7 +131,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 				
 			}
 		}
-		return filgOk;
+		return ok;
 	}
 	
 	/**
@@ -155,7 +155,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 	 */
 	public static boolean grantSecureSettingsPermission() {
 		DataOutputStream os = null;
-		boolean filgOk = false;
+		boolean ok = false;
 		String strCommand = null;
 		Process process = null;
 		strCommand = "pm grant com.selsalor.signalservo android.permission.WRITE_SECURE_SETTINGS";
@@ -166,9 +166,9 @@ public class SSBootBroadcast extends BroadcastReceiver {
 			os.writeBytes(strCommand + "\n");
 			os.writeBytes("exit\n");
 			os.flush();
-			int flag = process.waitFor();
-			if (flag == 0)
-				filgOk = true;
+			int exitCode = process.waitFor();
+			if (exitCode == 0)
+				ok = true;
 		} catch (Exception e) {
 
 		} finally {
@@ -180,7 +180,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 
 			}
 		}
-		return filgOk;
+		return ok;
 
 	}
 
@@ -259,11 +259,11 @@ public class SSBootBroadcast extends BroadcastReceiver {
 	}
 
 	/**
-	 * timeType true handles the start alarm and false handles the stop alarm. The event is acted
+	 * isStart true handles the start alarm and false handles the stop alarm. The event is acted
 	 * on only when iSavePower is "1".
 	 */
-	public void handleSavePowerEvent(Context context, boolean timeType) {
-		Object obj = null;
+	public void handleSavePowerEvent(Context context, boolean isStart) {
+		Object toastText = null;
 		int iSavePower = 0;
 		long trigTime;
 		String data = SignalReportHelper.loadVariable(context, "iSavePower");
@@ -279,7 +279,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 		String stimeDate = SDF.format(today);
 		// The configured time is compared as HH:mm text with the current minute. An alarm
 		// delivered in any other minute is dropped together with its rescheduling.
-		if (timeType) {
+		if (isStart) {
 			data = SignalReportHelper.loadVariable(context, "lStartTime");
 			if (data == null || "".equals(data))
 				return;
@@ -296,7 +296,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 		if (callInProgress == 1) {
 			savePowerDeferred = 1;
 		} else {
-			doSavePowerEvent(context,timeType);
+			doSavePowerEvent(context,isStart);
 		}
 		SignalReportHelper.logMessage(context, "after doSavePowerEvent");
 		// Rescheduling below runs whether the event ran or was deferred.
@@ -309,7 +309,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 
 		StringBuffer strsWeekSet = new StringBuffer();
 		String doTime = null;
-		if (timeType) {
+		if (isStart) {
 			doTime = SignalReportHelper.loadVariable(context, "lStartTime");
 			if (doTime == null || "".equals(doTime))
 				return;
@@ -352,14 +352,14 @@ public class SSBootBroadcast extends BroadcastReceiver {
 		}
 		if (iCycleset == 1)
 			strsWeekSet.append("1,2,3,4,5,6,7,");
-		if (timeType) {
+		if (isStart) {
 			trigTime = SignalReportHelper.nextTriggerTime(2,
 					strsWeekSet.toString(), doTime);
 			// A zero trigger time means there is no next run, so nothing is rescheduled and no
 			// toast is shown.
 			if (trigTime == 0)
 				return;
-			obj = String.format(
+			toastText = String.format(
 					context.getResources().getString(R.string.next_run_first),
 					new Object[] { String.format("%tF %<tT",
 							new Object[] { Long.valueOf(trigTime) }) });
@@ -368,17 +368,17 @@ public class SSBootBroadcast extends BroadcastReceiver {
 					strsWeekSet.toString(), doTime);
 			if (trigTime == 0)
 				return;
-			obj = String.format(
+			toastText = String.format(
 					context.getResources()
 							.getString(R.string.next_run_second), new Object[] { String
 							.format("%tF %<tT", new Object[] { Long
 									.valueOf(trigTime) }) });
 		}
-		Toast.makeText(context, (CharSequence) obj, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, (CharSequence) toastText, Toast.LENGTH_SHORT).show();
 		// Reusing startIntent with the stop action yields a PendingIntent equal to
 		// stopPendingIntent. So set replaces any pending alarm for the same event, and
 		// clearSavePower still cancels it.
-		if (timeType) {
+		if (isStart) {
 
 			startIntent.setAction("startSavePower");
 
@@ -391,7 +391,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 				startIntent, 0);
 		startCalendar = Calendar.getInstance();
 		startCalendar.setTimeInMillis(System.currentTimeMillis());
-		if (timeType)
+		if (isStart)
 			data = String.format("%tF %<tT", new Object[] { Long
 					.valueOf(trigTime) });
 		else
@@ -419,10 +419,10 @@ public class SSBootBroadcast extends BroadcastReceiver {
 	 * true turns Bluetooth off and false turns it on, so the argument means power saving is on. A
 	 * device without an adapter ends in the caught exception.
 	 */
-	public void setBluetoothEnabled(boolean bvalue) {
+	public void setBluetoothOff(boolean off) {
 		try {
 			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-			if (bvalue) {
+			if (off) {
 				if (adapter.isEnabled())
 					adapter.disable();
 			} else {
@@ -438,29 +438,29 @@ public class SSBootBroadcast extends BroadcastReceiver {
 	 * SavePlan0 defaults to "1" and the others to "2", and only "1" enables a plan. The radio is
 	 * switched on both start and stop, and so are Wi-Fi, GPS and Bluetooth.
 	 */
-	public void doSavePowerEvent(Context context,boolean timeType) {
-		int iPlan0 = 0, iPlan1 = 0, iPlan2 = 0, iPlan3 = 0;
+	public void doSavePowerEvent(Context context,boolean isStart) {
+		int radioPlan = 0, wifiPlan = 0, gpsPlan = 0, bluetoothPlan = 0;
 		String strPlan = null;
 		strPlan = SignalReportHelper.loadVariable(context, "SavePlan0");
 		if (strPlan == null || "".equals(strPlan))
 			strPlan = "1";
-		iPlan0 = Integer.parseInt(strPlan);
+		radioPlan = Integer.parseInt(strPlan);
 		strPlan = SignalReportHelper.loadVariable(context, "SavePlan1");
 		if (strPlan == null || "".equals(strPlan))
 			strPlan = "2";
-		iPlan1 = Integer.parseInt(strPlan);
+		wifiPlan = Integer.parseInt(strPlan);
 		strPlan = SignalReportHelper.loadVariable(context, "SavePlan2");
 		if (strPlan == null || "".equals(strPlan))
 			strPlan = "2";
-		iPlan2 = Integer.parseInt(strPlan);
+		gpsPlan = Integer.parseInt(strPlan);
 		strPlan = SignalReportHelper.loadVariable(context, "SavePlan3");
 		if (strPlan == null || "".equals(strPlan))
 			strPlan = "2";
-		iPlan3 = Integer.parseInt(strPlan);
+		bluetoothPlan = Integer.parseInt(strPlan);
 		int iRadioMode = SignalReportHelper.getPrefInt(context, "SystemParm", "IsFixMode");
 		SignalReportHelper.logMessage(context, "enter doSavePowerEvent");
-		if (iPlan0 == 1) {
-			if (timeType){
+		if (radioPlan == 1) {
+			if (isStart){
 
 				// The flag and the broadcast go out 2 s before the radio is switched.
 				SignalReportHelper.saveVariable(context, "SavePowerFlag", "1");
@@ -499,32 +499,32 @@ public class SSBootBroadcast extends BroadcastReceiver {
 				}
 			}
 		}
-		if (iPlan1 == 1)
-			setWifiEnabled(context, timeType);
-		if (iPlan2 == 1)
-			if (Settings.Secure.isLocationProviderEnabled(context.getContentResolver(), "gps") == timeType)
+		if (wifiPlan == 1)
+			setWifiOff(context, isStart);
+		if (gpsPlan == 1)
+			if (Settings.Secure.isLocationProviderEnabled(context.getContentResolver(), "gps") == isStart)
 				toggleGps(context);		
-		if (iPlan3 == 1)
-			setBluetoothEnabled(timeType);
+		if (bluetoothPlan == 1)
+			setBluetoothOff(isStart);
 	}
 	
     /**
      * Checks only these two su paths.
      */
     public  boolean isDeviceRooted() {
-        boolean bool = false;
+        boolean rooted = false;
         try{
         	if ((!new File("/system/bin/su").exists())
                 && (!new File("/system/xbin/su").exists())) {
-                bool = false;
+                rooted = false;
             } else {
-                bool = true;
+                rooted = true;
             }
-          Log.d("TAG", "bool = " + bool);
+          Log.d("TAG", "bool = " + rooted);
 		} catch (Exception e) {
 		}
 
-        return bool;
+        return rooted;
     }
 	
 	/**
@@ -542,7 +542,7 @@ public class SSBootBroadcast extends BroadcastReceiver {
 		TempDate=0;
 		TempStopDate=0;
 		String nowTime;
-		String starttime;
+		String stopTime;
 
 		nowTime = SDF.format(today);
 		try {
@@ -551,11 +551,11 @@ public class SSBootBroadcast extends BroadcastReceiver {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		starttime = SignalReportHelper.loadVariable(context, "lStopTime");
-		if (starttime == null || "".equals(starttime))
+		stopTime = SignalReportHelper.loadVariable(context, "lStopTime");
+		if (stopTime == null || "".equals(stopTime))
 			return bres;
 		try {
-			stopdate = SDF.parse(configHelper.padTime(starttime));
+			stopdate = SDF.parse(configHelper.padTime(stopTime));
 			TempStopDate = stopdate.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -569,13 +569,13 @@ public class SSBootBroadcast extends BroadcastReceiver {
 	}
 
 	/**
-	 * true turns Wi-Fi off and false turns it on, as in setBluetoothEnabled.
+	 * true turns Wi-Fi off and false turns it on, as in setBluetoothOff.
 	 */
-	public void setWifiEnabled(Context context, boolean bvalue) {
+	public void setWifiOff(Context context, boolean off) {
 		try {
 			WifiManager wManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			if (bvalue) {
+			if (off) {
 				if (wManager.isWifiEnabled())
 					wManager.setWifiEnabled(false);
 			} else {
