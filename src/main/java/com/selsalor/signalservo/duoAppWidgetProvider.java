@@ -69,16 +69,14 @@ public class duoAppWidgetProvider extends AppWidgetProvider {
 	 * 生成点击控件时发给本部件的广播，用控件ID区分不同的动作
 	 */
     private PendingIntent createActionIntent(Context context, int id) {
-        Intent active = new Intent();  
-        active.setClass(context, duoAppWidgetProvider.class);
-        active.addCategory(Intent.CATEGORY_ALTERNATIVE);
+        Intent intent = new Intent();  
+        intent.setClass(context, duoAppWidgetProvider.class);
+        intent.addCategory(Intent.CATEGORY_ALTERNATIVE);
         // The data URI keeps each view's intent distinct, because intent matching compares data.
         // All three PendingIntents can therefore share request code 0 without replacing each
         // other. Example: id 42 gives "custom:42".
-        Uri data = Uri.parse("custom:" + id);
-        active.setData(data);
-        PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 0, active, 0);
-        return actionPendingIntent;
+        intent.setData(Uri.parse("custom:" + id));
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
     
     private void resetState() {
@@ -130,8 +128,7 @@ public class duoAppWidgetProvider extends AppWidgetProvider {
 			this.netData = intent.getStringExtra("sMsgNetData");
 			updateWidgets(context, AppWidgetManager.getInstance(context), widgetIds);
         } else if (intent.hasCategory(Intent.CATEGORY_ALTERNATIVE)) {
-            Uri data = intent.getData();
-            int viewId = Integer.parseInt(data.getSchemeSpecificPart());
+            int viewId = Integer.parseInt(intent.getData().getSchemeSpecificPart());
 
             if (viewId == R.id.appwidget_updateSignal) {//启动主界面
             	Intent startSubpageIntent = new Intent();
@@ -180,10 +177,10 @@ public class duoAppWidgetProvider extends AppWidgetProvider {
 	 */
     private void updateWidget(Context context, AppWidgetManager appWidgetManager,
             int appWidgetId) {
-    	String viewSigLTE = null;
-    	String netdataSsid = null;
-    	String netinfoRssi = null;
-    	String netinfoTput = null;
+    	String serviceSummary = null;
+    	String operatorName = null;
+    	String radioType = null;
+    	String networkType = null;
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.appwidget_layout);
 		
 		// 只有在接受到的数据不同于前一个数据时才更新控件上的显示。
@@ -199,64 +196,64 @@ public class duoAppWidgetProvider extends AppWidgetProvider {
 				updateViews.setTextViewText(R.id.appwidget_showdbm, noInfo);
 				updateViews.setTextViewText(R.id.appwidget_showdbm_umts, noInfo);
 			}else{
-				// Fields in order are ssid, rssi, technology, LTE signal. Missing trailing fields
-				// stay null, e.g. "Home~-70~LTE (4G)" leaves viewSigLTE null.
+				// Fields in order are operator, radio, network, service summary. Missing trailing fields
+				// stay null, e.g. "CMCC~GSM~LTE (4G)" leaves serviceSummary null.
 				String[] split = this.netData.split("~");
 				if(split.length >= 1)
-					netdataSsid = split[0];
+					operatorName = split[0];
 				if(split.length >= 2)
-					netinfoRssi = split[1];
+					radioType = split[1];
 				if(split.length >= 3)
-					netinfoTput = split[2];
+					networkType = split[2];
 				if(split.length >= 4)
-					viewSigLTE = split[3];
+					serviceSummary = split[3];
 				// Exact text match on the third field.
-				boolean isLTE = "LTE (4G)".equals(netinfoTput);
+				boolean isLTE = "LTE (4G)".equals(networkType);
 		    	
-				updateViews.setTextViewText(R.id.appwidget_ymno, netdataSsid);
-				updateViews.setTextViewText(R.id.appwidget_sectorID, netinfoRssi);
-				updateViews.setTextViewText(R.id.appwidget_technology, netinfoTput);
-				// Format is "voice&lte&wcdma&wcdmats", e.g. "false&-95&-80&-85". At least four
+				updateViews.setTextViewText(R.id.appwidget_ymno, operatorName);
+				updateViews.setTextViewText(R.id.appwidget_sectorID, radioType);
+				updateViews.setTextViewText(R.id.appwidget_technology, networkType);
+				// Format is "gsmMode&gsm&cdma&evdo", e.g. "false&-95&-80&-85". At least four
 				// fields are required, and fields 1 to 3 must parse as int.
 				String[] signalMsgs = this.signalMsg.split("&");
-				// Only "true", in any case, turns voice mode on.
-				boolean iSInVoiceMode = Boolean.valueOf(signalMsgs[0]);
-				int signalStrength_lte_bak = Integer.parseInt(signalMsgs[1]);
-				int signalStrength_wcdma_bak = Integer.parseInt(signalMsgs[2]);
-				int signalStrength_wcdmats_bak = Integer.parseInt(signalMsgs[3]);
+				// Only "true", in any case, turns GSM mode on.
+				boolean gsmMode = Boolean.valueOf(signalMsgs[0]);
+				int gsmDbm = Integer.parseInt(signalMsgs[1]);
+				int cdmaDbm = Integer.parseInt(signalMsgs[2]);
+				int evdoDbm = Integer.parseInt(signalMsgs[3]);
 				
-				// LTE shows both rows. Voice mode hides the second row and uses the LTE value.
-				// Otherwise both WCDMA values are shown. Visibility 0 is VISIBLE, and icons get
+				// LTE shows both rows. GSM mode hides the second row and uses the first value.
+				// Otherwise the CDMA and EVDO values are shown. Icons get
 				// magnitudes, so -95 becomes 95.
 				if(isLTE) {
 					//显示TD信号强度
-					updateViews.setInt(R.id.appwidget_showsignal_umts, "setVisibility", 0);
-					updateViews.setInt(R.id.appwidget_showdbm_umts, "setVisibility", 0);
+					updateViews.setInt(R.id.appwidget_showsignal_umts, "setVisibility", View.VISIBLE);
+					updateViews.setInt(R.id.appwidget_showdbm_umts, "setVisibility", View.VISIBLE);
 					//显示信号强度图标
-					setSignalIcon(context, updateViews, true, Math.abs(signalStrength_lte_bak), R.id.appwidget_showsignal_lte);
+					setSignalIcon(context, updateViews, true, Math.abs(gsmDbm), R.id.appwidget_showsignal_lte);
 					// Passes false so the second row uses the non-LTE thresholds even in LTE mode.
-					setSignalIcon(context, updateViews, false, Math.abs(signalStrength_wcdma_bak), R.id.appwidget_showsignal_umts);
+					setSignalIcon(context, updateViews, false, Math.abs(cdmaDbm), R.id.appwidget_showsignal_umts);
 					//显示信号强度评估
-					updateViews.setTextViewText(R.id.appwidget_showdbm, signalMsgs[1]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(signalStrength_lte_bak)));
-					updateViews.setTextViewText(R.id.appwidget_showdbm_umts, signalMsgs[2]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(signalStrength_wcdma_bak)));
-				}else if(iSInVoiceMode){
+					updateViews.setTextViewText(R.id.appwidget_showdbm, signalMsgs[1]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(gsmDbm)));
+					updateViews.setTextViewText(R.id.appwidget_showdbm_umts, signalMsgs[2]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(cdmaDbm)));
+				}else if(gsmMode){
 					//隐藏TD信号强度
 					updateViews.setInt(R.id.appwidget_showsignal_umts, "setVisibility", View.INVISIBLE);
 					updateViews.setInt(R.id.appwidget_showdbm_umts, "setVisibility", View.INVISIBLE);
 					//显示信号强度图标
-					setSignalIcon(context, updateViews, isLTE, Math.abs(signalStrength_lte_bak), R.id.appwidget_showsignal_lte);
+					setSignalIcon(context, updateViews, isLTE, Math.abs(gsmDbm), R.id.appwidget_showsignal_lte);
 					//显示信号强度评估
-					updateViews.setTextViewText(R.id.appwidget_showdbm, signalMsgs[1]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(signalStrength_lte_bak)));
+					updateViews.setTextViewText(R.id.appwidget_showdbm, signalMsgs[1]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(gsmDbm)));
 				}else{
 					//显示TD信号强度
-					updateViews.setInt(R.id.appwidget_showsignal_umts, "setVisibility", 0);
-					updateViews.setInt(R.id.appwidget_showdbm_umts, "setVisibility", 0);
+					updateViews.setInt(R.id.appwidget_showsignal_umts, "setVisibility", View.VISIBLE);
+					updateViews.setInt(R.id.appwidget_showdbm_umts, "setVisibility", View.VISIBLE);
 					//显示信号强度图标
-					setSignalIcon(context, updateViews, isLTE, Math.abs(signalStrength_wcdma_bak), R.id.appwidget_showsignal_lte);
-					setSignalIcon(context, updateViews, isLTE, Math.abs(signalStrength_wcdmats_bak), R.id.appwidget_showsignal_umts);
+					setSignalIcon(context, updateViews, isLTE, Math.abs(cdmaDbm), R.id.appwidget_showsignal_lte);
+					setSignalIcon(context, updateViews, isLTE, Math.abs(evdoDbm), R.id.appwidget_showsignal_umts);
 					//显示信号强度评估
-					updateViews.setTextViewText(R.id.appwidget_showdbm, signalMsgs[2]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(signalStrength_wcdma_bak)));
-					updateViews.setTextViewText(R.id.appwidget_showdbm_umts, signalMsgs[3]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(signalStrength_wcdmats_bak)));
+					updateViews.setTextViewText(R.id.appwidget_showdbm, signalMsgs[2]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(cdmaDbm)));
+					updateViews.setTextViewText(R.id.appwidget_showdbm_umts, signalMsgs[3]+"dbm"+config.getSignalLevelText(context, isLTE, Math.abs(evdoDbm)));
 				}
 				//显示GPS定位状态
 				SQLiteDatabase db = null;
@@ -325,8 +322,8 @@ public class duoAppWidgetProvider extends AppWidgetProvider {
     			}
 			}
     		// Levels 0 to 4 are handled below. Any other value leaves the icon unchanged.
-    		int signalLevel_bak = config.rssiToLevel(wm.getConnectionInfo().getRssi(), 4);//自己定义的信号强度分成五级
-    		switch(signalLevel_bak) {
+    		int wifiLevel = config.rssiToLevel(wm.getConnectionInfo().getRssi(), 4);//自己定义的信号强度分成五级
+    		switch(wifiLevel) {
     		case 0:
     			if(hasPassword){
     				updateViews.setImageViewResource(R.id.appwidget_wifi_img, R.drawable.wifi_signal_0_lock);
