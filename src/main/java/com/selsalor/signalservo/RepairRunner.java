@@ -20,7 +20,7 @@ class RepairRunner extends Thread {
 		repairThread.service.repairDone = false;
 		repairThread.service.retryCount = 0;
 		// iReconnectNetCount is in seconds. If service returns during this wait, the loop is skipped.
-		SSService.sleepQuietly(repairThread.service, (long) (SSService.iReconnectNetCount * 1000));
+		SSService.sleepQuietly(repairThread.service, SSService.iReconnectNetCount * 1000);
 		if (SSService.serviceState == ServiceState.STATE_IN_SERVICE) {
 			repairThread.service.repairDone = true;
 		}
@@ -64,7 +64,7 @@ class RepairRunner extends Thread {
 			if (nWaitTime >= 9000) {
 				nWaitTime = 9000;
 			}
-			SSService.sleepQuietly(repairThread.service, (long) nWaitTime);
+			SSService.sleepQuietly(repairThread.service, nWaitTime);
 			if (SSService.serviceState == ServiceState.STATE_POWER_OFF
 					|| SSService.serviceState == ServiceState.STATE_OUT_OF_SERVICE
 					|| SSService.serviceState == ServiceState.STATE_EMERGENCY_ONLY) {
