@@ -63,7 +63,7 @@ public class SSService extends Service {
 	private static PowerManager.WakeLock wakeLock = null;
 
 	static String signalMsg = null;
-	static String lastSignalSummary = null;
+	static String serviceSummary = null;
 	static int serviceState = 0;
 	static int notifyIconRes = 2130837705;
 	static int iEventCount = 0;
@@ -407,14 +407,14 @@ public class SSService extends Service {
 		sStatus = getResources().getString(2131165602)
 				+ telephonyManager.getNetworkOperatorName() + "("
 				+ getRadioType(telephonyManager.getPhoneType()) + ")";
-		// Fields are joined with "~", e.g. operator~GSM~LTE (4G)~lastSignalSummary-SIM text.
+		// Fields are joined with "~", e.g. operator~GSM~LTE (4G)~serviceSummary-SIM text.
 		this.signalInfoText = telephonyManager.getNetworkOperatorName()
 				+ "~"
 				+ getRadioType(telephonyManager.getPhoneType())
 				+ "~"
 				+ getNetType(telephonyManager.getNetworkType())
 				+ "~"
-				+ lastSignalSummary + "-"
+				+ serviceSummary + "-"
 				+ CheckSim();
 
 		String networkType = getNetType(telephonyManager.getNetworkType());

@@ -323,7 +323,7 @@ class SettingsReceiver  extends BroadcastReceiver {
             new SignalPollThread(this.service).start();
         }
 
-        // Command 0 unsubscribes, hides the notification and marks the service for restart. These
+        // Command 0 unsubscribes, hides the notification and marks the stop for good. These
         // flags are set before stopSelf() so they are in place when the service shuts down.
         if (cmd == 0) {
             this.service.telephonyManager.listen(this.service.phoneSignalListener, PhoneStateListener.LISTEN_NONE);

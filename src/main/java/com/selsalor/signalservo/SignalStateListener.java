@@ -71,7 +71,7 @@ class SignalStateListener extends PhoneStateListener {
 			// If serviceLost was set by an earlier loss of service, the recovery is logged once.
 			// Clearing serviceLost keeps later in-service callbacks from logging it again.
 			service.bBootRun = false;
-			SSService.lastSignalSummary = service.getResources().getString(
+			SSService.serviceSummary = service.getResources().getString(
 					R.string.statuSumNormal);
 			SSService.serviceState = ServiceState.STATE_IN_SERVICE;
 			if (service.serviceLost) {
@@ -97,7 +97,7 @@ class SignalStateListener extends PhoneStateListener {
 			break;
 		case ServiceState.STATE_OUT_OF_SERVICE:// 无服务
 			SSService.fixSleepBase = 0;
-			SSService.lastSignalSummary = service.getResources().getString(
+			SSService.serviceSummary = service.getResources().getString(
 					R.string.statuSumOutService);
 			SSService.serviceState = ServiceState.STATE_OUT_OF_SERVICE;
 			// Logging and the status bar message are skipped while a repair runs. serviceLost = true
@@ -112,14 +112,14 @@ class SignalStateListener extends PhoneStateListener {
 							+ service.lastSignalText + "]";
 					service.saveLog(fullStatusString, 2);
 					StatService.onEvent(service, "STATE_OUT_OF_SERVICE",
-							SSService.lastSignalSummary, 1);
+							SSService.serviceSummary, 1);
 				} catch (Exception ex) {
 					Log.i("TAG", "Exception---STATE_OUT_OF_SERVICE");
 				}
 			break;
 		case ServiceState.STATE_EMERGENCY_ONLY:// 只能拨打紧急电话
 			SSService.fixSleepBase = 0;
-			SSService.lastSignalSummary = service.getResources().getString(
+			SSService.serviceSummary = service.getResources().getString(
 					R.string.statuSumEmergOnly);
 			SSService.serviceState = ServiceState.STATE_EMERGENCY_ONLY;
 			if (!service.messageSent)
@@ -133,7 +133,7 @@ class SignalStateListener extends PhoneStateListener {
 					// The log code for emergency-only is 4.
 					service.saveLog(fullStatusString, 4);
 					StatService.onEvent(service, "STATE_EMERGENCY_ONLY",
-							SSService.lastSignalSummary, 1);
+							SSService.serviceSummary, 1);
 				} catch (Exception ex) {
 					Log.i("TAG", "Exception---STATE_EMERGENCY_ONLY");
 				}
@@ -141,7 +141,7 @@ class SignalStateListener extends PhoneStateListener {
 		// Unlike the other lost states, this one leaves fixSleepBase as it is and sends no
 		// statistics event. The log code is 3.
 		case ServiceState.STATE_POWER_OFF:// 无信号,飞行模式
-			SSService.lastSignalSummary = service.getResources().getString(
+			SSService.serviceSummary = service.getResources().getString(
 					R.string.statuSumPowerOff);
 			SSService.serviceState = ServiceState.STATE_POWER_OFF;
 			if (!service.messageSent)
@@ -158,7 +158,7 @@ class SignalStateListener extends PhoneStateListener {
 				}
 			break;
 		default:
-			SSService.lastSignalSummary = service.getResources().getString(
+			SSService.serviceSummary = service.getResources().getString(
 					R.string.statusUnn);
 			// 4 matches none of the ServiceState constants, so RepairRunner treats it as neither
 			// lost nor in service.
