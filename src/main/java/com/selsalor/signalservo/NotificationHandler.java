@@ -34,7 +34,7 @@ class NotificationHandler extends Handler {
                 SignalReportHelper.logMessage(this.service, "enter  handleMessage STATUS_SHOW_APPINFO");
                 // For 10000, obj must be a numeric string, or parseInt throws. 2, 3 and 4 pick the
                 // alert settings below; other values post with no alert.
-                int i = Integer.parseInt(messageText);
+                int eventType = Integer.parseInt(messageText);
                 SSService.remoteViews.setImageViewResource(2131099749, SSService.notifyIconRes);
                 SSService.remoteViews.setTextViewText(2131099825, SSService.sStatus);
                 SSService.remoteViews.setViewVisibility(2131100066, View.VISIBLE);
@@ -42,7 +42,7 @@ class NotificationHandler extends Handler {
 
                 // Counts 1 to 5 each pick their own image; any other value, including 0, uses the
                 // default image.
-                switch (SSService.logCountExtra) {
+                switch (SSService.signalLevel) {
                     case 1:
                         SSService.remoteViews.setImageViewResource(2131100066, 2130837707);
                         break;
@@ -69,7 +69,7 @@ class NotificationHandler extends Handler {
                 notification.contentView = SSService.remoteViews;
                 notification.contentIntent = SSService.contentIntent;
 
-                // runIcon 2 posts with icon 0. runIconType 1 and 2 index an icon table by signal
+                // runIcon 2 posts with icon 0. iColor 1 and 2 index an icon table by signal
                 // strength; other types use the app icon.
                 if (SSService.runIcon != 2) {
                     if (SSService.iColor == 1) {
@@ -111,30 +111,29 @@ class NotificationHandler extends Handler {
 
                 try {
                     if (!this.service.isInMuteTime()) {
-                        if (i == 2)//掉话
+                        if (eventType == 2)//掉话
                         {
                             try {
                                 // For lost and restore, any setting except 2 enables the alert. No
                                 // sound plays if a ring happened recently. A custom ring URI takes
-                                // precedence over the default sound (0x1).
+                                // precedence over the default sound.
                                 if (SSService.isLostSignal == 2 || this.service.isRingRecently()) {
                                 }
                                 else if (SSService.lostRingType != null)
                                     notification.sound = Uri.parse(SSService.lostRingType);
                                 else
-                                    notification.defaults = (notification.defaults | 0x1);
+                                    notification.defaults = (notification.defaults | Notification.DEFAULT_SOUND);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
-                            // 0x2 adds the default vibration and 0x4 the default lights.
                             if (SSService.isLostShake != 2) {
-                                notification.defaults = (notification.defaults | 0x2);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_VIBRATE);
                             }
                             if (SSService.isLostLed != 2)
-                                notification.defaults = (notification.defaults | 0x4);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
                         }
-                        else if (i == 3)//恢复
+                        else if (eventType == 3)//恢复
                         {
                             try {
                                 if (SSService.isSignalRestor == 2 || this.service.isRingRecently()) {
@@ -142,17 +141,17 @@ class NotificationHandler extends Handler {
                                 else if (SSService.restoreRingType != null)
                                     notification.sound = Uri.parse(SSService.restoreRingType);
                                 else
-                                    notification.defaults = (notification.defaults | 0x1);
+                                    notification.defaults = (notification.defaults | Notification.DEFAULT_SOUND);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
                             if (SSService.isSignalRestorShake != 2) {
-                                notification.defaults = (notification.defaults | 0x2);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_VIBRATE);
                             }
                             if (SSService.isSignalRestorLed != 2)
-                                notification.defaults = (notification.defaults | 0x4);
-                        } else if (i == 4)//制式切换
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
+                        } else if (eventType == 4)//制式切换
                         {
                             try {
                                 // Base change uses the opposite rule: an alert is on only when its
@@ -161,16 +160,16 @@ class NotificationHandler extends Handler {
                                 } else if (SSService.baseChangeRingType != null)
                                     notification.sound = Uri.parse(SSService.baseChangeRingType);
                                 else
-                                    notification.defaults = (notification.defaults | 0x1);
+                                    notification.defaults = (notification.defaults | Notification.DEFAULT_SOUND);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
                             if (SSService.isRemindSignalShake == 1) {
-                                notification.defaults = (notification.defaults | 0x2);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_VIBRATE);
                             }
                             if (SSService.isRemindSignalLed == 1) {
-                                notification.defaults = (notification.defaults | 0x4);
+                                notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
                             }
                         }
                     }
@@ -178,8 +177,8 @@ class NotificationHandler extends Handler {
                     e.printStackTrace();
                 }
 
-                // 0x2 marks the entry ongoing. Id 0 means each update replaces the same entry.
-                notification.flags = (notification.flags | 0x2);
+                // Id 0 means each update replaces the same entry.
+                notification.flags = (notification.flags | Notification.FLAG_ONGOING_EVENT);
                 SSService.mNM.notify(0, notification);
                 break;
             case 10001:
@@ -199,12 +198,11 @@ class NotificationHandler extends Handler {
                 notification.icon = SSService.notifyIconRes;
                 notification.defaults = 0;
                 notification.sound = null;
-                // 0x10 auto-cancels this entry when it is tapped.
-                notification.flags = (notification.flags | 0x10);
+                notification.flags = (notification.flags | Notification.FLAG_AUTO_CANCEL);
                 // A time-based id keeps these entries from replacing the ongoing id-0 entry or
                 // each other, except within the same millisecond.
-                int j = (int) System.currentTimeMillis();
-                SSService.mNM.notify(j, notification);
+                int notificationId = (int) System.currentTimeMillis();
+                SSService.mNM.notify(notificationId, notification);
                 break;
             default:
                 break;

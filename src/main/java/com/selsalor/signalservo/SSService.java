@@ -18,6 +18,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -43,7 +45,7 @@ public class SSService extends Service {
 	boolean messageSent;
 	boolean bLocationThread;
 	boolean bCheckExceptionThread;
-	boolean mainActivityFlag = false;
+	boolean serviceRunning = false;
 	boolean bBootRun = false;
 	SignalReportHelper configStore = new SignalReportHelper();
 	Context mContext;
@@ -60,9 +62,9 @@ public class SSService extends Service {
 	private static boolean bServiceInit = false;
 	private static PowerManager.WakeLock wakeLock = null;
 
-	static String lastNetworkName = null;
-	static String lastSignalSummary = null;
-	static int radioType = 0;
+	static String signalMsg = null;
+	static String serviceSummary = null;
+	static int serviceState = 0;
 	static int notifyIconRes = 2130837705;
 	static int iEventCount = 0;
 	static int iSignalCount = 0;
@@ -77,7 +79,7 @@ public class SSService extends Service {
 	private static long iLastTime = 0L;
 	private static String sLastNetworkName = null;
 
-	static long ringInterval = 21600L;
+	static long reportInterval = 21600L;
 	private static int iInitBootRun = 0;
 
 	static int runIcon = 0;
@@ -111,9 +113,9 @@ public class SSService extends Service {
 
 	static int evdoDbm = 0;
 
-	static int iNoLocationNotifyTime = 0;
+	static int iRingIntervalTime = 0;
 
-	static int isNeedNoSignalNoMute = 0;
+	static int isNeedMute = 0;
 
 	static int iReconnectNetCount = 3;
 
@@ -134,7 +136,7 @@ public class SSService extends Service {
 
 	static int UITYPE = 0;
 
-	static int bSaveBattery = 0;
+	static int isStatusBarRemind = 0;
 
 	static int[] signalIconIds = new int[141];
 	static int[] signalIconIdsAware = new int[141];
@@ -142,7 +144,7 @@ public class SSService extends Service {
 
 	private LocationClient mLocationClient;
 	SettingsReceiver stateReceiver;
-	private UpdateBroadcastThread looperThread;
+	private UpdateBroadcastThread broadcastThread;
 	SignalStateListener phoneSignalListener;
 	TelephonyManager telephonyManager;
 	boolean isOpenData = false;
@@ -151,20 +153,20 @@ public class SSService extends Service {
 	String signalInfoText = null;
 	private boolean airplaneAllowed = false;
 	boolean bStopService = false;
-	long lastRingTimeMs = 0L;
+	long reportTicks = 0L;
 	// "-85dbm" plus the level word, shown in the notification; the band 0..5 picks its level image.
 	static String networkDetailText = "";
-	static int logCountExtra = 0;
+	static int signalLevel = 0;
 	// call state: 0 idle, 1 ringing or off-hook
-	static int reserved = 0;
+	static int inCall = 0;
 	// the last reading as "-85dbm", appended to the event log texts
 	String lastSignalText = "";
 	// set when service is lost, so the next in-service state logs the recovery once
-	boolean readyFlag = false;
+	boolean serviceLost = false;
 	// true while the screen is off
-	boolean startedFlag = false;
+	boolean screenOff = false;
 	// ends RepairRunner's loop
-	boolean repairBusy = false;
+	boolean repairDone = false;
 	// RepairRunner's attempts in the current repair
 	int retryCount = 0;
 	// true between the Status tab's stop (cmd 1) and its next start (cmd 2): the screen data that
@@ -189,13 +191,13 @@ public class SSService extends Service {
 	private String getRadioType(int t) {
 		String s = null;
 		switch (t) {
-		case 0:
+		case TelephonyManager.PHONE_TYPE_NONE:
 			s = "No radio";
 			break;
-		case 1:
+		case TelephonyManager.PHONE_TYPE_GSM:
 			s = "GSM";
 			break;
-		case 2:
+		case TelephonyManager.PHONE_TYPE_CDMA:
 			s = "CDMA";
 			break;
 		}
@@ -254,8 +256,7 @@ public class SSService extends Service {
 		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			s = "HSPA+ (3G)";
 			break;
-		// 17 is the platform value of NETWORK_TYPE_TD_SCDMA.
-		case 17:
+		case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 			s = "TD-SCDMA (3G)";
 			break;
 		}
@@ -263,7 +264,7 @@ public class SSService extends Service {
 	}
 
 	/**
-	 * iInitRoot is the repair mode (isLockFixNet). bONOFF true means airplane on, so radio calls
+	 * iInitRoot is the repair mode (fixMode). bONOFF true means airplane on, so radio calls
 	 * receive the negation. Values other than 0, 1 and 2 do nothing.
 	 */
 	void setAirplaneModeByVersion(int iInitRoot, boolean bONOFF) {
@@ -320,7 +321,7 @@ public class SSService extends Service {
 			String networkTypeName = getNetType(this.telephonyManager
 					.getNetworkType());
 			result.setNetworkType(networkTypeName);
-			result.setStatus(radioType);
+			result.setStatus(serviceState);
 			if (gsmMode) {
 				result.setIsGsm(1);
 			} else {
@@ -339,36 +340,36 @@ public class SSService extends Service {
 			result.setRemark("0");
 
 			// weak signal: only such records get a location request
-			boolean bmanZI = true;
-			// Phone types 2, 3 and 4 and an unknown network are never marked weak, unless isUseGps
-			// forces it below.
-			if ((radioType == 2) || (radioType == 3)
-					|| (radioType == 4)
+			boolean weakSignal = true;
+			// Emergency-only, power-off and unknown (4) service states and an unknown network are
+			// never marked weak, unless isUseGps forces it below.
+			if ((serviceState == ServiceState.STATE_EMERGENCY_ONLY) || (serviceState == ServiceState.STATE_POWER_OFF)
+					|| (serviceState == 4)
 					|| ("Unknown (0G)".equals(networkTypeName)))
-				bmanZI = false;
+				weakSignal = false;
 			// The limits are -105 dBm on LTE and -93 dBm on GSM, so GSM at -95 is weak. On CDMA
 			// the record is not weak only when both CDMA and EVDO are above -93.
 			if (lteMode) {
 				if (gsmDbm > -105) {
-					bmanZI = false;
+					weakSignal = false;
 				}
 			} else if (gsmMode) {
 				if (gsmDbm > -93)
-					bmanZI = false;
+					weakSignal = false;
 			} else if ((cdmaDbm > -93) && (evdoDbm > -93)) {
-				bmanZI = false;
+				weakSignal = false;
 			}
 			if (isUseGps == 1)
-				bmanZI = true;
-			result.setWeakSignal(bmanZI ? 1 : 0);
+				weakSignal = true;
+			result.setWeakSignal(weakSignal ? 1 : 0);
 
-			long mlocId = this.configStore.insertSignalRecord(context, result);
+			long recordId = this.configStore.insertSignalRecord(context, result);
 
 			// A location is requested only for a weak record that was stored (id not -1) while
 			// reporting is not set to 2. lastRecordId is set first, so it names the row that
 			// request belongs to.
-			if ((mlocId != -1L) && (bmanZI) && (bLocationOTAO != 2)) {
-				lastRecordId = mlocId;
+			if ((recordId != -1L) && (weakSignal) && (bLocationOTAO != 2)) {
+				lastRecordId = recordId;
 				try {
 					// With the screen flag set, requests are limited to one per 10 seconds.
 					// Otherwise every stored weak record triggers a request.
@@ -406,27 +407,27 @@ public class SSService extends Service {
 		sStatus = getResources().getString(2131165602)
 				+ telephonyManager.getNetworkOperatorName() + "("
 				+ getRadioType(telephonyManager.getPhoneType()) + ")";
-		// Fields are joined with "~", e.g. operator~GSM~LTE (4G)~sCur-SIM text.
+		// Fields are joined with "~", e.g. operator~GSM~LTE (4G)~serviceSummary-SIM text.
 		this.signalInfoText = telephonyManager.getNetworkOperatorName()
 				+ "~"
 				+ getRadioType(telephonyManager.getPhoneType())
 				+ "~"
 				+ getNetType(telephonyManager.getNetworkType())
 				+ "~"
-				+ lastSignalSummary + "-"
+				+ serviceSummary + "-"
 				+ CheckSim();
 
-		String State = getNetType(telephonyManager.getNetworkType());
+		String networkType = getNetType(telephonyManager.getNetworkType());
 		// The first known network type is stored silently. Only later changes to a different known
 		// type refresh the GUI, so a drop to "Unknown (0G)" is not treated as a change.
 		if ((sLastNetworkName == null)
 				|| (sLastNetworkName.trim().length() == 0)) {
-			if ((State != null) && (!State.equals("Unknown (0G)"))) {
-				sLastNetworkName = State;
+			if ((networkType != null) && (!networkType.equals("Unknown (0G)"))) {
+				sLastNetworkName = networkType;
 			}
-		} else if ((State != null) && (!State.equals("Unknown (0G)"))
-				&& (!State.equals(sLastNetworkName))) {
-			sLastNetworkName = State;
+		} else if ((networkType != null) && (!networkType.equals("Unknown (0G)"))
+				&& (!networkType.equals(sLastNetworkName))) {
+			sLastNetworkName = networkType;
 			sendStatusBarMessage(4);
 		}
 	}
@@ -460,17 +461,17 @@ public class SSService extends Service {
 	}
 
 	/**
-	 * Runs only when iReconnectNetSleep is 1. With cycle type 0 the alarm fires iFixSleepDelay +
+	 * Runs only when iReconnectNetSleep is 1. With cycle type 0 the alarm fires fixSleepBase +
 	 * 20 seconds from now (10 gives 30 s). Otherwise the cycle type itself is the number of
 	 * seconds.
 	 */
 	private void initRestTime() {
 		if (iReconnectNetSleep == 1) {
-			Intent intent1 = new Intent(this, SSBootBroadcast.class);
-			intent1.setAction("startSleepService");
+			Intent intent = new Intent(this, SSBootBroadcast.class);
+			intent.setAction("startSleepService");
 			// Request code 0 with the same action yields the same PendingIntent, so a new alarm
 			// replaces a pending one.
-			PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent1,
+			PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent,
 					0);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
@@ -526,23 +527,24 @@ public class SSService extends Service {
 		}
 	}
 
-	final void startRecoverNetworkThread() {
+	final void startSignalRefreshThread() {
 		new SignalRefreshThread(this).start();
 	}
 
 	/**
 	 * Repair runs only when the phone type and lock mode allow it, repair is not switched off
-	 * (iReconnectNet 2), a SIM was present at start, and this is not the boot-time start.
+	 * (fixSignal 2), a SIM was present at start, and this is not the boot-time start.
 	 */
 	final void repairSignal() {
 		if ((((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 0))
 				|| ((android.os.Build.VERSION.SDK_INT < 21) && (fixMode == 1))
-				|| (fixMode == 2) || (radioType != 3))
-				&& ((radioType == 1) || (radioType == 2) || ((radioType == 3) && (isAirplaneCancel != 1)))
+				|| (fixMode == 2) || (serviceState != ServiceState.STATE_POWER_OFF))
+				&& ((serviceState == ServiceState.STATE_OUT_OF_SERVICE) || (serviceState == ServiceState.STATE_EMERGENCY_ONLY)
+						|| ((serviceState == ServiceState.STATE_POWER_OFF) && (isAirplaneCancel != 1)))
 				&& (fixSignal != 2) && bServiceInit && (!this.bBootRun)) {
 			SignalReportHelper.logMessage(this, "进入修复程序1");
 
-			// bSendMessage is set by doSendEvenServerMsg. Once a repair has been posted, later
+			// messageSent is set by doSendEvenServerMsg. Once a repair has been posted, later
 			// calls do nothing until it is cleared.
 			if (!this.messageSent) {
 				SignalReportHelper.logMessage(this, "进入修复程序2");
@@ -553,10 +555,10 @@ public class SSService extends Service {
 					configStore.addOtherFcCount(this, 1);
 					if (android.os.Build.VERSION.SDK_INT >= 17) {
 						if (!isRoot() && fixMode == 2) {
-							String scheckNetWreo = getResources()
+							String rootRequiredText = getResources()
 									.getString(2131165616);
 							Toast.makeText(getApplicationContext(),
-									scheckNetWreo, Toast.LENGTH_SHORT)
+									rootRequiredText, Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -613,17 +615,17 @@ public class SSService extends Service {
 
 	// true when the current time lies in the selected mute period
 	final boolean isInMuteTime() throws ParseException {
-		// Returns true whenever iAlwaysMute is 1, false when isNeedNoSignalNoMute is 0, and
-		// otherwise checks the window stored at quietTimes[isNeedNoSignalNoMute - 1] as
+		// Returns true whenever iAlwaysMute is 1, false when isNeedMute is 0, and
+		// otherwise checks the window stored at quietTimes[isNeedMute - 1] as
 		// "start-end". Only HH:mm:ss is parsed, so now, start and end all fall on the same epoch
 		// day.
 		boolean bInMuteTime = false;
 		boolean bResult = true;
 		if (iAlwaysMute != 1) {
-			if (isNeedNoSignalNoMute != 0) {
+			if (isNeedMute != 0) {
 				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 				long now = formatter.parse(formatter.format(new Date())).getTime() / 1000L;
-				String[] quietTime = SignalReportHelper.quietTimes[isNeedNoSignalNoMute - 1].split("-");
+				String[] quietTime = SignalReportHelper.quietTimes[isNeedMute - 1].split("-");
 				SignalReportHelper.logMessage(this, "sQuiteTime= " + quietTime[0] + quietTime[1]);
 				long end = formatter.parse(quietTime[1]).getTime() / 1000L;
 				long start = formatter.parse(quietTime[0]).getTime() / 1000L;
@@ -639,10 +641,10 @@ public class SSService extends Service {
 		return bResult;
 	}
 
-	// true when the last ring was less than iNoLocationNotifyTime seconds ago
+	// true when the last ring was less than iRingIntervalTime seconds ago
 	final boolean isRingRecently() throws ParseException {
 		boolean bInInterval = false;
-		if (iNoLocationNotifyTime != 0) {
+		if (iRingIntervalTime != 0) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String sLastRingTime = SignalReportHelper.loadVariable(this, "sLastRingTime");
 			long lastTime;
@@ -658,7 +660,7 @@ public class SSService extends Service {
 			// If the clock has moved behind the stored time, the result is false and the stamp is
 			// left unchanged.
 			if (now >= lastTime) {
-				bInInterval = (now - lastTime) / 1000L < iNoLocationNotifyTime;
+				bInInterval = (now - lastTime) / 1000L < iRingIntervalTime;
 				SignalReportHelper.saveVariable(this, "sLastRingTime", formatter.format(curDate));
 			}
 		}
@@ -1019,7 +1021,7 @@ public class SSService extends Service {
 		mLocationClient.setLocOption(option);
 	}
 
-	private void startPollThread() {
+	private void startRecordCleanupThread() {
 		new ServiceHelperThread(this).start();
 	}
 
@@ -1037,7 +1039,7 @@ public class SSService extends Service {
 
 	/**
 	 * The message carries "msgId&label", e.g. "DOSENDEVENSERVERMSG&true". While mHandler is still
-	 * null nothing is sent and bSendMessage stays false.
+	 * null nothing is sent and messageSent stays false.
 	 */
 	private void doSendEvenServerMsg(String msgId, String label) {
 		if (msgId != null && label != null && this.mHandler != null) {
@@ -1057,7 +1059,7 @@ public class SSService extends Service {
 		String cmd2 = "exit\n";
 		Process process = null;
 		DataOutputStream os = null;
-		boolean bRule = false;
+		boolean ok = false;
 		try {
 			process = Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(process.getOutputStream());
@@ -1067,12 +1069,12 @@ public class SSService extends Service {
 			os.flush();
 			int code = process.waitFor();
 			if (code == 0) {
-				bRule = true;
+				ok = true;
 			} else {
-				bRule = false;
+				ok = false;
 			}
 		} catch (Exception ex) {
-			bRule = false;
+			ok = false;
 		} finally {
 			try {
 				if (os != null) {
@@ -1082,7 +1084,7 @@ public class SSService extends Service {
 			} catch (Exception e) {
 			}
 		}
-		return bRule;
+		return ok;
 	}
 
 	/**
@@ -1102,7 +1104,7 @@ public class SSService extends Service {
 		String cmd3 = "exit\n";
 		Process process = null;
 		DataOutputStream os = null;
-		boolean bRule = false;
+		boolean ok = false;
 		try {
 			process = Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(process.getOutputStream());
@@ -1112,12 +1114,12 @@ public class SSService extends Service {
 			os.flush();
 			int code = process.waitFor();
 			if (code == 0) {
-				bRule = true;
+				ok = true;
 			} else {
-				bRule = false;
+				ok = false;
 			}
 		} catch (Exception ex) {
-			bRule = false;
+			ok = false;
 		} finally {
 			try {
 				if (os != null) {
@@ -1127,7 +1129,7 @@ public class SSService extends Service {
 			} catch (Exception e) {
 			}
 		}
-		return bRule;
+		return ok;
 	}
 
 	public void loadSettings(Context con) {
@@ -1243,10 +1245,10 @@ public class SSService extends Service {
 		isUseGps = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsGPSTraceSignal");
 
-		iNoLocationNotifyTime = SignalReportHelper.getPrefInt(
+		iRingIntervalTime = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsFixNoRingPolicy");
 
-		isNeedNoSignalNoMute = SignalReportHelper.getPrefInt(
+		isNeedMute = SignalReportHelper.getPrefInt(
 				con, "SystemParm", "IsNeedMute");
 
 		iReconnectNetCount = SignalReportHelper.getPrefInt(
@@ -1282,7 +1284,7 @@ public class SSService extends Service {
 		bLocationOTAO = SignalReportHelper.getPrefInt(con,
 				"SystemParm", "IsEnableToReport");
 
-		bSaveBattery = SignalReportHelper.getPrefInt(con,
+		isStatusBarRemind = SignalReportHelper.getPrefInt(con,
 				"SystemParm", "AllowStatuBarRemind");
 
 	}
@@ -1333,9 +1335,10 @@ public class SSService extends Service {
 			}
 		}
 
-		if (iLogType == 1 && bSaveBattery != 2) {
+		if (iLogType == 1 && isStatusBarRemind != 2) {
 			// event must contain "[" for this branch. The text before it is the network name, and
-			// a drop in level is appended. For example, iLastGSM -80 and iGSM -95 give "15dbm".
+			// a gain in strength is appended. For example, lastSignalStrength 95 and
+			// signalStrength 80 give "15dbm".
 			if (event.indexOf(getResources().getString(2131165391)) != -1) {
 				Message msg = new Message();
 				String sCurNetwork = event.substring(0, event.indexOf("["));
@@ -1349,8 +1352,9 @@ public class SSService extends Service {
 				uiHandler.sendMessage(msg);
 			}
 		} else {
-			// iLastGSM moves to iGSM only on this path, so the drop shown above is measured from
-			// the last non-signal log or the last log made while bSaveBattery was 2.
+			// lastSignalStrength moves to signalStrength only on this path, so the gain shown
+			// above is measured from the last non-signal log or the last log made while
+			// isStatusBarRemind was 2.
 			lastSignalStrength = signalStrength;
 		}
 	}
@@ -1449,7 +1453,7 @@ public class SSService extends Service {
 		if (iReconnectNetSleep == 2) {
 			acquireWakeLock();
 		}
-		this.mainActivityFlag = true;
+		this.serviceRunning = true;
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocListener = new BaiduLocationListener(this);
 		mLocationClient.registerLocationListener(mLocListener);
@@ -1466,7 +1470,7 @@ public class SSService extends Service {
 			if (Integer.parseInt(sSavePower) == 1) {
 				// Listen mask 0 stops all updates. In the supported modes the phone is also
 				// switched to airplane/radio-off.
-				this.telephonyManager.listen(phoneSignalListener, 0);
+				this.telephonyManager.listen(phoneSignalListener, PhoneStateListener.LISTEN_NONE);
 				if (Build.VERSION.SDK_INT < 21 && fixMode == 0
 						|| Build.VERSION.SDK_INT < 21 && fixMode == 1
 						|| fixMode == 2) {
@@ -1492,7 +1496,7 @@ public class SSService extends Service {
 		registerReceiver(stateReceiver, filter);
 		int bootRunState = SignalReportHelper.getPrefInt(this, "SystemParm", "BootRunState");
 		// Writing 2 makes only the first creation after boot take this path. bBootRun then keeps
-		// checkNetwork from repairing in this instance.
+		// repairSignal from repairing in this instance.
 		if (iInitBootRun != 2 && bootRunState == 1) {
 			bBootRun = true;
 			SignalReportHelper.savePrefInt(this, "SystemParm", "BootRunState", 2);
@@ -1504,9 +1508,9 @@ public class SSService extends Service {
 		// Any SIM state other than absent enables repair, including unknown and PIN-locked.
 		bServiceInit = hasSimCard();
 		mContext = getApplicationContext();
-		looperThread = new UpdateBroadcastThread(this);
-		looperThread.start();
-		startPollThread();
+		broadcastThread = new UpdateBroadcastThread(this);
+		broadcastThread.start();
+		startRecordCleanupThread();
 		SignalReportHelper.logMessage(this, "服务启动了");
 		StatService.onEvent(this, "SERVICE_RUN_STATUS", "服务已运行", 1);
 	}
@@ -1515,7 +1519,7 @@ public class SSService extends Service {
 	public void onDestroy() {
 		SignalReportHelper.logMessage(this, "onDestroy服务结束了");
 		unregisterReceivers();
-		this.telephonyManager.listen(phoneSignalListener, 0);
+		this.telephonyManager.listen(phoneSignalListener, PhoneStateListener.LISTEN_NONE);
 		StatService.onEvent(this, "SERVICE_DESTROY_STATUS", "服务已销毁", 1);
 		// Released only in mode 2, matching the acquire in onCreate.
 		if (iReconnectNetSleep == 2) {
@@ -1528,8 +1532,8 @@ public class SSService extends Service {
 			startService(intent);
 		}
 		mHandler.getLooper().quit();
-		if (looperThread != null) {
-			looperThread.interrupt();
+		if (broadcastThread != null) {
+			broadcastThread.interrupt();
 		}
 		mLocationClient.stop();
 		super.onDestroy();

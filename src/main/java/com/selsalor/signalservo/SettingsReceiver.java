@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Parcelable;
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
 
 import com.selsalor.utils.config.SignalReportHelper;
 
@@ -43,12 +45,12 @@ class SettingsReceiver  extends BroadcastReceiver {
                 NetworkInfo.State state = ((NetworkInfo) networkInfoExtra).getState();
 
                 if (state == NetworkInfo.State.CONNECTED)
-                    this.service.lastRingTimeMs = (SSService.ringInterval - 3L);
+                    this.service.reportTicks = (SSService.reportInterval - 3L);
             }
         }
 
         if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
-            this.service.startedFlag = true;
+            this.service.screenOff = true;
 
             if ((SSService.iReconnectNetSleep == 1) && (SSService.listenMode != 1)) {
                 // The sleep delay grows by 100 seconds each time the screen turns off, capped at
@@ -64,32 +66,31 @@ class SettingsReceiver  extends BroadcastReceiver {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
 
-                // 13 is Calendar.SECOND. A nonzero fixed cycle replaces the growing delay.
+                // A nonzero fixed cycle replaces the growing delay.
                 if (SSService.iReconnectNetSleepType == 0)
-                    calendar.add(13, SSService.fixSleepBase);
+                    calendar.add(Calendar.SECOND, SSService.fixSleepBase);
                 else
-                    calendar.add(13, SSService.iReconnectNetSleepType);
+                    calendar.add(Calendar.SECOND, SSService.iReconnectNetSleepType);
 
                 this.alarmManager = ((AlarmManager) this.service.getSystemService("alarm"));
-                // Type 0 is RTC_WAKEUP, which schedules against wall-clock time and wakes the
-                // device.
-                this.alarmManager.set(0, calendar.getTimeInMillis(), this.pendingIntent);
+                // RTC_WAKEUP schedules against wall-clock time and wakes the device.
+                this.alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), this.pendingIntent);
             }
 
             this.service.configStore.enterSleepSavePower(this.service);
         } else {
             if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
-                this.service.startedFlag = false;
+                this.service.screenOff = false;
                 this.service.sendStatusBarMessage(1);
 
                 if (SSService.iReconnectNetSleep == 1)
                     context.stopService(new Intent(context, SleepServer.class));
 
-                // Re-subscribes only when listening is on, the radio type is nonzero, no message
+                // Re-subscribes only when listening is on, the phone lacks normal service, no message
                 // was sent, fixSignal is not 2 and the limit is not reached. Mask 0 unsubscribes;
                 // after 500 ms the 289 mask subscribes again.
-                if ((SSService.listenMode != 1) && (SSService.radioType != 0) && (!this.service.messageSent) && (SSService.fixSignal != 2) && (!this.service.configStore.isFcLimitReached(this.service))) {
-                    this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
+                if ((SSService.listenMode != 1) && (SSService.serviceState != ServiceState.STATE_IN_SERVICE) && (!this.service.messageSent) && (SSService.fixSignal != 2) && (!this.service.configStore.isFcLimitReached(this.service))) {
+                    this.service.telephonyManager.listen(this.service.phoneSignalListener, PhoneStateListener.LISTEN_NONE);
                     this.service.sleepQuietly(500L);
                     this.service.telephonyManager.listen(this.service.phoneSignalListener, 289);
                 }
@@ -148,12 +149,12 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingRingIntervalTime", -1);
 
         if (this.intExtra != -1)
-            SSService.iNoLocationNotifyTime = this.intExtra;
+            SSService.iRingIntervalTime = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingNeedMute", -1);
 
         if (this.intExtra != -1)
-            SSService.isNeedNoSignalNoMute = this.intExtra;
+            SSService.isNeedMute = this.intExtra;
 
         this.intExtra = intent.getIntExtra("FromSettingFixTriggerTime", -1);
 
@@ -193,7 +194,7 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingNowTodoReport", -1);
 
         if (this.intExtra != -1)
-            this.service.lastRingTimeMs = (SSService.ringInterval + this.intExtra);
+            this.service.reportTicks = (SSService.reportInterval + this.intExtra);
 
         this.intExtra = intent.getIntExtra("FromBaseSNeedMute", -1);
 
@@ -207,12 +208,12 @@ class SettingsReceiver  extends BroadcastReceiver {
                 SignalReportHelper.logMessage(context, "enter KEY_STARTSTOPLISTIEN == 1");
                 // Mode 1 stops listening and clears the strength, detail text and count. The
                 // status bar and log then show the stopped state.
-                this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
+                this.service.telephonyManager.listen(this.service.phoneSignalListener, PhoneStateListener.LISTEN_NONE);
                 SSService.listenMode = 1;
                 SSService.sStatus = this.service.getResources().getString(2131165603);
                 SSService.signalStrength = 0;
                 SSService.networkDetailText = "";
-                SSService.logCountExtra = 0;
+                SSService.signalLevel = 0;
                 this.service.sendStatusBarMessage(1);
                 this.service.logPair("", "");
             } else if (this.intExtra == 2) {
@@ -223,7 +224,7 @@ class SettingsReceiver  extends BroadcastReceiver {
             } else if (this.intExtra == 3) {
                 // fixSignal is forced to 2 while the radio is cycled, then restored to its saved
                 // value.
-                final int i = SSService.fixSignal;
+                final int savedFixSignal = SSService.fixSignal;
                 SSService.fixSignal = 2;
                 SignalReportHelper.saveVariable(context, "SavePowerFlag", "2");
 
@@ -237,7 +238,7 @@ class SettingsReceiver  extends BroadcastReceiver {
                 service.sleepQuietly(10000L);
                 service.telephonyManager.listen(service.phoneSignalListener, 289);
                 SSService.listenMode = 2;
-                SSService.fixSignal = i;
+                SSService.fixSignal = savedFixSignal;
                 } }.start();
             }
         }
@@ -308,25 +309,25 @@ class SettingsReceiver  extends BroadcastReceiver {
         this.intExtra = intent.getIntExtra("FromSettingAllowStatuBarRemind", -1);
 
         if (this.intExtra != -1)
-            SSService.bSaveBattery = this.intExtra;
+            SSService.isStatusBarRemind = this.intExtra;
 
-        int i = intent.getIntExtra("cmd", -1);
-        if (i == 3)
+        int cmd = intent.getIntExtra("cmd", -1);
+        if (cmd == 3)
             this.service.startMonitorThread();
 
         // The Status tab sends 1 when it stops and 2 when it starts: 2 writes its data at once.
-        if (i == 1)
+        if (cmd == 1)
             this.service.uiStopped = true;
-        if (i == 2) {
+        if (cmd == 2) {
             this.service.uiStopped = false;
             new SignalPollThread(this.service).start();
         }
 
-        // Command 0 unsubscribes, hides the notification and marks the service for restart. These
+        // Command 0 unsubscribes, hides the notification and marks the stop for good. These
         // flags are set before stopSelf() so they are in place when the service shuts down.
-        if (i == 0) {
-            this.service.telephonyManager.listen(this.service.phoneSignalListener, 0);
-            this.service.mainActivityFlag = false;
+        if (cmd == 0) {
+            this.service.telephonyManager.listen(this.service.phoneSignalListener, PhoneStateListener.LISTEN_NONE);
+            this.service.serviceRunning = false;
             this.service.cancelNotification();
             this.service.bStopService = true;
             this.service.stopSelf();
