@@ -54,9 +54,9 @@ public class MainActivity extends FragmentActivity {
 	public static boolean isActivated = true;
 	public static int otherTaskMode = 0;
 	public static int atOtherTaskMode = 0;
-	static String pendingData = null;
+	static String serverMessage = null;
 	static boolean fixRequested = false;
-	static boolean isLocationPending = false;
+	static boolean fixRequestedByTap = false;
 	static Boolean exitPending = false;
 	static Boolean exitTimerDisabled = false;
 	private Fragment statusFragment;
@@ -69,7 +69,7 @@ public class MainActivity extends FragmentActivity {
 	private CornerListView popupList;
 	private View popupView;
 	private List popupItems;
-	PlainPopupWindow helper;
+	PlainPopupWindow plainPopup;
 	private LinearLayout headerLayout;
 	private LinearLayout contentLayout;
 	private LinearLayout statusTab;
@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity {
 
 	// 动画图片偏移量
 	int imageOffset = 0;
-	int spacing = 0;
+	int currentPage = 0;
 	// 图片宽度
 	int imageWidth = 0;
 	// 图片高度
@@ -105,16 +105,16 @@ public class MainActivity extends FragmentActivity {
 
 	TimerTask exitTask = new FlagResetTimerTask(this);
 
-	// pendingRunnable is first posted here in onCreate and removed on the exit paths and in
+	// pollRunnable is first posted here in onCreate and removed on the exit paths and in
 	// onDestroy.
 	Handler mainHandler = new Handler();
-	Runnable pendingRunnable = new MainPollRunnable(this);
+	Runnable pollRunnable = new MainPollRunnable(this);
 	Handler messageHandler = new MainFixModeHandler(this);
 
 	void requestFixMode(Context context) {
-		boolean status = SignalReportHelper.isNetworkConnected(context);
+		boolean connected = SignalReportHelper.isNetworkConnected(context);
 		// When offline, only the state icon changes and nothing is sent.
-		if (status == false) {
+		if (connected == false) {
 			stateIcon.setImageDrawable(this.getResources().getDrawable(
 					R.drawable.beizhu_iv_bg));
 		} else {
@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity {
 		// otherTaskMode or the unlock state do not change the list.
 		if (popupMenu == null) {
 			popupView = ((LayoutInflater) this
-					.getSystemService(this.LAYOUT_INFLATER_SERVICE)).inflate(
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.popup_menu, null);
 			popupList = (CornerListView) popupView
 					.findViewById(R.id.mainpopupList);
@@ -464,12 +464,11 @@ public class MainActivity extends FragmentActivity {
 		this.checkUpdate();
 
 		// 运行主task
-		mainHandler.post(this.pendingRunnable);
-		// The pending flag is cleared before the location client is created and started.
-		isLocationPending = false;
+		mainHandler.post(this.pollRunnable);
+		// The tap flag is cleared before the location client is created and started.
+		fixRequestedByTap = false;
 		this.locationClient = new LocationClient(this);
-		MainLocationListener myLocationListener = new MainLocationListener(this);
-		this.locationClient.registerLocationListener(myLocationListener);
+		this.locationClient.registerLocationListener(new MainLocationListener(this));
 		this.configureLocation();
 		// start is skipped when the client is already running. requestLocation then asks for a fix
 		// either way.
@@ -574,7 +573,7 @@ public class MainActivity extends FragmentActivity {
 		super.onDestroy();
 		locationClient.stop();
 		exitTimer.cancel();
-		mainHandler.removeCallbacks(pendingRunnable);
+		mainHandler.removeCallbacks(pollRunnable);
 
 	}
 
@@ -599,14 +598,14 @@ public class MainActivity extends FragmentActivity {
 			} else {
 				// The runnable posted in onCreate is removed before finishing, so it cannot post
 				// again before the process exits.
-				mainHandler.removeCallbacks(pendingRunnable);
+				mainHandler.removeCallbacks(pollRunnable);
 				this.finish();
 				System.exit(0);
 
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// show menu
-			if (Build.VERSION.SDK_INT >= 15) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				menuButton.callOnClick();
 			} else {
 				menuButton.performClick();

@@ -2,8 +2,8 @@ package com.selsalor.signalservo;
 
 class MainFixImageRunnable implements Runnable {
     final MainFixModeHandler owner;
-    MainFixImageRunnable(MainFixModeHandler mainFixModeHandler) {
-        this.owner = mainFixModeHandler;
+    MainFixImageRunnable(MainFixModeHandler handler) {
+        this.owner = handler;
     }
 
     public void run() {

@@ -16,40 +16,40 @@ class MainFixModeHandler extends Handler {
         this.activity = activity;
     }
 
-    public void handleMessage(android.os.Message paramMessage)
+    public void handleMessage(android.os.Message msg)
     {
         try
         {
-            String getFromServer = (String)paramMessage.obj;
-            if ("".equals(getFromServer) || getFromServer == null) {
+            String reply = (String)msg.obj;
+            if ("".equals(reply) || reply == null) {
                 activity.stateIcon.setImageDrawable(activity.getResources().getDrawable(2130837568));
             } else {
-                JSONObject jsonObject = new JSONObject(getFromServer);
-                JSONObject phoneinfoa = (JSONObject)jsonObject.get("Phone_Info");
-                MainActivity.pendingData = phoneinfoa.getString("RetMsg");
-                int pbl = phoneinfoa.getInt("RetCode");
-                if (pbl == 0) {
+                JSONObject jsonObject = new JSONObject(reply);
+                JSONObject phoneInfo = (JSONObject)jsonObject.get("Phone_Info");
+                MainActivity.serverMessage = phoneInfo.getString("RetMsg");
+                int retCode = phoneInfo.getInt("RetCode");
+                if (retCode == 0) {
                     activity.stateIcon.setImageDrawable(activity.getResources().getDrawable(2130837569));
-                    if (MainActivity.isLocationPending) {
+                    if (MainActivity.fixRequestedByTap) {
                         Toast.makeText(activity, "云信息:信号修复方案已同步", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
                 {
-                    if (MainActivity.isLocationPending) {
-                        Toast.makeText(activity, "云信息:" + MainActivity.pendingData, Toast.LENGTH_SHORT).show();
+                    if (MainActivity.fixRequestedByTap) {
+                        Toast.makeText(activity, "云信息:" + MainActivity.serverMessage, Toast.LENGTH_SHORT).show();
                     }
-                    int FixMode = phoneinfoa.getInt("Phone_FixMode");
-                    SignalReportHelper.sendBroadcastInt(activity, "FromSettingFixMode", FixMode);
-                    SignalReportHelper.savePrefInt(activity, "SystemParm", "IsFixMode", FixMode);
-                    phoneinfoa.getInt("Phone_FixLock");
+                    int fixMode = phoneInfo.getInt("Phone_FixMode");
+                    SignalReportHelper.sendBroadcastInt(activity, "FromSettingFixMode", fixMode);
+                    SignalReportHelper.savePrefInt(activity, "SystemParm", "IsFixMode", fixMode);
+                    phoneInfo.getInt("Phone_FixLock");
                     activity.stateIcon.post(new MainFixImageRunnable(this));
                 }
             }
         }
-        catch (JSONException e1)
+        catch (JSONException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -16,7 +16,7 @@ class MainFlagTouchListener implements View.OnTouchListener {
         {
             case MotionEvent.ACTION_DOWN:
                 activity.requestFixMode(activity);
-                MainActivity.isLocationPending = true;
+                MainActivity.fixRequestedByTap = true;
                 break;
         }
         return false;

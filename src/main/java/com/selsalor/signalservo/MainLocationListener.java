@@ -11,9 +11,9 @@ public class MainLocationListener implements BDLocationListener {
         this.activity = activity;
     }
 
-    public void onReceiveLocation(BDLocation paramBDLocation)
+    public void onReceiveLocation(BDLocation location)
     {
-        SignalReportHelper.savePrefString(activity, "SystemParm", "LastLatitude", String.valueOf(paramBDLocation.getLatitude()));
-        SignalReportHelper.savePrefString(activity, "SystemParm", "LastLongitude", String.valueOf(paramBDLocation.getLongitude()));
+        SignalReportHelper.savePrefString(activity, "SystemParm", "LastLatitude", String.valueOf(location.getLatitude()));
+        SignalReportHelper.savePrefString(activity, "SystemParm", "LastLongitude", String.valueOf(location.getLongitude()));
     }
 }

@@ -26,10 +26,10 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
         switch (position)
         {
             case 0:
-                Intent localIntent = new Intent();
-                localIntent.addFlags(268435456);
-                localIntent.setClass(activity, Setting_activity_new.class);
-                activity.startActivity(localIntent);
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setClass(activity, Setting_activity_new.class);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.zoom_enter, 2130968581);
                 break;
             case 1:
@@ -44,7 +44,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 4:
                 // Quit leaves as the second Back does.
-                activity.mainHandler.removeCallbacks(activity.pendingRunnable);
+                activity.mainHandler.removeCallbacks(activity.pollRunnable);
                 activity.finish();
                 System.exit(0);
         }

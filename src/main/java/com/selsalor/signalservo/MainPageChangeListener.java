@@ -5,13 +5,13 @@ import android.view.animation.TranslateAnimation;
 
 class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
-    int currentOffset;
-    int indicatorWidth;
+    int tabWidth;
+    int indicatorMargins;
 
     MainPageChangeListener(MainActivity activity) {
         this.activity = activity;
-        this.currentOffset = activity.imageWidth;
-        this.indicatorWidth = activity.imageOffset * 2;
+        this.tabWidth = activity.imageWidth;
+        this.indicatorMargins = activity.imageOffset * 2;
     }
 
     @Override
@@ -26,9 +26,9 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(currentOffset * activity.spacing, currentOffset * position, 0.0F, 0.0F);
-        activity.spacing = position;
-        switch (activity.spacing)
+        TranslateAnimation animation = new TranslateAnimation(tabWidth * activity.currentPage, tabWidth * position, 0.0F, 0.0F);
+        activity.currentPage = position;
+        switch (activity.currentPage)
         {
             case 0:
                 activity.highlightStatusTab();
@@ -45,8 +45,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
             default:
                 activity.highlightStatusTab();
         }
-        localTranslateAnimation.setFillAfter(true);
-        localTranslateAnimation.setDuration(300L);
-        activity.signalImage.startAnimation(localTranslateAnimation);
+        animation.setFillAfter(true);
+        animation.setDuration(300L);
+        activity.signalImage.startAnimation(animation);
     }
 }

@@ -10,7 +10,7 @@ class MainPollRunnable implements Runnable {
     }
 
     public void run() {
-        activity.mainHandler.postDelayed(activity.pendingRunnable, 500L);
+        activity.mainHandler.postDelayed(activity.pollRunnable, 500L);
         runCount++;
         // Request the fix mode once, on the fourth tick
         if (!MainActivity.fixRequested && runCount == 4)

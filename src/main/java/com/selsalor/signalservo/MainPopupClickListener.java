@@ -11,7 +11,7 @@ class MainPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.helper.dismiss();
+        activity.plainPopup.dismiss();
         switch (view.getId())
         {
             case 2131099860:

@@ -26,41 +26,41 @@ class MainServerFixModeTask extends
     }
 
     // Posts the encrypted request; the decrypted reply (or null on failure) goes to the handler
-    protected String requestServerFixMode(String[] paramArrayOfString)
+    protected String requestServerFixMode(String[] params)
     {
-        String str2 = null;
+        String reply = null;
         try
         {
-            requestBody = TripleDesCipher.encrypt(activity, paramArrayOfString[0]);
+            requestBody = TripleDesCipher.encrypt(activity, params[0]);
             response = SignalReportHelper.postToServer(activity, "GetServerFixMode", requestBody);
             if (response != null)
             {
-                str2 = TripleDesCipher.decrypt(activity, response);
+                reply = TripleDesCipher.decrypt(activity, response);
             }
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException)
+        catch (UnsupportedEncodingException e)
         {
-            localUnsupportedEncodingException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            localIOException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
-            Message localMessage2 = new Message();
-            localMessage2.obj = str2;
-            activity.messageHandler.sendMessage(localMessage2);
+            Message message = new Message();
+            message.obj = reply;
+            activity.messageHandler.sendMessage(message);
         }
         return null;
     }
 
-    protected String doInBackground(String... paramArrayOfObject)
+    protected String doInBackground(String... params)
     {
-        return requestServerFixMode(paramArrayOfObject);
+        return requestServerFixMode(params);
     }
 }

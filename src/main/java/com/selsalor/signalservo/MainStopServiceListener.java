@@ -11,18 +11,18 @@ class MainStopServiceListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        Intent localIntent1 = new Intent();
-        localIntent1.setAction("com.selsalor.signalservo.Status_activity");
-        localIntent1.putExtra("StopThread", true);
-        activity.sendBroadcast(localIntent1);
+        Intent stopIntent = new Intent();
+        stopIntent.setAction("com.selsalor.signalservo.Status_activity");
+        stopIntent.putExtra("StopThread", true);
+        activity.sendBroadcast(stopIntent);
         SystemClock.sleep(500L);
-        Intent localIntent2 = new Intent();
-        localIntent2.setAction("com.selsalor.signalservo.SSService");
-        localIntent2.putExtra("cmd", 0);
-        activity.sendBroadcast(localIntent2);
-        paramDialogInterface.dismiss();
+        Intent serviceIntent = new Intent();
+        serviceIntent.setAction("com.selsalor.signalservo.SSService");
+        serviceIntent.putExtra("cmd", 0);
+        activity.sendBroadcast(serviceIntent);
+        dialog.dismiss();
         activity.finish();
     }
 }
