@@ -289,12 +289,12 @@ public class MainActivity extends FragmentActivity {
 		secondIcon = (ImageView) findViewById(R.id.second_icon);
 		stateIcon = (ImageView) findViewById(R.id.state_icon);
 
-		firstIcon.setOnTouchListener(new MainViewTouchListener(this));
-		secondIcon.setOnTouchListener(new MainSecondViewTouchListener(this));
+		firstIcon.setOnTouchListener(new MainFirstIconTouchListener(this));
+		secondIcon.setOnTouchListener(new MainSecondIconTouchListener(this));
 
-		stateIcon.setOnTouchListener(new MainFlagTouchListener(this));
+		stateIcon.setOnTouchListener(new MainStateIconTouchListener(this));
 		titleButton.setOnClickListener(new MainDrawerToggleListener(this));
-		menuButton.setOnClickListener(new MainViewClickListener(this));
+		menuButton.setOnClickListener(new MainMenuButtonClickListener(this));
 
 		// 获取标签
 		statusLabel = (TextView) findViewById(R.id.tv_status);

@@ -3,10 +3,10 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MainViewTouchListener implements View.OnTouchListener {
+class MainSecondIconTouchListener implements View.OnTouchListener {
     final MainActivity activity;
 
-    MainViewTouchListener(MainActivity activity) {
+    MainSecondIconTouchListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class MainViewTouchListener implements View.OnTouchListener {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                activity.titleButton.onTouchEvent(event);
+                activity.menuButton.onTouchEvent(event);
                 break;
         }
         return false;

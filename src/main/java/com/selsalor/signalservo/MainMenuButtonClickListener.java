@@ -2,10 +2,10 @@ package com.selsalor.signalservo;
 
 import android.view.View;
 
-class MainViewClickListener implements View.OnClickListener {
+class MainMenuButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainViewClickListener(MainActivity activity) {
+    MainMenuButtonClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

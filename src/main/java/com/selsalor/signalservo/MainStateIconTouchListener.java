@@ -3,10 +3,10 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MainFlagTouchListener implements View.OnTouchListener {
+class MainStateIconTouchListener implements View.OnTouchListener {
     final MainActivity activity;
 
-    MainFlagTouchListener(MainActivity activity) {
+    MainStateIconTouchListener(MainActivity activity) {
         this.activity = activity;
     }
 

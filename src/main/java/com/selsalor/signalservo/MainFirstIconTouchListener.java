@@ -3,10 +3,10 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MainSecondViewTouchListener implements View.OnTouchListener {
+class MainFirstIconTouchListener implements View.OnTouchListener {
     final MainActivity activity;
 
-    MainSecondViewTouchListener(MainActivity activity) {
+    MainFirstIconTouchListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class MainSecondViewTouchListener implements View.OnTouchListener {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                activity.menuButton.onTouchEvent(event);
+                activity.titleButton.onTouchEvent(event);
                 break;
         }
         return false;
