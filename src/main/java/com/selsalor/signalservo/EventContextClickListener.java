@@ -11,7 +11,7 @@ class EventContextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Settings load with the root view's context, not the activity field.
-		activity.loadSettings(activity.rootView.getContext());
+		// Export opens with the root view's context, not the activity field.
+		activity.openExport(activity.rootView.getContext());
 	}
 }

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -62,7 +63,7 @@ public class Event_activity extends Fragment{
 		builder.setMessage(R.string.event_msg);
 		builder.setTitle(R.string.event_title);
 		builder.setPositiveButton(R.string.event_confirm, 
-				new DialogClickListener(this));
+				new EventClearConfirmListener(this));
 		
 		builder.setNegativeButton(R.string.event_cancel, 
 				new EventDismissListener(this));
@@ -130,7 +131,7 @@ public class Event_activity extends Fragment{
                     logList = (ListView) rootView.findViewById(R.id.listView1);
                     // A transparent cache colour hint keeps the list background from turning solid
                     // while scrolling.
-                    logList.setCacheColorHint(0);
+                    logList.setCacheColorHint(Color.TRANSPARENT);
 
 					resultList = new ArrayList<HashMap<String, Object>>();
 						
@@ -197,8 +198,8 @@ public class Event_activity extends Fragment{
 		logList.setAdapter(adapter);
 	}
 	
-	//装载系统设置
-	public void loadSettings(Context context)
+	//打开日志导出
+	public void openExport(Context context)
 	{
 		SignalReportHelper.openExportActivity(context);
 	}
@@ -293,7 +294,7 @@ public class Event_activity extends Fragment{
 		SignalReportHelper.scaleTextSizes(rootView.getContext(), bannerLayout);
 		
 		//被点击的事件
-		clearButton.setOnClickListener(new EventClickListener(this));
+		clearButton.setOnClickListener(new EventClearClickListener(this));
 		//按钮
 		exportButton = (ImageButton) rootView.findViewById(R.id.export);
 		exportButton.setOnClickListener(new EventContextClickListener(this));
@@ -313,7 +314,7 @@ public class Event_activity extends Fragment{
 		spinner = (Spinner) rootView.findViewById(R.id.filter);
 		spinner.setAdapter(adapter);
 		//设置监听
-		spinner.setOnItemSelectedListener( new ItemSelectedListener(this) );
+		spinner.setOnItemSelectedListener( new EventFilterSelectedListener(this) );
 
         //反馈
 		feedbackButton = (ImageButton) rootView.findViewById(R.id.feedback);

@@ -3,10 +3,10 @@ package com.selsalor.signalservo;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-class DialogClickListener implements DialogInterface.OnClickListener {
+class EventClearConfirmListener implements DialogInterface.OnClickListener {
 	final Event_activity activity;
 
-	DialogClickListener(Event_activity activity) {
+	EventClearConfirmListener(Event_activity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.selsalor.signalservo;
 
 import android.view.View;
 
-class EventClickListener implements View.OnClickListener {
+class EventClearClickListener implements View.OnClickListener {
 	final Event_activity activity;
 
-	EventClickListener(Event_activity activity) {
+	EventClearClickListener(Event_activity activity) {
 		this.activity = activity;
 	}
 

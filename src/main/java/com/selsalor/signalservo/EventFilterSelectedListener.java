@@ -3,10 +3,10 @@ package com.selsalor.signalservo;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+class EventFilterSelectedListener implements AdapterView.OnItemSelectedListener {
 	final Event_activity activity;
 
-	ItemSelectedListener(Event_activity activity) {
+	EventFilterSelectedListener(Event_activity activity) {
 		this.activity = activity;
 	}
 
