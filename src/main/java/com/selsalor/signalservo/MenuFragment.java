@@ -98,8 +98,8 @@ public class MenuFragment extends ListFragment {
 			      this.getActivity().getSystemService(Context.WIFI_SERVICE);    
 			manager.startScan();
 		    if (!manager.isWifiEnabled()) {
-		       String text1 = getResources().getString(R.string.noWifiConnected);
-		       Toast.makeText(getActivity().getApplicationContext(), text1, Toast.LENGTH_SHORT).show();
+		       String text = getResources().getString(R.string.noWifiConnected);
+		       Toast.makeText(getActivity().getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 		    }
 		    else
 		    {
@@ -110,8 +110,8 @@ public class MenuFragment extends ListFragment {
 			StatService.onEvent(getActivity(), "SHEET_BTN_CLICK", "操作手册按钮点击", 1);
 			// The help target is passed as "title~page", with the work_learn text before the
 			// tilde.
-			String Url =getString(R.string.work_learn) + "~" + "index_help.html";
-			com.selsalor.utils.config.SignalReportHelper.openHelpActivity(getActivity(), Url);
+			String helpTarget =getString(R.string.work_learn) + "~" + "index_help.html";
+			com.selsalor.utils.config.SignalReportHelper.openHelpActivity(getActivity(), helpTarget);
 			break;
 		case 4:
 			StatService.onEvent(getActivity(), "Menu_tks_BTN_CLICK", "菜单鸣谢按钮点击", 1);

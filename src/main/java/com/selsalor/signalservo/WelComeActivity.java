@@ -22,23 +22,23 @@ public class WelComeActivity extends Activity {
 		Intent intent = getIntent();
 		// The extra defaults to true, so a missing extra shows the splash. False jumps straight to
 		// MainActivity, reusing an existing instance if one is in the task.
-		boolean isDiplay = intent.getBooleanExtra("IsDiaplay", true);
-		if (!isDiplay) {
-			Intent intent2 = new Intent();
-			intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent2.setClass(WelComeActivity.this,
+		boolean showSplash = intent.getBooleanExtra("IsDiaplay", true);
+		if (!showSplash) {
+			Intent mainIntent = new Intent();
+			mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mainIntent.setClass(WelComeActivity.this,
 					MainActivity.class);
-			startActivity(intent2);
+			startActivity(mainIntent);
 			finish();
 		}
 		// finish() does not return, so the animation is still set up when the splash is skipped.
 		splashView = (View) findViewById(R.id.starts_view);
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this,
+		Animation splashAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.alpha_time);
-		splashView.startAnimation(hyperspaceJumpAnimation);
-		hyperspaceJumpAnimation
+		splashView.startAnimation(splashAnimation);
+		splashAnimation
 				.setAnimationListener(new WelcomeAnimationListener(this));
 	}
 }
