@@ -3,10 +3,10 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MainFlagTouchListener implements View.OnTouchListener {
+class MainSecondIconTouchListener implements View.OnTouchListener {
     final MainActivity activity;
 
-    MainFlagTouchListener(MainActivity activity) {
+    MainSecondIconTouchListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,8 +15,7 @@ class MainFlagTouchListener implements View.OnTouchListener {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                activity.requestFixMode(activity);
-                MainActivity.isLocationPending = true;
+                activity.menuButton.onTouchEvent(event);
                 break;
         }
         return false;
