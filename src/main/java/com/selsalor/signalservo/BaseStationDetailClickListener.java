@@ -16,12 +16,12 @@ class BaseStationDetailClickListener implements android.view.View.OnClickListene
     }
 
     /**
-     * When flagA is false, only a toast shows. Otherwise the cell tower list opens and an event is
+     * When serviceReady is false, only a toast shows. Otherwise the cell tower list opens and an event is
      * recorded.
      */
     public void onClick(View view)
     {
-        if(!statusActivity.flagA)
+        if(!statusActivity.serviceReady)
         {
             String s = statusActivity.getResources().getString(0x7f0701c0);
             Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();

@@ -15,11 +15,11 @@ class BaseStationRefreshClickListener implements android.view.View.OnClickListen
     }
 
     /**
-     * Needs flagA. After that, it needs unlock or a JZSXFCState count below 5.
+     * Needs serviceReady. After that, it needs unlock or a JZSXFCState count below 5.
      */
     public void onClick(View view)
     {
-        if(!statusActivity.flagA)
+        if(!statusActivity.serviceReady)
         {
             String s = statusActivity.getResources().getString(0x7f0701c0);
             Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();

@@ -22,7 +22,7 @@ class RadioInfoDialogListener implements DialogInterface.OnClickListener
             return;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(statusActivity.getActivity());
         // The message text depends on the static isGsmNetwork flag at the moment of the click.
-        if(Status_activity.simState)
+        if(Status_activity.isGsmNetwork)
             builder.setMessage(0x7f0701be);
         else
             builder.setMessage(0x7f0701bf);

@@ -15,7 +15,7 @@ class ServiceTouchListener implements android.view.View.OnTouchListener
     }
 
     /**
-     * On touch-down, shows a toast while the service is not detected (flagA false). Otherwise it
+     * On touch-down, shows a toast while the service is not detected (serviceReady false). Otherwise it
      * opens the cell tower list. Both paths return false.
      */
     public boolean onTouch(View view, MotionEvent motionevent)
@@ -24,7 +24,7 @@ class ServiceTouchListener implements android.view.View.OnTouchListener
         switch(i)
         {
         case 0:
-            if(!statusActivity.flagA)
+            if(!statusActivity.serviceReady)
             {
                 String s = statusActivity.getResources().getString(0x7f0701c0);
                 Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();

@@ -256,7 +256,7 @@ public class SignalFragment extends Fragment
 		int showNum=0;
 		if (Status_activity.nw_l)
 		{
-			if (Status_activity.simState)
+			if (Status_activity.isGsmNetwork)
 			{
 				int ss0=averageSsValue(mode,0);
 				// Requiring a value below 0 skips columns reported as 0. Only column 0 under LTE
@@ -297,7 +297,7 @@ public class SignalFragment extends Fragment
 				avg=sValue/(showNum==0?1:showNum);
 			}
 		}
-		else if (Status_activity.simState)
+		else if (Status_activity.isGsmNetwork)
 		{
 			int ss0=averageSsValue(mode,0);
 			if  (ss0<0&&ss0>=-113)

@@ -16,11 +16,11 @@ class StartClickListener implements android.view.View.OnClickListener
     }
 
     /**
-     * Requires flagA, which is set only when the refresh loop found the service running.
+     * Requires serviceReady, which is set only when the refresh loop found the service running.
      */
     public void onClick(View view)
     {
-        if(!statusActivity.flagA)
+        if(!statusActivity.serviceReady)
         {
             String s = statusActivity.getResources().getString(0x7f0701c0);
             Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();

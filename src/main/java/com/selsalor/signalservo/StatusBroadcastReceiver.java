@@ -40,7 +40,7 @@ class StatusBroadcastReceiver extends BroadcastReceiver
             {
                 // A missing wifi_state defaults to 1, WifiManager.WIFI_STATE_DISABLED.
                 int i = intent.getIntExtra("wifi_state", 1);
-                statusActivity.mUpdateSignalStatus(i);
+                statusActivity.mUpdateWifiState(i);
             }
             catch(Exception exception) { }
         }

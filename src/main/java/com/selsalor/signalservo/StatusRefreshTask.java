@@ -30,27 +30,27 @@ class StatusRefreshTask implements Runnable
 
     public void run()
     {
-        statusActivity.extraTextE = SignalReportHelper.loadVariable(statusActivity.rootView.getContext(), "Signal_data");
-        statusActivity.extraTextF = SignalReportHelper.loadVariable(statusActivity.rootView.getContext(), "Signal_MsgData");
+        statusActivity.signalData = SignalReportHelper.loadVariable(statusActivity.rootView.getContext(), "Signal_data");
+        statusActivity.signalMsgData = SignalReportHelper.loadVariable(statusActivity.rootView.getContext(), "Signal_MsgData");
         // Both stored strings must be non-null and non-empty. If either is missing, every field
         // shows the placeholder text.
-        if(statusActivity.extraTextE == null || "".equals(statusActivity.extraTextE) || statusActivity.extraTextF == null || "".equals(statusActivity.extraTextF))
+        if(statusActivity.signalData == null || "".equals(statusActivity.signalData) || statusActivity.signalMsgData == null || "".equals(statusActivity.signalMsgData))
         {
-            statusActivity.simInfoText.setText(Status_activity.defaultText);
-            statusActivity.simInfoText2.setText(Status_activity.defaultText);
+            statusActivity.operatorText.setText(Status_activity.defaultText);
+            statusActivity.phoneTypeText.setText(Status_activity.defaultText);
             statusActivity.networkNameText.setText(Status_activity.defaultText);
             statusActivity.networkModeText.setText(Status_activity.defaultText);
-            statusActivity.towerIndexText.setText(Status_activity.defaultText);
-            statusActivity.locationText.setText(Status_activity.defaultText);
+            statusActivity.serviceStateText.setText(Status_activity.defaultText);
+            statusActivity.simStateText.setText(Status_activity.defaultText);
             statusActivity.mainSignalText.setText(Status_activity.defaultText);
             statusActivity.secondSignalText.setText(Status_activity.defaultText);
         } else
         {
-            // progressBar can be null, so it is checked before it is hidden.
+            // progress can be null, so it is checked before it is hidden.
             if(statusActivity.progress != null)
                 statusActivity.progress.setVisibility(8);
             statusActivity.leftPanel.setVisibility(0);
-            statusActivity.mUpdateSignalInfo(statusActivity.rootView.getContext(), statusActivity.extraTextE, statusActivity.extraTextF);
+            statusActivity.mUpdateSignalInfo(statusActivity.rootView.getContext(), statusActivity.signalData, statusActivity.signalMsgData);
             statusActivity.refreshCellCounts();
         }
         if(statusActivity.wifiEnabled)
@@ -60,11 +60,11 @@ class StatusRefreshTask implements Runnable
         tick++;
         if(tick == 4)
             tick = 0;
-        // pendingUpdate lets this block run once per activity instance. tick first reaches 2 on
+        // startupDone lets this block run once per activity instance. tick first reaches 2 on
         // the second run.
-        if(!statusActivity.pendingUpdate && tick == 2)
+        if(!statusActivity.startupDone && tick == 2)
         {
-            statusActivity.pendingUpdate = true;
+            statusActivity.startupDone = true;
             if(!statusActivity.configHelper.isUnlocked(statusActivity.getActivity()) && MainActivity.isActivated)
             {
                 Log.i(getClass().getName(), "start showBannerAd before");
@@ -99,22 +99,22 @@ class StatusRefreshTask implements Runnable
             }
             index++;
         } while(true);
-        // With the service absent, flagA goes false, which blocks the actions guarded by it. The
-        // placeholders are written once, gated by dataReady. A service start is requested again on
+        // With the service absent, serviceReady goes false, which blocks the actions guarded by it. The
+        // placeholders are written once, gated by isEdtNull. A service start is requested again on
         // every run until the service shows up.
         if(serviceRunning == 0)
         {
-            statusActivity.flagA = false;
+            statusActivity.serviceReady = false;
             if(!statusActivity.isEdtNull)
             {
                 if(statusActivity.createdok)
                 {
-                    statusActivity.simInfoText.setText(Status_activity.defaultText);
-                    statusActivity.simInfoText2.setText(Status_activity.defaultText);
+                    statusActivity.operatorText.setText(Status_activity.defaultText);
+                    statusActivity.phoneTypeText.setText(Status_activity.defaultText);
                     statusActivity.networkNameText.setText(Status_activity.defaultText);
                     statusActivity.networkModeText.setText(Status_activity.defaultText);
-                    statusActivity.towerIndexText.setText(Status_activity.defaultText);
-                    statusActivity.locationText.setText(Status_activity.defaultText);
+                    statusActivity.serviceStateText.setText(Status_activity.defaultText);
+                    statusActivity.simStateText.setText(Status_activity.defaultText);
                     statusActivity.mainSignalText.setText(Status_activity.defaultText);
                     statusActivity.secondSignalText.setText(Status_activity.defaultText);
                 }
@@ -124,8 +124,8 @@ class StatusRefreshTask implements Runnable
         } else
         {
             // With the service present, the cmd 3 broadcast goes out once after a 200 ms pause.
-            // serviceStarting prevents repeats. An interrupted sleep is only logged.
-            statusActivity.flagA = true;
+            // servstarted prevents repeats. An interrupted sleep is only logged.
+            statusActivity.serviceReady = true;
             if(!statusActivity.servstarted)
             {
                 try

@@ -21,7 +21,7 @@ class StatusTouchOneListener implements android.view.View.OnTouchListener
         switch(i)
         {
         case 0:
-            statusActivity.showFirstAlert();
+            statusActivity.showSignalHelp();
             break;
          default:
             break;

@@ -17,7 +17,7 @@ class StatusTouchThreeListener implements android.view.View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {  
 		case MotionEvent.ACTION_DOWN:  
-		      statusActivity.showThirdAlert();
+		      statusActivity.showSavePowerHelp();
 			break;
 		default:  
 			break;  

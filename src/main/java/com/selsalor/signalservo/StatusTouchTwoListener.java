@@ -22,7 +22,7 @@ class StatusTouchTwoListener implements android.view.View.OnTouchListener
         switch(i)
         {
         case 0:
-            statusActivity.showSecondAlert();
+            statusActivity.showWifiHelp();
             break;
          default:
             break;

@@ -43,35 +43,35 @@ public class Status_activity extends Fragment {
 	 */
 	static String defaultText=null;
 	public static boolean nw_l=false;
-	public static boolean simState=false;
+	public static boolean isGsmNetwork=false;
 	public static int nw_g=2;
-	TextView stop_time, save_power, txt2, save_power_sleep;
-	ImageView mainSignalImage, secondSignalImage, altbtn, wifi_btn, mWifiSignalLevel, wifi_list, wifi_diag, celltower, statusImg;
+	TextView stop_time, save_power, notice_text, save_power_sleep;
+	ImageView mainSignalImage, secondSignalImage, bs_current, wifi_btn, mWifiSignalLevel, signal_help, wifi_help, savepower_help, statusImg;
 	ImageView save_plan0,save_plan1,save_plan2,save_plan3;
 	LinearLayout mainBox,bottomBar;
 	RelativeLayout sc1,sc2,sc2b,sc3,spacerLeft,sc3b;
 	WifiStateReceiver wifiRx=null;
-	Button serv_btn;
+	Button lock_band_btn;
 	ProgressBar progress;
-	private WifiHelper serviceHelper;
-	Button setting_btn,exit_btn,stop_server,savePowerBtn,current_loc;
-	TextView simInfoText, simInfoText2, networkNameText, networkModeText, towerIndexText, locationText,
+	private WifiHelper wifiHelper;
+	Button basestation_btn,bs_detail_btn,search_wifi_btn,savePowerBtn,wifi_diag_btn;
+	TextView operatorText, phoneTypeText, networkNameText, networkModeText, serviceStateText, simStateText,
 	mainSignalLabel, mainSignalText, secondSignalLabel, secondSignalText, neighborCountText, servingCountText,
 	wifi_ssid, wifi_bssid, wifi_ip, wifi_rssi, status, wifi_status, wifi_speed, start_time;
 	Handler handler=new Handler();
 	String mStatus=null;
 	private String hintText=null;
-	boolean pendingUpdate=false, servstarted=false, flagA=false, createdok=false;
+	boolean startupDone=false, servstarted=false, serviceReady=false, createdok=false;
 	SignalReportHelper configHelper=new SignalReportHelper();
 	View rootView=null;
 	private int scrW=0, scrH=0;
 	String fcwu=null, fcwu1=null, snapshot=null, status_txt=null;
-	private int mSignalBadge=0;
+	private int mSignalLevel=0;
 	boolean wifiEnabled=false;
 	String signal=null, cachedInfo=null;
 	boolean isEdtNull=false;
 	// StatusRefreshTask keeps the stored Signal_data / Signal_MsgData strings here between reads.
-	String extraTextE=null, extraTextF=null;
+	String signalData=null, signalMsgData=null;
 	// The panel StatusRefreshTask shows once data arrives: rl_top1_left, which holds the spinner.
 	View leftPanel=null;
 	// The one-second refresh loop, posted on handler in onResume; onPause and the StopThread
@@ -83,7 +83,7 @@ public class Status_activity extends Fragment {
 	 * This reposts itself every 200 ms while createdok holds. onResume starts one chain and
 	 * onPause removes it, so only one chain runs at a time.
 	 */
-	Runnable alterA = new Runnable() {
+	Runnable cellCountRunnable = new Runnable() {
 		public void run() {
 			if(createdok){
 				refreshCellCounts();
@@ -102,31 +102,31 @@ public class Status_activity extends Fragment {
 		return 0;
 	}
 
-	void updateStatusText(NetworkInfo.DetailedState paramDetailedState){
-		if (paramDetailedState == NetworkInfo.DetailedState.SCANNING) {
+	void updateStatusText(NetworkInfo.DetailedState detailedState){
+		if (detailedState == NetworkInfo.DetailedState.SCANNING) {
 			this.mStatus = getResources().getString(2131165234);
 			mWifiSignalLevel.getDrawable().setLevel(4);
-		}else if (paramDetailedState == NetworkInfo.DetailedState.CONNECTING) {
+		}else if (detailedState == NetworkInfo.DetailedState.CONNECTING) {
 			this.mStatus = getResources().getString(2131165235);
 			mWifiSignalLevel.getDrawable().setLevel(4);
-		}else if (paramDetailedState == NetworkInfo.DetailedState.OBTAINING_IPADDR){
+		}else if (detailedState == NetworkInfo.DetailedState.OBTAINING_IPADDR){
 			this.mStatus = getResources().getString(2131165236);
 			mWifiSignalLevel.getDrawable().setLevel(4);
-		}else if (paramDetailedState == NetworkInfo.DetailedState.CONNECTED) {
+		}else if (detailedState == NetworkInfo.DetailedState.CONNECTED) {
 			this.mStatus = getResources().getString(2131165237);
 			updateWifiIcon();
-		}else if (paramDetailedState == NetworkInfo.DetailedState.DISCONNECTING) {
+		}else if (detailedState == NetworkInfo.DetailedState.DISCONNECTING) {
 			this.mStatus = getResources().getString(2131165238);
-		}else if (paramDetailedState == NetworkInfo.DetailedState.DISCONNECTED) {
+		}else if (detailedState == NetworkInfo.DetailedState.DISCONNECTED) {
 			this.mStatus = getResources().getString(2131165239);
 			mWifiSignalLevel.getDrawable().setLevel(4);
-		}else if (paramDetailedState == NetworkInfo.DetailedState.AUTHENTICATING) {
+		}else if (detailedState == NetworkInfo.DetailedState.AUTHENTICATING) {
 			this.mStatus = getResources().getString(2131165240);
-		}else if (paramDetailedState == NetworkInfo.DetailedState.SUSPENDED) {
+		}else if (detailedState == NetworkInfo.DetailedState.SUSPENDED) {
 			this.mStatus = getResources().getString(2131165242);
-		}else if (paramDetailedState == NetworkInfo.DetailedState.IDLE) {
+		}else if (detailedState == NetworkInfo.DetailedState.IDLE) {
 			this.mStatus = getResources().getString(2131165244);
-		}else if (paramDetailedState == NetworkInfo.DetailedState.FAILED) {
+		}else if (detailedState == NetworkInfo.DetailedState.FAILED) {
 			this.mStatus = getResources().getString(2131165246);
 		}
 		// A state outside the list leaves mStatus as it was, so the last known status text is
@@ -162,43 +162,43 @@ public class Status_activity extends Fragment {
 		nw=(scrW-(int)Math.round(4*1f))/2;
 		nh=scrH/4;
 
-		LinearLayout.LayoutParams butParams0 = new LinearLayout.LayoutParams(nw, nh); // (width, height)
-		sc1.setLayoutParams(butParams0);
+		LinearLayout.LayoutParams sc1Params = new LinearLayout.LayoutParams(nw, nh); // (width, height)
+		sc1.setLayoutParams(sc1Params);
 
-		LinearLayout.LayoutParams butParams1 = new LinearLayout.LayoutParams(nw, nh); // (width, height)
-		sc2.setLayoutParams(butParams1);
+		LinearLayout.LayoutParams sc2Params = new LinearLayout.LayoutParams(nw, nh); // (width, height)
+		sc2.setLayoutParams(sc2Params);
 
 		int pxWidth=scrW;
 		// On 1080x1920, sc2b is 1080 by 384 px and sc3 is 1080 by 274 px.
-		LinearLayout.LayoutParams butParams2 = new LinearLayout.LayoutParams(pxWidth, scrH/5); // (width, height)
-		sc2b.setLayoutParams(butParams2);
+		LinearLayout.LayoutParams sc2bParams = new LinearLayout.LayoutParams(pxWidth, scrH/5); // (width, height)
+		sc2b.setLayoutParams(sc2bParams);
 
-		LinearLayout.LayoutParams butParams3 = new LinearLayout.LayoutParams(pxWidth, scrH/7); // (width, height)
-		sc3.setLayoutParams(butParams3);
+		LinearLayout.LayoutParams sc3Params = new LinearLayout.LayoutParams(pxWidth, scrH/7); // (width, height)
+		sc3.setLayoutParams(sc3Params);
 
 		//adjust for low deisity screens
 		if (scrH < 481){
-			LinearLayout.LayoutParams butParams2a = new LinearLayout.LayoutParams(pxWidth, scrH/4); // (width, height)
-			sc2b.setLayoutParams(butParams2a);
+			LinearLayout.LayoutParams sc2bSmallParams = new LinearLayout.LayoutParams(pxWidth, scrH/4); // (width, height)
+			sc2b.setLayoutParams(sc2bSmallParams);
 			sc3.setVisibility(RelativeLayout.GONE);
 			spacerLeft.setVisibility(RelativeLayout.GONE);
 		}
 	}
 
 	/**
-	 * arg is a WifiManager.WIFI_STATE_* value: 0 disabling, 1 disabled, 2 enabling, 3 enabled. Any
+	 * wifiState is a WifiManager.WIFI_STATE_* value: 0 disabling, 1 disabled, 2 enabling, 3 enabled. Any
 	 * other value keeps the previous hintText. Only states 1 and 3 change wifiEnabled.
 	 */
-	public void mUpdateSignalStatus(int arg) {
-		if (arg == 2){
+	public void mUpdateWifiState(int wifiState) {
+		if (wifiState == 2){
 			hintText = getResources().getString(2131165231);
-		}else if (arg == 3){
+		}else if (wifiState == 3){
 			hintText = getResources().getString(2131165232);
 			wifiEnabled=true;
 			mSetWifiBtn(true);
-		}else if (arg==0){
+		}else if (wifiState==0){
 			hintText = getResources().getString(2131165249);
-		}else if (arg==1){
+		}else if (wifiState==1){
 			hintText = getResources().getString(2131165230);
 			mSetWifiBtn(false);
 			mUpdateWifiInfo(false);
@@ -211,54 +211,54 @@ public class Status_activity extends Fragment {
 	// sim_info fields are separated by '~', ssl_info fields by '&'
 	public void mUpdateSignalInfo(Context ct, String ssl_info, String sim_info) {
 		String[] infs=sim_info.split("~");
-		String a1=null,a2=null,a3=null, a4=null;
-		if (infs.length>=1) a1=infs[0];
-		if (infs.length>=2) a2=infs[1];
-		if (infs.length>=3) a3=infs[2];
-		if (infs.length>=4) a4=infs[3];
+		String operatorName=null,phoneType=null,networkType=null, stateInfo=null;
+		if (infs.length>=1) operatorName=infs[0];
+		if (infs.length>=2) phoneType=infs[1];
+		if (infs.length>=3) networkType=infs[2];
+		if (infs.length>=4) stateInfo=infs[3];
 		String[] sslinfs=ssl_info.split("&");
-		String sl_m=null,sl_s1=null,sl_s2=null,simst=null;
-		if (sslinfs.length>=1) simst=sslinfs[0];
+		String sl_m=null,sl_s1=null,sl_s2=null,gsmMode=null;
+		if (sslinfs.length>=1) gsmMode=sslinfs[0];
 		if (sslinfs.length>=2) sl_m=sslinfs[1];
 		if (sslinfs.length>=3) sl_s1=sslinfs[2];
 		if (sslinfs.length>=4) sl_s2=sslinfs[3];
 
 		// nw_l is set only when the third field is exactly "LTE (4G)". Any other spelling takes
 		// the non-LTE display path below.
-		if("LTE (4G)".equals(a3)){
+		if("LTE (4G)".equals(networkType)){
 			nw_l=true;
 		}else{
 			nw_l=false;
 		}
 		// Boolean.valueOf gives true only for "true", ignoring case. A null or any other text
-		// counts as no SIM state.
-		simState=Boolean.valueOf(simst);
-		simInfoText.setText(a1);
-		simInfoText2.setText(a2);
+		// counts as not GSM.
+		isGsmNetwork=Boolean.valueOf(gsmMode);
+		operatorText.setText(operatorName);
+		phoneTypeText.setText(phoneType);
 		// The third sim field is "<name> (<mode>)". For "LTE (4G)", nnn_v is "LTE" and nwm_v is
 		// "(4G)".
-		String[] neiWI=a3.split(" ");
-		String nnn_v=null,nwm_v=null,tc_v=null,loc_v=null,aa_m=null;
-		if (neiWI.length>=1) nnn_v=neiWI[0];
-		if (neiWI.length>=2) nwm_v=neiWI[1];
+		String[] networkParts=networkType.split(" ");
+		String nnn_v=null,nwm_v=null,srv_v=null,sim_v=null,aa_m=null;
+		if (networkParts.length>=1) nnn_v=networkParts[0];
+		if (networkParts.length>=2) nwm_v=networkParts[1];
 		networkNameText.setText(nnn_v);
 		networkModeText.setText(nwm_v);
 		// strip the brackets around the network mode, its first digit is the generation
 		aa_m=nwm_v.substring(1,nwm_v.length()-1);
 		nw_g=Integer.parseInt(aa_m.substring(0, 1));
 
-		// The fourth sim field is "<tower index>-<location>". Only the first two dash-separated
+		// The fourth sim field is "<service state>-<SIM state>". Only the first two dash-separated
 		// parts are shown.
-		String[] neIdx=a4.split("-");
-		if (neIdx.length>=1) tc_v=neIdx[0];
-		if (neIdx.length>=2) loc_v=neIdx[1];
-		towerIndexText.setText(tc_v);
-		locationText.setText(loc_v);
-		int num1=Integer.parseInt(sl_m);
-		int num2=Integer.parseInt(sl_s1);
-		int num3=Integer.parseInt(sl_s2);
-		// On LTE both gauges show. The main value is num1 and the second is num2, labelled "2G:"
-		// or "1X:" depending on simState.
+		String[] stateParts=stateInfo.split("-");
+		if (stateParts.length>=1) srv_v=stateParts[0];
+		if (stateParts.length>=2) sim_v=stateParts[1];
+		serviceStateText.setText(srv_v);
+		simStateText.setText(sim_v);
+		int gsmDbm=Integer.parseInt(sl_m);
+		int cdmaDbm=Integer.parseInt(sl_s1);
+		int evdoDbm=Integer.parseInt(sl_s2);
+		// On LTE both gauges show. The main value is gsmDbm and the second is cdmaDbm, labelled "2G:"
+		// or "1X:" depending on isGsmNetwork.
 		if(nw_l==true){
 			secondSignalLabel.setVisibility(ImageView.VISIBLE);
 			secondSignalText.setVisibility(ImageView.VISIBLE);
@@ -267,51 +267,51 @@ public class Status_activity extends Fragment {
 					2130837717));
 			secondSignalImage.setImageDrawable(getResources().getDrawable(
 					2130837716));
-			if (simState) {
+			if (isGsmNetwork) {
 				mainSignalLabel.setText(aa_m+":");
 				secondSignalLabel.setText("2G:");
 			}else{
 				mainSignalLabel.setText(aa_m+":");
 				secondSignalLabel.setText("1X:");
 			}
-			// Drawable levels and mSignalBadge take the absolute dBm value, so -95 dBm becomes
-			// level 95. mSignalBadge always follows whichever value fills the main gauge.
-			mSignalBadge = Math.abs(num1);
-			mainSignalImage.getDrawable().setLevel(Math.abs(num1));
-			secondSignalImage.getDrawable().setLevel(Math.abs(num2));
-			mainSignalText.setText(String.valueOf(num1)+"dbm"+
-					configHelper.getSignalLevelText(ct,nw_l, Math.abs(num1)));
-			secondSignalText.setText(String.valueOf(num2)+"dbm"+
-					configHelper.getSignalLevelText(ct,nw_l, Math.abs(num2)));
+			// Drawable levels and mSignalLevel take the absolute dBm value, so -95 dBm becomes
+			// level 95. mSignalLevel always follows whichever value fills the main gauge.
+			mSignalLevel = Math.abs(gsmDbm);
+			mainSignalImage.getDrawable().setLevel(Math.abs(gsmDbm));
+			secondSignalImage.getDrawable().setLevel(Math.abs(cdmaDbm));
+			mainSignalText.setText(String.valueOf(gsmDbm)+"dbm"+
+					configHelper.getSignalLevelText(ct,nw_l, Math.abs(gsmDbm)));
+			secondSignalText.setText(String.valueOf(cdmaDbm)+"dbm"+
+					configHelper.getSignalLevelText(ct,nw_l, Math.abs(cdmaDbm)));
 		}else {
 			mainSignalImage.setImageDrawable(getResources().getDrawable(
 					2130837716));
 			secondSignalImage.setImageDrawable(getResources().getDrawable(
 					2130837716));
-			// Without LTE but with simState, only num1 is shown. Otherwise the "1X:"/"3G:" pair
-			// uses num2 and num3, and num1 is ignored.
-			if (simState) {
+			// Without LTE but with isGsmNetwork, only gsmDbm is shown. Otherwise the "1X:"/"3G:" pair
+			// uses cdmaDbm and evdoDbm, and gsmDbm is ignored.
+			if (isGsmNetwork) {
 				secondSignalLabel.setVisibility(ImageView.INVISIBLE);
 				secondSignalText.setVisibility(ImageView.INVISIBLE);
 				secondSignalImage.setVisibility(ImageView.INVISIBLE);
 				mainSignalLabel.setText(aa_m+":");
-				mSignalBadge=Math.abs(num1);
-				mainSignalImage.getDrawable().setLevel(Math.abs(num1));
-				mainSignalText.setText(String.valueOf(num1)+"dbm"+
-						configHelper.getSignalLevelText(ct, nw_l, Math.abs(num1)));
+				mSignalLevel=Math.abs(gsmDbm);
+				mainSignalImage.getDrawable().setLevel(Math.abs(gsmDbm));
+				mainSignalText.setText(String.valueOf(gsmDbm)+"dbm"+
+						configHelper.getSignalLevelText(ct, nw_l, Math.abs(gsmDbm)));
 			}else {
 				secondSignalLabel.setVisibility(ImageView.VISIBLE);
 				secondSignalText.setVisibility(ImageView.VISIBLE);
 				secondSignalImage.setVisibility(ImageView.VISIBLE);
 				mainSignalLabel.setText("1X:");
 				secondSignalLabel.setText("3G:");
-				mSignalBadge=Math.abs(num2);
-				mainSignalImage.getDrawable().setLevel(Math.abs(num2));
-				secondSignalImage.getDrawable().setLevel(Math.abs(num3));
-				mainSignalText.setText(String.valueOf(num2)+"dbm"+
-						configHelper.getSignalLevelText(ct, nw_l, Math.abs(num2)));
-				secondSignalText.setText(String.valueOf(num3)+"dbm"+
-						configHelper.getSignalLevelText(ct, nw_l, Math.abs(num3)));
+				mSignalLevel=Math.abs(cdmaDbm);
+				mainSignalImage.getDrawable().setLevel(Math.abs(cdmaDbm));
+				secondSignalImage.getDrawable().setLevel(Math.abs(evdoDbm));
+				mainSignalText.setText(String.valueOf(cdmaDbm)+"dbm"+
+						configHelper.getSignalLevelText(ct, nw_l, Math.abs(cdmaDbm)));
+				secondSignalText.setText(String.valueOf(evdoDbm)+"dbm"+
+						configHelper.getSignalLevelText(ct, nw_l, Math.abs(evdoDbm)));
 			}
 		}
 	}
@@ -335,8 +335,8 @@ public class Status_activity extends Fragment {
 	 * parseInt throw.
 	 */
 	public void refreshSavePowerInfo() {
-		String savePow = "iSavePower";
-		String sv_p_str=SignalReportHelper.loadVariable(rootView.getContext(), savePow);
+		String varName = "iSavePower";
+		String sv_p_str=SignalReportHelper.loadVariable(rootView.getContext(), varName);
 		int sv_p=0;
 		if (sv_p_str!=null) {
 			sv_p =Integer.parseInt(sv_p_str);
@@ -346,8 +346,8 @@ public class Status_activity extends Fragment {
 		}else{
 			save_power.setText(getResources().getString(2131165323)+" - "+getResources().getString(2131165344));
 		}
-		savePow = "iSavePowerSleep";
-		sv_p_str=SignalReportHelper.loadVariable(rootView.getContext(), savePow);
+		varName = "iSavePowerSleep";
+		sv_p_str=SignalReportHelper.loadVariable(rootView.getContext(), varName);
 		sv_p=0;
 		if (sv_p_str!=null) sv_p =Integer.parseInt(sv_p_str);
 		if (sv_p == 1){
@@ -357,8 +357,8 @@ public class Status_activity extends Fragment {
 		}
 
 		//show start stop time
-		savePow = "lStartTime";
-		String svtime = SignalReportHelper.loadVariable(rootView.getContext(), savePow);
+		varName = "lStartTime";
+		String svtime = SignalReportHelper.loadVariable(rootView.getContext(), varName);
 		if ((svtime!=null)&&(!"".equals(svtime))){
 			svtime = configHelper.padTime(svtime);
 			start_time.setText(svtime);
@@ -367,45 +367,45 @@ public class Status_activity extends Fragment {
 			// loads find a stored value.
 			svtime = configHelper.padTime("21:00");
 			start_time.setText(svtime);
-			SignalReportHelper.saveVariable(rootView.getContext(), savePow, "21:00");
+			SignalReportHelper.saveVariable(rootView.getContext(), varName, "21:00");
 		}
-		savePow = "lStopTime";
-		svtime = SignalReportHelper.loadVariable(rootView.getContext(), savePow);
+		varName = "lStopTime";
+		svtime = SignalReportHelper.loadVariable(rootView.getContext(), varName);
 		if ((svtime!=null)&&(!"".equals(svtime))){
 			svtime = configHelper.padTime(svtime);
 			stop_time.setText(svtime);
 		}else{
 			svtime = configHelper.padTime("6:00");
 			stop_time.setText(svtime);
-			SignalReportHelper.saveVariable(rootView.getContext(), savePow, "6:00");
+			SignalReportHelper.saveVariable(rootView.getContext(), varName, "6:00");
 		}
 
-		String s = null;
+		String savePlan = null;
 
-		s = SignalReportHelper.loadVariable(rootView.getContext(), "SavePlan0");
+		savePlan = SignalReportHelper.loadVariable(rootView.getContext(), "SavePlan0");
 		// SavePlan0 counts as selected on "2", while the other plans use "1".
-		if ("2".equals(s)){
+		if ("2".equals(savePlan)){
 			save_plan0.setImageDrawable(getResources().getDrawable(2130837509));
 		}else{
 			save_plan0.setImageDrawable(getResources().getDrawable(2130837510));
 		}
 
-		s = SignalReportHelper.loadVariable(rootView.getContext(), "SavePlan1");
-		if ("1".equals(s)){
+		savePlan = SignalReportHelper.loadVariable(rootView.getContext(), "SavePlan1");
+		if ("1".equals(savePlan)){
 			save_plan1.setImageDrawable(getResources().getDrawable(2130838088));
 		}else{
 			save_plan1.setImageDrawable(getResources().getDrawable(2130838087));
 		}
 
-		s = SignalReportHelper.loadVariable(rootView.getContext(), "SavePlan2");
-		if ("1".equals(s)){
+		savePlan = SignalReportHelper.loadVariable(rootView.getContext(), "SavePlan2");
+		if ("1".equals(savePlan)){
 			save_plan2.setImageDrawable(getResources().getDrawable(2130837595));
 		}else{
 			save_plan2.setImageDrawable(getResources().getDrawable(2130837594));
 		}
 
-		s = SignalReportHelper.loadVariable(rootView.getContext(), "SavePlan3");
-		if ("1".equals(s)){
+		savePlan = SignalReportHelper.loadVariable(rootView.getContext(), "SavePlan3");
+		if ("1".equals(savePlan)){
 			save_plan3.setImageDrawable(getResources().getDrawable(2130837537));
 		}else{
 			save_plan3.setImageDrawable(getResources().getDrawable(2130837536));
@@ -417,12 +417,12 @@ public class Status_activity extends Fragment {
 	 * The button image follows the requested state at once. wifiEnabled waits for the state
 	 * broadcast. Any failure is only logged.
 	 */
-	public void setServiceEnabled(boolean status) {
+	public void setWifiEnabled(boolean status) {
 		try {
 			if (status){
-				serviceHelper.enableWifi();
+				wifiHelper.enableWifi();
 			}else{
-				serviceHelper.disableWifi();
+				wifiHelper.disableWifi();
 			}
 			mSetWifiBtn(status);
 		} catch (Exception e) {
@@ -440,12 +440,12 @@ public class Status_activity extends Fragment {
 			getActivity().startService(intent);
 			servstarted=false;
 			String n_infor=getResources().getString(2131165628);
-			simInfoText.setText(n_infor);
-			simInfoText2.setText(n_infor);
+			operatorText.setText(n_infor);
+			phoneTypeText.setText(n_infor);
 			networkNameText.setText(n_infor);
 			networkModeText.setText(n_infor);
-			towerIndexText.setText(n_infor);
-			locationText.setText(n_infor);
+			serviceStateText.setText(n_infor);
+			simStateText.setText(n_infor);
 			showProgress();
 		}catch (Exception ex){}
 	}
@@ -505,7 +505,7 @@ public class Status_activity extends Fragment {
 		// button tries the Samsung service mode first; the other one opens the radio settings.
 		if ((Build.BRAND.indexOf("samsung")==-1)&&(Build.BRAND.indexOf("SAMSUNG")==-1)){
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			if (simState) {
+			if (isGsmNetwork) {
 				builder.setMessage(2131165630);
 			} else {
 				builder.setMessage(2131165631);
@@ -586,38 +586,38 @@ public class Status_activity extends Fragment {
 	public void openCelltowerList() {
 		Intent celltowerListIntent = new Intent();
 		celltowerListIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// mSignalBadge is 0 until mUpdateSignalInfo has run once.
-		celltowerListIntent.putExtra("SignalMsgInfo", mSignalBadge);
+		// mSignalLevel is 0 until mUpdateSignalInfo has run once.
+		celltowerListIntent.putExtra("SignalMsgInfo", mSignalLevel);
 		celltowerListIntent.setClass(getActivity(), Celltower_list_activity.class);
 		startActivity(celltowerListIntent);
 	}
 
-	public void showFirstAlert() {
+	public void showSignalHelp() {
 		// The alert text is "<a>-<b>&<c>", built from three string resources.
 		String alertMsg = getResources().getString(2131165198)+"-"+getResources().getString(2131165207)+"&"+getResources().getString(2131165194);
-		Intent aboutIntent = new Intent();
-		aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		aboutIntent.putExtra("AlertMsgInfo", alertMsg);
-		aboutIntent.setClass(getActivity(), alert_activity.class);
-		startActivity(aboutIntent);
+		Intent alertIntent = new Intent();
+		alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		alertIntent.putExtra("AlertMsgInfo", alertMsg);
+		alertIntent.setClass(getActivity(), alert_activity.class);
+		startActivity(alertIntent);
 	}
 
-	public void showSecondAlert(){
+	public void showWifiHelp(){
 		String alertMsg = getResources().getString(2131165200)+"-"+getResources().getString(2131165207)+"&"+getResources().getString(2131165291);
-		Intent aboutIntent = new Intent();
-		aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		aboutIntent.putExtra("AlertMsgInfo", alertMsg);
-		aboutIntent.setClass(getActivity(), alert_activity.class);
-		startActivity(aboutIntent);
+		Intent alertIntent = new Intent();
+		alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		alertIntent.putExtra("AlertMsgInfo", alertMsg);
+		alertIntent.setClass(getActivity(), alert_activity.class);
+		startActivity(alertIntent);
 	}
 	//show third alert
-	public void showThirdAlert() {
+	public void showSavePowerHelp() {
 		String alertMsg = getResources().getString(2131165202)+"-"+getResources().getString(2131165207)+"&"+getResources().getString(2131165346);
-		Intent aboutIntent = new Intent();
-		aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		aboutIntent.putExtra("AlertMsgInfo", alertMsg);
-		aboutIntent.setClass(getActivity(), alert_activity.class);
-		startActivity(aboutIntent);
+		Intent alertIntent = new Intent();
+		alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		alertIntent.putExtra("AlertMsgInfo", alertMsg);
+		alertIntent.setClass(getActivity(), alert_activity.class);
+		startActivity(alertIntent);
 	}
 
 	public void updateWifiIcon(){
@@ -628,8 +628,8 @@ public class Status_activity extends Fragment {
 		// With no match, the existing image stays.
 		for(ScanResult result:results){
 			if(result.BSSID.equals(bssid)){
-				int vals=getSecurityType(result);
-				if (vals!=0)
+				int securityType=getSecurityType(result);
+				if (securityType!=0)
 					mWifiSignalLevel.setImageDrawable(getResources().getDrawable(2130838092));
 				else
 					mWifiSignalLevel.setImageDrawable(getResources().getDrawable(2130838091));
@@ -647,22 +647,22 @@ public class Status_activity extends Fragment {
 		// Inflating without a parent ignores the root's layout params from XML.
 		rootView=inflater.inflate(2130903080,null,false);
 
-		flagA=false;
+		serviceReady=false;
 		isEdtNull=false;
 		defaultText = getResources().getString(2131165628);
 		getResources().getString(2131165625);
-		serv_btn = (Button) rootView.findViewById(2131100030);
-		setting_btn = (Button) rootView.findViewById(2131100034);
-		exit_btn = (Button) rootView.findViewById(2131100035);
-		stop_server = (Button) rootView.findViewById(2131100043);
+		lock_band_btn = (Button) rootView.findViewById(2131100030);
+		basestation_btn = (Button) rootView.findViewById(2131100034);
+		bs_detail_btn = (Button) rootView.findViewById(2131100035);
+		search_wifi_btn = (Button) rootView.findViewById(2131100043);
 		savePowerBtn = (Button) rootView.findViewById(2131100057);
-		current_loc = (Button) rootView.findViewById(2131100042);
-		simInfoText = (TextView) rootView.findViewById(2131100018);
-		simInfoText2 = (TextView) rootView.findViewById(2131100017);
+		wifi_diag_btn = (Button) rootView.findViewById(2131100042);
+		operatorText = (TextView) rootView.findViewById(2131100018);
+		phoneTypeText = (TextView) rootView.findViewById(2131100017);
 		networkNameText = (TextView) rootView.findViewById(2131100025);
 		networkModeText = (TextView) rootView.findViewById(2131100026);
-		towerIndexText = (TextView) rootView.findViewById(2131100027);
-		locationText = (TextView) rootView.findViewById(2131100028);
+		serviceStateText = (TextView) rootView.findViewById(2131100027);
+		simStateText = (TextView) rootView.findViewById(2131100028);
 		mainSignalLabel = (TextView) rootView.findViewById(2131100019);
 		mainSignalText = (TextView) rootView.findViewById(2131100024);
 		secondSignalLabel = (TextView) rootView.findViewById(2131100023);
@@ -678,18 +678,18 @@ public class Status_activity extends Fragment {
 		wifi_speed = (TextView) rootView.findViewById(2131100051);
 		mainSignalImage = (ImageView) rootView.findViewById(2131100021);
 		secondSignalImage = (ImageView) rootView.findViewById(2131100029);
-		wifi_list = (ImageView) rootView.findViewById(2131100014);
-		wifi_diag = (ImageView) rootView.findViewById(2131100040);
-		celltower = (ImageView) rootView.findViewById(2131100053);
+		signal_help = (ImageView) rootView.findViewById(2131100014);
+		wifi_help = (ImageView) rootView.findViewById(2131100040);
+		savepower_help = (ImageView) rootView.findViewById(2131100053);
 		start_time = (TextView) rootView.findViewById(2131099948);
 		stop_time = (TextView) rootView.findViewById(2131099952);
 		save_power = (TextView) rootView.findViewById(2131100055);
 		save_power_sleep = (TextView) rootView.findViewById(2131100056);
-		altbtn = (ImageView) rootView.findViewById(2131100037);
+		bs_current = (ImageView) rootView.findViewById(2131100037);
 		wifi_btn = (ImageView) rootView.findViewById(2131100044);
 		mWifiSignalLevel = (ImageView) rootView.findViewById(2131100048);
 		statusImg  = (ImageView) rootView.findViewById(2131100063);
-		txt2  = (TextView) rootView.findViewById(2131100064);
+		notice_text  = (TextView) rootView.findViewById(2131100064);
 		save_plan0 = (ImageView) rootView.findViewById(2131100058);
 		save_plan1 = (ImageView) rootView.findViewById(2131100059);
 		save_plan2 = (ImageView) rootView.findViewById(2131100060);
@@ -704,21 +704,21 @@ public class Status_activity extends Fragment {
 		sc3b = (RelativeLayout) rootView.findViewById(2131100062);
 		leftPanel = sc1;
 
-		serviceHelper = new WifiHelper(getActivity());
+		wifiHelper = new WifiHelper(getActivity());
 
-		// alterA does nothing until this is true, and onDestroy clears it again.
+		// cellCountRunnable does nothing until this is true, and onDestroy clears it again.
 		createdok = true;
 		//show advertis
 		if (!configHelper.isFcLimitReached(getActivity())){
-			txt2.setText(Html.fromHtml("官群:<font color=\"#E1FFBF\">&nbsp;<a href=\"http://shang.qq" +
+			notice_text.setText(Html.fromHtml("官群:<font color=\"#E1FFBF\">&nbsp;<a href=\"http://shang.qq" +
 					".com/wpa/qunwpa?idkey=YOUR_GROUP_IDKEY\">000000000</a></font>&nbsp;&nbsp;官网:" +
 					"<font color=\"#E1FFBF\">&nbsp;<a href=\"http://www" +
 					".app-home.example\">www.app-home.example</a></font>"));
 
-			txt2.setMovementMethod(LinkMovementMethod.getInstance());
+			notice_text.setMovementMethod(LinkMovementMethod.getInstance());
 		}else{
 			String afcwu = getResources().getString(2131165618);
-			txt2.setText(afcwu);
+			notice_text.setText(afcwu);
 		}
 
 		// This must follow the findViewById calls, because it resizes sc1, sc2, sc2b, sc3 and
@@ -727,10 +727,10 @@ public class Status_activity extends Fragment {
 		SignalReportHelper.scaleTextSizes(rootView.getContext(), mainBox);
 		SignalReportHelper.checkRateDialog(getActivity());
 
-		serv_btn.setOnClickListener(new StartClickListener(this));
-		wifi_list.setOnTouchListener(new StatusTouchOneListener(this));
-		wifi_diag.setOnTouchListener(new StatusTouchTwoListener(this));
-		celltower.setOnTouchListener(new StatusTouchThreeListener(this));
+		lock_band_btn.setOnClickListener(new StartClickListener(this));
+		signal_help.setOnTouchListener(new StatusTouchOneListener(this));
+		wifi_help.setOnTouchListener(new StatusTouchTwoListener(this));
+		savepower_help.setOnTouchListener(new StatusTouchThreeListener(this));
 		// This touch listener consumes every event and acts only on ACTION_UP, so one tap fires
 		// the action once.
 		wifi_btn.setOnTouchListener(new View.OnTouchListener() {
@@ -741,22 +741,22 @@ public class Status_activity extends Fragment {
 						// This toggles against wifiEnabled, which changes only in onStart and in
 						// the state broadcast. Until that broadcast arrives, a second tap requests
 						// the same change again.
-						setServiceEnabled(!wifiEnabled);
+						setWifiEnabled(!wifiEnabled);
 						break;
 				}
 				return true;
 			}
 		});
-		altbtn.setOnTouchListener(new ServiceTouchListener(this));
-		setting_btn.setOnClickListener(new BaseStationRefreshClickListener(this));
-		exit_btn.setOnClickListener(new BaseStationDetailClickListener(this));
-		stop_server.setOnClickListener(new WifiDetailClickListener(this));
-		current_loc.setOnClickListener(new WifiDiagnosisClickListener(this));
+		bs_current.setOnTouchListener(new ServiceTouchListener(this));
+		basestation_btn.setOnClickListener(new BaseStationRefreshClickListener(this));
+		bs_detail_btn.setOnClickListener(new BaseStationDetailClickListener(this));
+		search_wifi_btn.setOnClickListener(new WifiDetailClickListener(this));
+		wifi_diag_btn.setOnClickListener(new WifiDiagnosisClickListener(this));
 		savePowerBtn.setOnClickListener(new MenuSignalPowerClickListener(this));
 
 		// The marker is written only when none is stored, so later launches leave it unchanged.
-		String fsins = getFirstInstallValue("sFirstInstallStr");
-		if(fsins == null){
+		String firstInstall = getFirstInstallValue("sFirstInstallStr");
+		if(firstInstall == null){
 			saveFirstInstallValue("sFirstInstallStr", "RUNNING");
 		}
 		return rootView;
@@ -770,14 +770,14 @@ public class Status_activity extends Fragment {
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(rootView.getContext());
-		handler.removeCallbacks(alterA);
+		handler.removeCallbacks(cellCountRunnable);
 		handler.removeCallbacks(updateRunnable);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		refreshSavePowerInfo();
-		handler.post(alterA);
+		handler.post(cellCountRunnable);
 		handler.post(updateRunnable);
 		servstarted=false;
 		StatService.onResume(rootView.getContext());
@@ -821,7 +821,7 @@ public class Status_activity extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-				mUpdateSignalStatus(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0));
+				mUpdateWifiState(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0));
 			}else if(WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 				// "networkInfo" is the key WifiManager uses for EXTRA_NETWORK_INFO.
 				NetworkInfo info = (NetworkInfo) intent.getParcelableExtra("networkInfo");

@@ -22,7 +22,7 @@ class WifiToggleTouchListener implements android.view.View.OnTouchListener
         switch(i)
         {
         case 0:
-            statusActivity.setServiceEnabled(!statusActivity.wifiEnabled);
+            statusActivity.setWifiEnabled(!statusActivity.wifiEnabled);
             break;
         default:
             break;
