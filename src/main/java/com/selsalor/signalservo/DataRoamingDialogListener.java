@@ -17,7 +17,7 @@ class DataRoamingDialogListener
      * Shows a second confirmation dialog. Its positive button goes through the same three-step
      * settings fallback.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(statusActivity.getActivity());
         builder.setMessage(0x7f0701c2);

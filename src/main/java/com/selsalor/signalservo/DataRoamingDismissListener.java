@@ -16,8 +16,8 @@ class DataRoamingDismissListener
     /**
      * Only dismisses the dialog.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

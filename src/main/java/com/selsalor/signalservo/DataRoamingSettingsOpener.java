@@ -20,14 +20,14 @@ class DataRoamingSettingsOpener
      * Same fallback order as RadioInfoSettingsOpener: RadioInfo, then TestingSettings, then a
      * network screen chosen by SDK level. Each step is tried only if the one before threw.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         try
         {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings", "com.android.settings.RadioInfo");
             dialogListener.statusActivity.startActivity(intent);
-            // Each successful start adds 1 to LBFCState, the same counter StartClickListener
+            // Each successful start adds 1 to LBFCState, the same counter LockBandClickListener
             // limits at 5.
             dialogListener.statusActivity.configHelper.addToVariable(dialogListener.statusActivity.rootView.getContext(), "LBFCState", 1);
         }
@@ -35,9 +35,9 @@ class DataRoamingSettingsOpener
         {
             try
             {
-                Intent intent1 = new Intent();
-                intent1.setClassName("com.android.settings", "com.android.settings.TestingSettings");
-                dialogListener.statusActivity.startActivity(intent1);
+                Intent testingIntent = new Intent();
+                testingIntent.setClassName("com.android.settings", "com.android.settings.TestingSettings");
+                dialogListener.statusActivity.startActivity(testingIntent);
                 dialogListener.statusActivity.configHelper.addToVariable(dialogListener.statusActivity.rootView.getContext(), "LBFCState", 1);
             }
             catch(Exception exception1)
@@ -46,19 +46,19 @@ class DataRoamingSettingsOpener
                 {
                     if(android.os.Build.VERSION.SDK_INT > 10)
                     {
-                        ComponentName componentname = new ComponentName("com.android.phone", "com.android.phone.MobileNetworkSettings");
-                        Intent intent3 = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-                        intent3.addCategory("android.intent.action.MAIN");
-                        intent3.setComponent(componentname);
-                        intent3.setFlags(0x10000000);
-                        dialogListener.statusActivity.rootView.getContext().startActivity(intent3);
+                        ComponentName networkComponent = new ComponentName("com.android.phone", "com.android.phone.MobileNetworkSettings");
+                        Intent networkIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+                        networkIntent.addCategory("android.intent.action.MAIN");
+                        networkIntent.setComponent(networkComponent);
+                        networkIntent.setFlags(0x10000000);
+                        dialogListener.statusActivity.rootView.getContext().startActivity(networkIntent);
                     } else
                     {
-                        Intent intent2 = new Intent("/");
-                        ComponentName componentname1 = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
-                        intent2.setComponent(componentname1);
-                        intent2.setAction("android.intent.action.VIEW");
-                        dialogListener.statusActivity.rootView.getContext().startActivity(intent2);
+                        Intent wirelessIntent = new Intent("/");
+                        ComponentName wirelessComponent = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
+                        wirelessIntent.setComponent(wirelessComponent);
+                        wirelessIntent.setAction("android.intent.action.VIEW");
+                        dialogListener.statusActivity.rootView.getContext().startActivity(wirelessIntent);
                     }
                     dialogListener.statusActivity.configHelper.addToVariable(dialogListener.statusActivity.rootView.getContext(), "LBFCState", 1);
                 }
@@ -70,6 +70,6 @@ class DataRoamingSettingsOpener
             }
         }
         // Dismissal happens on every path, including after the toast.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ class RadioInfoDialogListener implements DialogInterface.OnClickListener
      * If launchServiceMode returns true for "2633", nothing else happens. Otherwise a dialog
      * offers the settings screens.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         if(statusActivity.configHelper.launchServiceMode(statusActivity.rootView.getContext(), "2633"))
             return;
@@ -28,7 +28,7 @@ class RadioInfoDialogListener implements DialogInterface.OnClickListener
             builder.setMessage(0x7f0701bf);
         builder.setTitle(0x7f07013e);
         builder.setPositiveButton(0x7f07013f, new RadioInfoSettingsOpener(this));
-        builder.setNegativeButton(0x7f070141, new DismissDialogListener2(this));
+        builder.setNegativeButton(0x7f070141, new RadioInfoDismissListener(this));
         builder.create().show();
     }
 

@@ -422,7 +422,7 @@ public class SignalFragment extends Fragment
 		allModeButton.setOnClickListener(new AllModeClickListener(this));
 		modeOneButton.setOnClickListener(new Mode1ClickListener(this));
 		modeTwoButton.setOnClickListener(new Mode2ClickListener(this));
-		modeThreeButton.setOnClickListener(new PermissionClickListener(this));
+		modeThreeButton.setOnClickListener(new Mode3ClickListener(this));
 		
 		actionButton1.setOnClickListener(new SignalTraceClickListener(this));
 		actionButton2.setOnClickListener(new ReportG2ClickListener(this));

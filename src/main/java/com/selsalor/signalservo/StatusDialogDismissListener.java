@@ -16,8 +16,8 @@ class StatusDialogDismissListener
     /**
      * Only dismisses the dialog and changes no state.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -16,8 +16,8 @@ class StatusDismissListener
     /**
      * Only dismisses the dialog and touches no activity state.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -136,10 +136,10 @@ class StatusRefreshTask implements Runnable
                 {
                     exception.printStackTrace();
                 }
-                Intent intent1 = new Intent();
-                intent1.setAction("com.selsalor.signalservo.SSService");
-                intent1.putExtra("cmd", 3);
-                statusActivity.getActivity().sendBroadcast(intent1);
+                Intent intent = new Intent();
+                intent.setAction("com.selsalor.signalservo.SSService");
+                intent.putExtra("cmd", 3);
+                statusActivity.getActivity().sendBroadcast(intent);
                 statusActivity.servstarted = true;
             }
         }

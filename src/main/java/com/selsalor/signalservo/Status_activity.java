@@ -727,10 +727,10 @@ public class Status_activity extends Fragment {
 		SignalReportHelper.scaleTextSizes(rootView.getContext(), mainBox);
 		SignalReportHelper.checkRateDialog(getActivity());
 
-		lock_band_btn.setOnClickListener(new StartClickListener(this));
-		signal_help.setOnTouchListener(new StatusTouchOneListener(this));
-		wifi_help.setOnTouchListener(new StatusTouchTwoListener(this));
-		savepower_help.setOnTouchListener(new StatusTouchThreeListener(this));
+		lock_band_btn.setOnClickListener(new LockBandClickListener(this));
+		signal_help.setOnTouchListener(new SignalHelpTouchListener(this));
+		wifi_help.setOnTouchListener(new WifiHelpTouchListener(this));
+		savepower_help.setOnTouchListener(new SavePowerHelpTouchListener(this));
 		// This touch listener consumes every event and acts only on ACTION_UP, so one tap fires
 		// the action once.
 		wifi_btn.setOnTouchListener(new View.OnTouchListener() {
@@ -747,7 +747,7 @@ public class Status_activity extends Fragment {
 				return true;
 			}
 		});
-		bs_current.setOnTouchListener(new ServiceTouchListener(this));
+		bs_current.setOnTouchListener(new BaseStationTouchListener(this));
 		basestation_btn.setOnClickListener(new BaseStationRefreshClickListener(this));
 		bs_detail_btn.setOnClickListener(new BaseStationDetailClickListener(this));
 		search_wifi_btn.setOnClickListener(new WifiDetailClickListener(this));

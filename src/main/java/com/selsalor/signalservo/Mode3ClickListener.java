@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler for the mode-3 button. Mode 3 is only available when settings report the app as
  * unlocked.
  */
-class PermissionClickListener implements View.OnClickListener {
+class Mode3ClickListener implements View.OnClickListener {
     final SignalFragment fragment;
 
-    PermissionClickListener(SignalFragment fragment) {
+    Mode3ClickListener(SignalFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-class ServiceTouchListener implements android.view.View.OnTouchListener
+class BaseStationTouchListener implements android.view.View.OnTouchListener
 {
 
     final Status_activity statusActivity;
 
-    ServiceTouchListener(Status_activity status_activity)
+    BaseStationTouchListener(Status_activity status_activity)
     {
         statusActivity = status_activity;
     }

@@ -3,12 +3,12 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StatusTouchThreeListener implements android.view.View.OnTouchListener
+class SavePowerHelpTouchListener implements android.view.View.OnTouchListener
 { 
 
    final  Status_activity statusActivity;
 
-	StatusTouchThreeListener(Status_activity status_activity)
+	SavePowerHelpTouchListener(Status_activity status_activity)
 	{
         statusActivity = status_activity;
     }

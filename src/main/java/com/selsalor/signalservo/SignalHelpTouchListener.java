@@ -3,18 +3,17 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StatusTouchTwoListener implements android.view.View.OnTouchListener
+class SignalHelpTouchListener implements android.view.View.OnTouchListener
 {
-
     final Status_activity statusActivity;
 
-    StatusTouchTwoListener(Status_activity status_activity)
+    SignalHelpTouchListener(Status_activity status_activity)
     {
         statusActivity = status_activity;
     }
 
     /**
-     * On touch-down, shows the second alert. Returning false lets the view still handle the touch.
+     * On touch-down, shows the first alert. Returning false lets the view still handle the touch.
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
@@ -22,7 +21,7 @@ class StatusTouchTwoListener implements android.view.View.OnTouchListener
         switch(i)
         {
         case 0:
-            statusActivity.showWifiHelp();
+            statusActivity.showSignalHelp();
             break;
          default:
             break;

@@ -2,12 +2,12 @@ package com.selsalor.signalservo;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2
+class RadioInfoDismissListener
     implements DialogInterface.OnClickListener
 {
     final RadioInfoDialogListener dialogListener;
 
-    DismissDialogListener2(RadioInfoDialogListener radioinfodialoglistener)
+    RadioInfoDismissListener(RadioInfoDialogListener radioinfodialoglistener)
     {
         super();
         dialogListener = radioinfodialoglistener;
@@ -16,8 +16,8 @@ class DismissDialogListener2
     /**
      * The negative button only dismisses the dialog.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -3,17 +3,18 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StatusTouchOneListener implements android.view.View.OnTouchListener
+class WifiHelpTouchListener implements android.view.View.OnTouchListener
 {
+
     final Status_activity statusActivity;
 
-    StatusTouchOneListener(Status_activity status_activity)
+    WifiHelpTouchListener(Status_activity status_activity)
     {
         statusActivity = status_activity;
     }
 
     /**
-     * On touch-down, shows the first alert. Returning false lets the view still handle the touch.
+     * On touch-down, shows the second alert. Returning false lets the view still handle the touch.
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
@@ -21,7 +22,7 @@ class StatusTouchOneListener implements android.view.View.OnTouchListener
         switch(i)
         {
         case 0:
-            statusActivity.showSignalHelp();
+            statusActivity.showWifiHelp();
             break;
          default:
             break;

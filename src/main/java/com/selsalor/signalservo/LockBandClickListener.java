@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 
-class StartClickListener implements android.view.View.OnClickListener
+class LockBandClickListener implements android.view.View.OnClickListener
 {
 
     final Status_activity statusActivity;
 
-    StartClickListener(Status_activity status_activity)
+    LockBandClickListener(Status_activity status_activity)
     {
         statusActivity = status_activity;
     }
