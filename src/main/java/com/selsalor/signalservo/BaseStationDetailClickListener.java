@@ -23,8 +23,7 @@ class BaseStationDetailClickListener implements android.view.View.OnClickListene
     {
         if(!statusActivity.serviceReady)
         {
-            String s = statusActivity.getResources().getString(0x7f0701c0);
-            Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();
+            Toast.makeText(statusActivity.getActivity().getApplicationContext(), statusActivity.getResources().getString(0x7f0701c0), Toast.LENGTH_SHORT).show();
         } else
         {
             statusActivity.openCelltowerList();

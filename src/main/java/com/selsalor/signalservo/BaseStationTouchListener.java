@@ -20,14 +20,12 @@ class BaseStationTouchListener implements android.view.View.OnTouchListener
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        switch(motionevent.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if(!statusActivity.serviceReady)
             {
-                String s = statusActivity.getResources().getString(0x7f0701c0);
-                Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();
+                Toast.makeText(statusActivity.getActivity().getApplicationContext(), statusActivity.getResources().getString(0x7f0701c0), Toast.LENGTH_SHORT).show();
             } else
             {
                 statusActivity.openCelltowerList();

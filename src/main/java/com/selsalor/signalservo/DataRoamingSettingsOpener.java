@@ -44,13 +44,13 @@ class DataRoamingSettingsOpener
             {
                 try
                 {
-                    if(android.os.Build.VERSION.SDK_INT > 10)
+                    if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
                     {
                         ComponentName networkComponent = new ComponentName("com.android.phone", "com.android.phone.MobileNetworkSettings");
                         Intent networkIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
                         networkIntent.addCategory("android.intent.action.MAIN");
                         networkIntent.setComponent(networkComponent);
-                        networkIntent.setFlags(0x10000000);
+                        networkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         dialogListener.statusActivity.rootView.getContext().startActivity(networkIntent);
                     } else
                     {
@@ -65,7 +65,7 @@ class DataRoamingSettingsOpener
                 catch(Exception exception2)
                 {
                     // If all three fail, a toast shows instead. The counter does not change.
-                    Toast.makeText(dialogListener.statusActivity.rootView.getContext(), "Not Supported.", 1).show();
+                    Toast.makeText(dialogListener.statusActivity.rootView.getContext(), "Not Supported.", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -22,8 +22,7 @@ class LockBandClickListener implements android.view.View.OnClickListener
     {
         if(!statusActivity.serviceReady)
         {
-            String s = statusActivity.getResources().getString(0x7f0701c0);
-            Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();
+            Toast.makeText(statusActivity.getActivity().getApplicationContext(), statusActivity.getResources().getString(0x7f0701c0), Toast.LENGTH_SHORT).show();
         } else
         if(statusActivity.configHelper.isUnlocked(statusActivity.rootView.getContext()) || statusActivity.configHelper.readLockBaseFc(statusActivity.rootView.getContext(), "LBFCState") < 5)
         {

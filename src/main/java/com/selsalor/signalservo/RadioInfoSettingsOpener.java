@@ -44,15 +44,14 @@ class RadioInfoSettingsOpener
             {
                 try
                 {
-                    // Above SDK 10, the phone app's mobile network screen is used. 0x10000000 is
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    if(android.os.Build.VERSION.SDK_INT > 10)
+                    // Above SDK 10, the phone app's mobile network screen is used.
+                    if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
                     {
                         ComponentName networkComponent = new ComponentName("com.android.phone", "com.android.phone.MobileNetworkSettings");
                         Intent networkIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
                         networkIntent.addCategory("android.intent.action.MAIN");
                         networkIntent.setComponent(networkComponent);
-                        networkIntent.setFlags(0x10000000);
+                        networkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         dialogListener.statusActivity.rootView.getContext().startActivity(networkIntent);
                     } else
                     {
@@ -68,7 +67,7 @@ class RadioInfoSettingsOpener
                 {
                     // When every attempt fails, a long toast shows and LBFCState is left
                     // unchanged.
-                    Toast.makeText(dialogListener.statusActivity.rootView.getContext(), "Not Supported.", 1).show();
+                    Toast.makeText(dialogListener.statusActivity.rootView.getContext(), "Not Supported.", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 class StatusBroadcastReceiver extends BroadcastReceiver
 {
@@ -28,9 +29,8 @@ class StatusBroadcastReceiver extends BroadcastReceiver
             try
             {
                 // A missing or malformed extra throws inside the try and is ignored.
-                NetworkInfo networkinfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
-                android.net.NetworkInfo.DetailedState detailedstate = networkinfo.getDetailedState();
-                statusActivity.updateStatusText(detailedstate);
+                NetworkInfo networkinfo = intent.getParcelableExtra("networkInfo");
+                statusActivity.updateStatusText(networkinfo.getDetailedState());
             }
             catch(Exception exception) { }
         } else
@@ -39,8 +39,7 @@ class StatusBroadcastReceiver extends BroadcastReceiver
             try
             {
                 // A missing wifi_state defaults to 1, WifiManager.WIFI_STATE_DISABLED.
-                int i = intent.getIntExtra("wifi_state", 1);
-                statusActivity.mUpdateWifiState(i);
+                statusActivity.mUpdateWifiState(intent.getIntExtra("wifi_state", WifiManager.WIFI_STATE_DISABLED));
             }
             catch(Exception exception) { }
         }

@@ -3,6 +3,7 @@ package com.selsalor.signalservo;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.selsalor.utils.config.SignalReportHelper;
 
@@ -48,8 +49,8 @@ class StatusRefreshTask implements Runnable
         {
             // progress can be null, so it is checked before it is hidden.
             if(statusActivity.progress != null)
-                statusActivity.progress.setVisibility(8);
-            statusActivity.leftPanel.setVisibility(0);
+                statusActivity.progress.setVisibility(View.GONE);
+            statusActivity.leftPanel.setVisibility(View.VISIBLE);
             statusActivity.mUpdateSignalInfo(statusActivity.rootView.getContext(), statusActivity.signalData, statusActivity.signalMsgData);
             statusActivity.refreshCellCounts();
         }

@@ -142,9 +142,8 @@ public class Status_activity extends Fragment {
 	}
 
 	protected String getFirstInstallValue(String key) {
-		String value = SignalReportHelper.getPrefString(getActivity(), "FIRSTINSTALLFILE",
+		return SignalReportHelper.getPrefString(getActivity(), "FIRSTINSTALLFILE",
 				key);
-		return value;
 	}
 
 	public void layoutViews() {
@@ -190,15 +189,15 @@ public class Status_activity extends Fragment {
 	 * other value keeps the previous hintText. Only states 1 and 3 change wifiEnabled.
 	 */
 	public void mUpdateWifiState(int wifiState) {
-		if (wifiState == 2){
+		if (wifiState == WifiManager.WIFI_STATE_ENABLING){
 			hintText = getResources().getString(2131165231);
-		}else if (wifiState == 3){
+		}else if (wifiState == WifiManager.WIFI_STATE_ENABLED){
 			hintText = getResources().getString(2131165232);
 			wifiEnabled=true;
 			mSetWifiBtn(true);
-		}else if (wifiState==0){
+		}else if (wifiState==WifiManager.WIFI_STATE_DISABLING){
 			hintText = getResources().getString(2131165249);
-		}else if (wifiState==1){
+		}else if (wifiState==WifiManager.WIFI_STATE_DISABLED){
 			hintText = getResources().getString(2131165230);
 			mSetWifiBtn(false);
 			mUpdateWifiInfo(false);
@@ -259,7 +258,7 @@ public class Status_activity extends Fragment {
 		int evdoDbm=Integer.parseInt(sl_s2);
 		// On LTE both gauges show. The main value is gsmDbm and the second is cdmaDbm, labelled "2G:"
 		// or "1X:" depending on isGsmNetwork.
-		if(nw_l==true){
+		if(nw_l){
 			secondSignalLabel.setVisibility(ImageView.VISIBLE);
 			secondSignalText.setVisibility(ImageView.VISIBLE);
 			secondSignalImage.setVisibility(ImageView.VISIBLE);
@@ -459,7 +458,6 @@ public class Status_activity extends Fragment {
 			wifi_bssid.setText(wf.getConnectionInfo().getBSSID());
 			wifi_ip.setText(ipToString(wf.getConnectionInfo().getIpAddress()));
 			wifi_rssi.setText(String.valueOf(rssi));
-			wf.getConnectionInfo();
 			int speed = wf.getConnectionInfo().getLinkSpeed();
 			String units = WifiInfo.LINK_SPEED_UNITS;
 			String value = String.valueOf(speed);
@@ -480,8 +478,8 @@ public class Status_activity extends Fragment {
 		if (progress == null){
 			progress = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleLarge);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			progress.setLayoutParams(params);
 			sc1.addView(progress);
 		}
@@ -561,8 +559,7 @@ public class Status_activity extends Fragment {
 		// 1 and 4. A read failure or an empty list shows 0 and 0.
 		if (cells != null && cells.size() != 0) {
 			servingCountText.setText("1");
-			String count = String.valueOf(cells.size() - 1);
-			neighborCountText.setText(count);
+			neighborCountText.setText(String.valueOf(cells.size() - 1));
 		} else {
 			neighborCountText.setText("0");
 			servingCountText.setText("0");
@@ -610,7 +607,7 @@ public class Status_activity extends Fragment {
 		alertIntent.setClass(getActivity(), alert_activity.class);
 		startActivity(alertIntent);
 	}
-	//show third alert
+	//show save-power help
 	public void showSavePowerHelp() {
 		String alertMsg = getResources().getString(2131165202)+"-"+getResources().getString(2131165207)+"&"+getResources().getString(2131165346);
 		Intent alertIntent = new Intent();
@@ -650,7 +647,6 @@ public class Status_activity extends Fragment {
 		serviceReady=false;
 		isEdtNull=false;
 		defaultText = getResources().getString(2131165628);
-		getResources().getString(2131165625);
 		lock_band_btn = (Button) rootView.findViewById(2131100030);
 		basestation_btn = (Button) rootView.findViewById(2131100034);
 		bs_detail_btn = (Button) rootView.findViewById(2131100035);
@@ -717,8 +713,7 @@ public class Status_activity extends Fragment {
 
 			notice_text.setMovementMethod(LinkMovementMethod.getInstance());
 		}else{
-			String afcwu = getResources().getString(2131165618);
-			notice_text.setText(afcwu);
+			notice_text.setText(getResources().getString(2131165618));
 		}
 
 		// This must follow the findViewById calls, because it resizes sc1, sc2, sc2b, sc3 and
@@ -824,7 +819,7 @@ public class Status_activity extends Fragment {
 				mUpdateWifiState(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0));
 			}else if(WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 				// "networkInfo" is the key WifiManager uses for EXTRA_NETWORK_INFO.
-				NetworkInfo info = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+				NetworkInfo info = intent.getParcelableExtra("networkInfo");
 				if (info != null) {
 					updateStatusText(info.getDetailedState());
 					mUpdateWifiInfo(info.isConnected());

@@ -22,8 +22,7 @@ class WifiDetailClickListener implements android.view.View.OnClickListener
     {
         if(!statusActivity.wifiEnabled)
         {
-            String s = statusActivity.getResources().getString(0x7f07003f);
-            Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();
+            Toast.makeText(statusActivity.getActivity().getApplicationContext(), statusActivity.getResources().getString(0x7f07003f), Toast.LENGTH_SHORT).show();
         } else
         {
             statusActivity.openWifiList();

@@ -21,15 +21,13 @@ class WifiDiagnosisClickListener implements android.view.View.OnClickListener
     {
         if(!statusActivity.wifiEnabled)
         {
-            String s = statusActivity.getResources().getString(0x7f070040);
-            Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();
+            Toast.makeText(statusActivity.getActivity().getApplicationContext(), statusActivity.getResources().getString(0x7f070040), Toast.LENGTH_SHORT).show();
         } else
         {
             // Null, empty or any other status text gets the same toast as Wi-Fi being off.
             if(statusActivity.mStatus == null || "".equals(statusActivity.mStatus) || !statusActivity.mStatus.equals(statusActivity.getResources().getString(0x7f070035)))
             {
-                String s1 = statusActivity.getResources().getString(0x7f070040);
-                Toast.makeText(statusActivity.getActivity(), s1, 0).show();
+                Toast.makeText(statusActivity.getActivity(), statusActivity.getResources().getString(0x7f070040), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Without unlock, a WIFIZDState value of 5 or more shows the limit dialog and records

@@ -18,10 +18,9 @@ class WifiHelpTouchListener implements android.view.View.OnTouchListener
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        switch(motionevent.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             statusActivity.showWifiHelp();
             break;
          default:
