@@ -13,7 +13,7 @@ class AllModeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The 30-minute window is always available and needs no unlock check.
-		fragment.drawChart(0, fragment.signalLevel);
+		fragment.drawChart(0, fragment.selectedGeneration);
 		fragment.selectedMode = 0;
 	}
 

@@ -15,7 +15,7 @@ class Mode1ClickListener implements View.OnClickListener {
 		// The one-hour window requires unlock. Otherwise the selection falls back to the all-modes
 		// button and the dialog is shown.
 		if (fragment.settings.isUnlocked(fragment.getActivity())) {
-			fragment.drawChart(1, fragment.signalLevel);
+			fragment.drawChart(1, fragment.selectedGeneration);
 			fragment.selectedMode = 1;
 		} else {
 			{

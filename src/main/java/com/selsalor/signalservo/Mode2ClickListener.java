@@ -15,7 +15,7 @@ class Mode2ClickListener implements View.OnClickListener {
 		// The three-hour window requires unlock. Otherwise the selection falls back to the
 		// all-modes button and the dialog is shown.
 		if (fragment.settings.isUnlocked(fragment.getActivity())) {
-			fragment.drawChart(2, fragment.signalLevel);
+			fragment.drawChart(2, fragment.selectedGeneration);
 			fragment.selectedMode = 2;
 		} else {
 			fragment.allModeButton.setChecked(true);

@@ -18,7 +18,7 @@ class Mode3ClickListener implements View.OnClickListener {
         // When locked, the view falls back to mode 0 with its button checked, then the unlock
         // dialog opens.
         if (fragment.settings.isUnlocked(fragment.getActivity())) {
-            fragment.drawChart(3, fragment.signalLevel);
+            fragment.drawChart(3, fragment.selectedGeneration);
             fragment.selectedMode = 3;
 
         } else {

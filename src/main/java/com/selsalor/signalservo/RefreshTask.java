@@ -1,7 +1,7 @@
 package com.selsalor.signalservo;
 
 /**
- * Reposts fragment.runnable every second through fragment.handler and stops only when onPause
+ * Reposts fragment.refreshRunnable every second through fragment.handler and stops only when onPause
  * removes it.
  */
 class RefreshTask implements Runnable
@@ -21,10 +21,10 @@ class RefreshTask implements Runnable
 			 if (counter == 0)
 			 {
 			  fragment.updateViews();
-	          fragment.drawChart(fragment.selectedMode,fragment.signalLevel);
+	          fragment.drawChart(fragment.selectedMode,fragment.selectedGeneration);
 			 }
 			 counter++;
 			 if (counter==3) counter=0;
-		    fragment.handler.postDelayed(fragment.runnable, 1000);
+		    fragment.handler.postDelayed(fragment.refreshRunnable, 1000);
 		  }
 }

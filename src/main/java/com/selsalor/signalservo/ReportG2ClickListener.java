@@ -18,8 +18,8 @@ class ReportG2ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         StatService.onEvent(fragment.rootView.getContext(), "2GREPORT_BTN_CLICK", "2G报表按钮点击", 1);
         // The level must be set before drawChart, which receives it as an argument.
-        fragment.signalLevel = 2;
+        fragment.selectedGeneration = 2;
         fragment.dbmLabel.setText("2G(DBM)");
-        fragment.drawChart(fragment.selectedMode, fragment.signalLevel);
+        fragment.drawChart(fragment.selectedMode, fragment.selectedGeneration);
     }
 }

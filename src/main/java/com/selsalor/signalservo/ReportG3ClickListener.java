@@ -18,8 +18,8 @@ class ReportG3ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         StatService.onEvent(fragment.rootView.getContext(), "3GREPORT_BTN_CLICK", "3G报表按钮点击", 1);
         // The level must be set before drawChart, which receives it as an argument.
-        fragment.signalLevel = 3;
+        fragment.selectedGeneration = 3;
         fragment.dbmLabel.setText("3G(DBM)");
-        fragment.drawChart(fragment.selectedMode, fragment.signalLevel);
+        fragment.drawChart(fragment.selectedMode, fragment.selectedGeneration);
     }
 }

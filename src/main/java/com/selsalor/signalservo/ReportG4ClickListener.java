@@ -18,8 +18,8 @@ class ReportG4ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         StatService.onEvent(fragment.rootView.getContext(), "4GREPORT_BTN_CLICK", "4G报表按钮点击", 1);
         // The level must be set before drawChart, which receives it as an argument.
-        fragment.signalLevel = 4;
+        fragment.selectedGeneration = 4;
         fragment.dbmLabel.setText("4G(DBM)");
-        fragment.drawChart(fragment.selectedMode, fragment.signalLevel);
+        fragment.drawChart(fragment.selectedMode, fragment.selectedGeneration);
     }
 }

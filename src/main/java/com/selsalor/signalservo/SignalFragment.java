@@ -68,10 +68,10 @@ public class SignalFragment extends Fragment
 	private ImageView rawArrow;
 	private RelativeLayout infoLayout;
 	
-	private Button actionButton1;
-	private Button actionButton2;
-	private Button actionButton3;
-	private Button actionButton4;
+	private Button traceButton;
+	private Button report2GButton;
+	private Button report3GButton;
+	private Button report4GButton;
 
 	private int recordCount=0;
 
@@ -80,7 +80,7 @@ public class SignalFragment extends Fragment
 	private int timerCount = 0;
 
 	int selectedMode=0;
-	int signalLevel=0;
+	int selectedGeneration=0;
 
 	SignalReportHelper settings;
 	
@@ -91,58 +91,58 @@ public class SignalFragment extends Fragment
 	 */
 	final void updateViews()
 	{
-		int avg1=averageSignal(1);
-		int avg2=averageSignal(2);
-		avgNowText.setText(String.valueOf(avg2));
-		avgPrevText.setText(String.valueOf(avg1));
+		int prevValue=averageSignal(1);
+		int nowValue=averageSignal(2);
+		avgNowText.setText(String.valueOf(nowValue));
+		avgPrevText.setText(String.valueOf(prevValue));
 		avgArrow.setVisibility(View.VISIBLE);
-		if (avg2-avg1<0)
+		if (nowValue-prevValue<0)
 		{
 			avgArrow.setImageResource(R.drawable.ico_status_sub);
 		}
-		else if (avg2-avg1>0)
+		else if (nowValue-prevValue>0)
 		{
 			avgArrow.setImageResource(R.drawable.ico_status_plus);
 		}
-		else if (avg2-avg1==0)
+		else if (nowValue-prevValue==0)
 		{
 			avgArrow.setVisibility(View.INVISIBLE);
 		}
 
-		// avg1 and avg2 are reused here for plain row counts, not averages.
-		avg1=this.countAlertLogs(1);
-		avg2=this.countAlertLogs(2);
-		dbNowText.setText(String.valueOf(avg2));
-		dbPrevText.setText(String.valueOf(avg1));
+		// prevValue and nowValue are reused here for plain row counts, not averages.
+		prevValue=this.countAlertLogs(1);
+		nowValue=this.countAlertLogs(2);
+		dbNowText.setText(String.valueOf(nowValue));
+		dbPrevText.setText(String.valueOf(prevValue));
 		dbArrow.setVisibility(View.VISIBLE);
-		if (avg2-avg1<0)
+		if (nowValue-prevValue<0)
 		{
 			dbArrow.setImageResource(R.drawable.ico_status_lowpower);
 		}
-		else if (avg2-avg1>0)
+		else if (nowValue-prevValue>0)
 		{
 			dbArrow.setImageResource(R.drawable.ico_status_highpower);
 		}
-		else if (avg2-avg1==0)
+		else if (nowValue-prevValue==0)
 		{
 			dbArrow.setVisibility(View.INVISIBLE);
 		}
 
 
-		avg1=this.countEventLogs(1);
-		avg2=this.countEventLogs(2);
-		rawNowText.setText(String.valueOf(avg2));
-		rawPrevText.setText(String.valueOf(avg1));
+		prevValue=this.countEventLogs(1);
+		nowValue=this.countEventLogs(2);
+		rawNowText.setText(String.valueOf(nowValue));
+		rawPrevText.setText(String.valueOf(prevValue));
 		rawArrow.setVisibility(View.VISIBLE);
-		if (avg2-avg1<0)
+		if (nowValue-prevValue<0)
 		{
 			rawArrow.setImageResource(R.drawable.ico_status_sub);
 		}
-		else if (avg2-avg1>0)
+		else if (nowValue-prevValue>0)
 		{
 			rawArrow.setImageResource(R.drawable.ico_status_plus);
 		}
-		else if (avg2-avg1==0)
+		else if (nowValue-prevValue==0)
 		{
 			rawArrow.setVisibility(View.INVISIBLE);
 		}
@@ -171,7 +171,7 @@ public class SignalFragment extends Fragment
 			if (dataLine.size()==0)
 			{
 				emptyText.setVisibility(View.VISIBLE);
-				emptyText.setText(String.valueOf(signalLevel)+"G Data is empty.");
+				emptyText.setText(String.valueOf(selectedGeneration)+"G Data is empty.");
 				return;
 			}
 			else
@@ -258,40 +258,40 @@ public class SignalFragment extends Fragment
 		{
 			if (Status_activity.isGsmNetwork)
 			{
-				int ss0=averageSsValue(mode,0);
+				int ssAvg=averageSsValue(mode,0);
 				// Requiring a value below 0 skips columns reported as 0. Only column 0 under LTE
 				// with GSM accepts values down to -140; all others stop at -113.
-				if  (ss0<0&&ss0>=-140)
+				if  (ssAvg<0&&ssAvg>=-140)
 				{
-					sValue=sValue+ss0;
+					sValue=sValue+ssAvg;
 					showNum=showNum+1;
 				}
-				ss0=averageSsValue(mode,1);
-				if  (ss0<0&&ss0>=-113)
+				ssAvg=averageSsValue(mode,1);
+				if  (ssAvg<0&&ssAvg>=-113)
 				{
-					sValue=sValue+ss0;
+					sValue=sValue+ssAvg;
 					showNum=showNum+1;
 				}
 				avg=sValue/(showNum==0?1:showNum);
 			}
 			else
 			{
-				int ss0=averageSsValue(mode,0);
-				if  (ss0<0&&ss0>=-113)
+				int ssAvg=averageSsValue(mode,0);
+				if  (ssAvg<0&&ssAvg>=-113)
 				{
-					sValue=sValue+ss0;
+					sValue=sValue+ssAvg;
 					showNum=showNum+1;
 				}
-				ss0=averageSsValue(mode,1);
-				if  (ss0<0&&ss0>=-113)
+				ssAvg=averageSsValue(mode,1);
+				if  (ssAvg<0&&ssAvg>=-113)
 				{
-					sValue=sValue+ss0;
+					sValue=sValue+ssAvg;
 					showNum=showNum+1;
 				}
-				ss0=averageSsValue(mode,2);
-				if  (ss0<0&&ss0>=-113)
+				ssAvg=averageSsValue(mode,2);
+				if  (ssAvg<0&&ssAvg>=-113)
 				{
-					sValue=sValue+ss0;
+					sValue=sValue+ssAvg;
 					showNum=showNum+1;
 				}
 				avg=sValue/(showNum==0?1:showNum);
@@ -299,26 +299,26 @@ public class SignalFragment extends Fragment
 		}
 		else if (Status_activity.isGsmNetwork)
 		{
-			int ss0=averageSsValue(mode,0);
-			if  (ss0<0&&ss0>=-113)
+			int ssAvg=averageSsValue(mode,0);
+			if  (ssAvg<0&&ssAvg>=-113)
 			{
-				sValue=sValue+ss0;
+				sValue=sValue+ssAvg;
 				showNum=showNum+1;
 			}
 			avg=sValue/(showNum==0?1:showNum);
 		}
 		else
 		{
-			int ss0=averageSsValue(mode,1);
-			if  (ss0<0&&ss0>=-113)
+			int ssAvg=averageSsValue(mode,1);
+			if  (ssAvg<0&&ssAvg>=-113)
 			{
-				sValue=sValue+ss0;
+				sValue=sValue+ssAvg;
 				showNum=showNum+1;
 			}
-			ss0=averageSsValue(mode,2);
-			if  (ss0<0&&ss0>=-113)
+			ssAvg=averageSsValue(mode,2);
+			if  (ssAvg<0&&ssAvg>=-113)
 			{
-				sValue=sValue+ss0;
+				sValue=sValue+ssAvg;
 				showNum=showNum+1;
 			}
 			avg=sValue/(showNum==0?1:showNum);
@@ -327,11 +327,11 @@ public class SignalFragment extends Fragment
 	}
 
 	/**
-	 * runnable is posted in onResume and removed in onPause, so refreshes run only while the
+	 * refreshRunnable is posted in onResume and removed in onPause, so refreshes run only while the
 	 * fragment is resumed.
 	 */
 	Handler handler = new Handler();
-	Runnable runnable = new RefreshTask(this);
+	Runnable refreshRunnable = new RefreshTask(this);
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -344,7 +344,7 @@ public class SignalFragment extends Fragment
 	 * then 4. A null or empty variable returns 0. Otherwise at least three fields and a two-word
 	 * radio part are expected.
 	 */
-	private static int readSignalLevel(Context appContext)
+	private static int readGeneration(Context appContext)
 	{		
 		String Signal_MsgData=SignalReportHelper.loadVariable(appContext, "Signal_MsgData");
 	    String[] MsgDatas=null;
@@ -352,7 +352,7 @@ public class SignalFragment extends Fragment
 	    String msgBody=null;
 	    String sRadio=null;
 	    String msgTail=null;
-	    int signalLevel=0;
+	    int generation=0;
 	    if (Signal_MsgData!=null&&!"".equals(Signal_MsgData))
 	    {
 		    MsgDatas=Signal_MsgData.split("~");
@@ -362,20 +362,20 @@ public class SignalFragment extends Fragment
 		    if (MsgDatas.length>=4) msgTail=MsgDatas[3];
 		    
 		    // the radio part looks like "<name> <generation text>"
-		    String[] ss=sRadio.split(" ");
+		    String[] radioParts=sRadio.split(" ");
 		    String radioName=null;
 		    String radioGeneration=null;
-		    if (ss.length>=1) radioName=ss[0];
-		    if (ss.length>=2) radioGeneration=ss[1];
+		    if (radioParts.length>=1) radioName=radioParts[0];
+		    if (radioParts.length>=2) radioGeneration=radioParts[1];
 		    
 		    String gInfo=radioGeneration.substring(1, 2);
 		    
 		    if (gInfo!=null)
 		    {
-		    	signalLevel=Integer.parseInt(gInfo);
+		    	generation=Integer.parseInt(gInfo);
 		    }
 	    }
-	    return signalLevel;
+	    return generation;
 	}
 	
     
@@ -405,10 +405,10 @@ public class SignalFragment extends Fragment
 		modeTwoButton =(RadioButton)rootView.findViewById(R.id.modeTwoButton);
 		modeThreeButton =(RadioButton)rootView.findViewById(R.id.modeThreeButton);
 		
-		actionButton1 =(Button)rootView.findViewById(R.id.actionButton1);
-		actionButton2 =(Button)rootView.findViewById(R.id.actionButton2);
-		actionButton3 =(Button)rootView.findViewById(R.id.actionButton3);
-		actionButton4 =(Button)rootView.findViewById(R.id.actionButton4);
+		traceButton =(Button)rootView.findViewById(R.id.actionButton1);
+		report2GButton =(Button)rootView.findViewById(R.id.actionButton2);
+		report3GButton =(Button)rootView.findViewById(R.id.actionButton3);
+		report4GButton =(Button)rootView.findViewById(R.id.actionButton4);
 		
 		progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
 		// Kept hidden until onResume shows it for the first load.
@@ -424,10 +424,10 @@ public class SignalFragment extends Fragment
 		modeTwoButton.setOnClickListener(new Mode2ClickListener(this));
 		modeThreeButton.setOnClickListener(new Mode3ClickListener(this));
 		
-		actionButton1.setOnClickListener(new SignalTraceClickListener(this));
-		actionButton2.setOnClickListener(new ReportG2ClickListener(this));
-		actionButton3.setOnClickListener(new ReportG3ClickListener(this));
-		actionButton4.setOnClickListener(new ReportG4ClickListener(this));
+		traceButton.setOnClickListener(new SignalTraceClickListener(this));
+		report2GButton.setOnClickListener(new ReportG2ClickListener(this));
+		report3GButton.setOnClickListener(new ReportG3ClickListener(this));
+		report4GButton.setOnClickListener(new ReportG4ClickListener(this));
 		return rootView;  
 	}
 	/**
@@ -496,7 +496,7 @@ public class SignalFragment extends Fragment
 	 * Values are stored as text, then parsed and made positive with abs. recordCount is set to the
 	 * row count.
 	 */
-	private ArrayList<ChartPoint> loadSignalPoints(int mode,int signalLevel1)
+	private ArrayList<ChartPoint> loadSignalPoints(int mode,int generation)
 	{
 		ArrayList<ChartPoint> dataLine = new ArrayList<ChartPoint>();	
 
@@ -509,7 +509,7 @@ public class SignalFragment extends Fragment
 		
 		StringBuilder sbTypeStr=new StringBuilder();
 		
-		if (signalLevel1==2)
+		if (generation==2)
 		{
 			// The type filter is appended to the SQL, but it is built only from the constant
 			// literals listed here.
@@ -522,7 +522,7 @@ public class SignalFragment extends Fragment
 					"iDen (2G)",
 					"Unknown (0G)"));
 		}
-		else if (signalLevel1==3)
+		else if (generation==3)
 		{
 				sbTypeStr.append(String.format(" and (SRADIO = '%s' or SRADIO = '%s' or SRADIO = '%s' or SRADIO = '%s' or SRADIO = '%s'"
 						+ " or SRADIO = '%s' or SRADIO = '%s' or SRADIO = '%s' or SRADIO = '%s')", 
@@ -595,26 +595,26 @@ public class SignalFragment extends Fragment
 		        if (count!=0)
 		        {
 		        	recordCount=count;
-		        	float ab=0;
+		        	float absValue=0;
 		        	while (cursor.moveToNext())
 		        	{
-						if (signalLevel1==4)
-								ab=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE0"))));
-						else if (signalLevel1==3)
+						if (generation==4)
+								absValue=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE0"))));
+						else if (generation==3)
 						{
 							if (cursor.getInt(cursor.getColumnIndex("IISGSM"))==1)
-								ab=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE0"))));
+								absValue=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE0"))));
 							else
-								ab=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE2"))));
+								absValue=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE2"))));
 						}
-						else if (signalLevel1==2)
+						else if (generation==2)
 						{
 							if (cursor.getInt(cursor.getColumnIndex("IISGSM"))==1)
-								ab=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE0"))));
+								absValue=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE0"))));
 							else
-								ab=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE1"))));
+								absValue=Math.abs(Integer.parseInt(cursor.getString(cursor.getColumnIndex("SSVALUE1"))));
 						}
-						if (ab>140||ab<=0)
+						if (absValue>140||absValue<=0)
 						{
 							continue;
 						}
@@ -624,7 +624,7 @@ public class SignalFragment extends Fragment
 						xTimeT=xTimeT.substring(5, 7)+xTimeT.substring(8, 10)+xTimeT.substring(11, 13)+xTimeT.substring(14, 16)+xTimeT.substring(17, xTimeT.length());
 						// The packed value is at most 1231235959, which fits in an int.
 						// Integer.valueOf drops a leading zero in the month.
-						dataLine.add(new ChartPoint(ab, Integer.valueOf(xTimeT)));
+						dataLine.add(new ChartPoint(absValue, Integer.valueOf(xTimeT)));
 		        	}
 
 
@@ -717,7 +717,7 @@ public class SignalFragment extends Fragment
 	 * Returns avg() of one SSVALUE column over rows whose SLDTIME starts with yesterday's date
 	 * (mode 1) or today's date (mode 2). A column index outside 0 to 2 leaves the query null.
 	 */
-	private int averageSsValue(int mode,int ssValueTypeIP)
+	private int averageSsValue(int mode,int column)
 	{	
 		int sValue=0;
 		Cursor cursor=null;
@@ -735,7 +735,7 @@ public class SignalFragment extends Fragment
 			try 
 			{
 				String sldate2=null;
-				String typeStr=null;
+				String sql=null;
 				if (mode==1)
 				{
 						long ms= dt.getTime()-(24 * 3600 * 1000);
@@ -749,14 +749,14 @@ public class SignalFragment extends Fragment
 						sldate2= sdf.format(dt);
 				}
 				
-				if (ssValueTypeIP==0) 
-					typeStr="select avg(SSVALUE0) from  signalrecord  where SLDTIME like ?";
-				else if (ssValueTypeIP==1) 
-					typeStr="select avg(SSVALUE1) from  signalrecord  where SLDTIME like ?";
-				else if (ssValueTypeIP==2) 
-					typeStr="select avg(SSVALUE2) from  signalrecord  where SLDTIME like ?";	
+				if (column==0) 
+					sql="select avg(SSVALUE0) from  signalrecord  where SLDTIME like ?";
+				else if (column==1) 
+					sql="select avg(SSVALUE1) from  signalrecord  where SLDTIME like ?";
+				else if (column==2) 
+					sql="select avg(SSVALUE2) from  signalrecord  where SLDTIME like ?";	
 
-				cursor = db.rawQuery(typeStr, new String[]{sldate2+"%"});
+				cursor = db.rawQuery(sql, new String[]{sldate2+"%"});
 		        db.setTransactionSuccessful();	
 				// An aggregate query always returns exactly one row, so this check does not detect
 				// a day with no data.
@@ -803,7 +803,7 @@ public class SignalFragment extends Fragment
 		super.onPause();
 		
 		// RefreshTask reposts itself, so the loop keeps going unless it is removed here.
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacks(refreshRunnable);
 		
 		StatService.onPause(rootView.getContext());
 	}
@@ -812,11 +812,11 @@ public class SignalFragment extends Fragment
 	{
 		super.onResume();
 		
-		signalLevel=readSignalLevel(rootView.getContext());
+		selectedGeneration=readGeneration(rootView.getContext());
 		// When no generation could be read, it defaults to 2G.
-		if (signalLevel==0) signalLevel=2;
+		if (selectedGeneration==0) selectedGeneration=2;
 		
-		dbmLabel.setText(String.valueOf(signalLevel)+"G(DBM)");
+		dbmLabel.setText(String.valueOf(selectedGeneration)+"G(DBM)");
 		progressBar.setVisibility(View.VISIBLE);
 		
 		lineChart.setVisibility(View.INVISIBLE);
@@ -824,7 +824,7 @@ public class SignalFragment extends Fragment
 		allModeButton.setChecked(true);
 		
 		// Starts the refresh loop; its first tick loads data and draws at once.
-		handler.post(runnable);
+		handler.post(refreshRunnable);
 		StatService.onResume(rootView.getContext());
 		
 	}
