@@ -156,16 +156,14 @@ public class SignalFragment extends Fragment
 	{
 		try
 		{
-			LineChart lineChart=new LineChart(rootView.getContext());
-			lineChart=(LineChart)rootView.findViewById(R.id.lineChart);
+			LineChart lineChart=(LineChart)rootView.findViewById(R.id.lineChart);
 			 
 
 			List<ChartLine> lineDatas= new ArrayList<ChartLine>();
 			ChartLine lineData=new ChartLine();
 			lineData.setTitle("MA5");
 					lineData.setLineColor(Color.WHITE);
-			ArrayList<ChartPoint> dataLine = new ArrayList<ChartPoint>();
-			dataLine = this.loadSignalPoints(mode,generation);
+			ArrayList<ChartPoint> dataLine = this.loadSignalPoints(mode,generation);
 			// With no points this returns early, so the progress bar stays visible and the chart
 			// keeps its current visibility.
 			if (dataLine.size()==0)
@@ -213,16 +211,14 @@ public class SignalFragment extends Fragment
 			lineChart.setShowXGrid(true);
 			lineChart.setShowYGrid(true);
 
-			int x=0,y=0;
-			x=5;y=6;
-			lineChart.setXGridCount(x);
-			lineChart.setYGridCount(y);
-			lineChart.setMarginLeft((float)5);
-			lineChart.setMarginBottom((float)25);
-			lineChart.setMarginTop((float)5);
-			lineChart.setMarginRight((float)5);
-			lineChart.setXLabelMargin((float)(sizeSmall*2));
-			lineChart.setYLabelMargin((float)(sizeSmall*3));
+			lineChart.setXGridCount(5);
+			lineChart.setYGridCount(6);
+			lineChart.setMarginLeft(5);
+			lineChart.setMarginBottom(25);
+			lineChart.setMarginTop(5);
+			lineChart.setMarginRight(5);
+			lineChart.setXLabelMargin(sizeSmall*2);
+			lineChart.setYLabelMargin(sizeSmall*3);
 			lineChart.setLineWidth(1);
 
 
@@ -763,7 +759,7 @@ public class SignalFragment extends Fragment
 				if (cursor.getCount()!=0)
 				{
 					cursor.moveToFirst();
-					sValue=(int)cursor.getInt(0);
+					sValue=cursor.getInt(0);
 				}
 			}
 			catch(Exception ex)
