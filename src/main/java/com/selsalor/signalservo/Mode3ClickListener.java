@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler for the mode-3 button. Mode 3 is only available when settings report the app as
  * unlocked.
  */
-class PermissionClickListener implements View.OnClickListener {
+class Mode3ClickListener implements View.OnClickListener {
     final SignalFragment fragment;
 
-    PermissionClickListener(SignalFragment fragment) {
+    Mode3ClickListener(SignalFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,7 +18,7 @@ class PermissionClickListener implements View.OnClickListener {
         // When locked, the view falls back to mode 0 with its button checked, then the unlock
         // dialog opens.
         if (fragment.settings.isUnlocked(fragment.getActivity())) {
-            fragment.drawChart(3, fragment.signalLevel);
+            fragment.drawChart(3, fragment.selectedGeneration);
             fragment.selectedMode = 3;
 
         } else {

@@ -3,12 +3,12 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StatusTouchTwoListener implements android.view.View.OnTouchListener
+class WifiHelpTouchListener implements android.view.View.OnTouchListener
 {
 
     final Status_activity statusActivity;
 
-    StatusTouchTwoListener(Status_activity status_activity)
+    WifiHelpTouchListener(Status_activity status_activity)
     {
         statusActivity = status_activity;
     }
@@ -18,11 +18,10 @@ class StatusTouchTwoListener implements android.view.View.OnTouchListener
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        switch(motionevent.getAction())
         {
-        case 0:
-            statusActivity.showSecondAlert();
+        case MotionEvent.ACTION_DOWN:
+            statusActivity.showWifiHelp();
             break;
          default:
             break;

@@ -4,30 +4,28 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-class ServiceTouchListener implements android.view.View.OnTouchListener
+class BaseStationTouchListener implements android.view.View.OnTouchListener
 {
 
     final Status_activity statusActivity;
 
-    ServiceTouchListener(Status_activity status_activity)
+    BaseStationTouchListener(Status_activity status_activity)
     {
         statusActivity = status_activity;
     }
 
     /**
-     * On touch-down, shows a toast while the service is not detected (flagA false). Otherwise it
+     * On touch-down, shows a toast while the service is not detected (serviceReady false). Otherwise it
      * opens the cell tower list. Both paths return false.
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        switch(motionevent.getAction())
         {
-        case 0:
-            if(!statusActivity.flagA)
+        case MotionEvent.ACTION_DOWN:
+            if(!statusActivity.serviceReady)
             {
-                String s = statusActivity.getResources().getString(0x7f0701c0);
-                Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();
+                Toast.makeText(statusActivity.getActivity().getApplicationContext(), statusActivity.getResources().getString(0x7f0701c0), Toast.LENGTH_SHORT).show();
             } else
             {
                 statusActivity.openCelltowerList();

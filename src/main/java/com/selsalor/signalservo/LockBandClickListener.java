@@ -5,25 +5,24 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 
-class StartClickListener implements android.view.View.OnClickListener
+class LockBandClickListener implements android.view.View.OnClickListener
 {
 
     final Status_activity statusActivity;
 
-    StartClickListener(Status_activity status_activity)
+    LockBandClickListener(Status_activity status_activity)
     {
         statusActivity = status_activity;
     }
 
     /**
-     * Requires flagA, which is set only when the refresh loop found the service running.
+     * Requires serviceReady, which is set only when the refresh loop found the service running.
      */
     public void onClick(View view)
     {
-        if(!statusActivity.flagA)
+        if(!statusActivity.serviceReady)
         {
-            String s = statusActivity.getResources().getString(0x7f0701c0);
-            Toast.makeText(statusActivity.getActivity().getApplicationContext(), s, 0).show();
+            Toast.makeText(statusActivity.getActivity().getApplicationContext(), statusActivity.getResources().getString(0x7f0701c0), Toast.LENGTH_SHORT).show();
         } else
         if(statusActivity.configHelper.isUnlocked(statusActivity.rootView.getContext()) || statusActivity.configHelper.readLockBaseFc(statusActivity.rootView.getContext(), "LBFCState") < 5)
         {

@@ -3,11 +3,11 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StatusTouchOneListener implements android.view.View.OnTouchListener
+class SignalHelpTouchListener implements android.view.View.OnTouchListener
 {
     final Status_activity statusActivity;
 
-    StatusTouchOneListener(Status_activity status_activity)
+    SignalHelpTouchListener(Status_activity status_activity)
     {
         statusActivity = status_activity;
     }
@@ -17,11 +17,10 @@ class StatusTouchOneListener implements android.view.View.OnTouchListener
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        switch(motionevent.getAction())
         {
-        case 0:
-            statusActivity.showFirstAlert();
+        case MotionEvent.ACTION_DOWN:
+            statusActivity.showSignalHelp();
             break;
          default:
             break;
