@@ -82,10 +82,10 @@ public class Setting_activity_new extends Activity {
 		// checkedIndex-1, so stored values 1..3 map to items 0..2, and the unset case highlights
 		// item 1, the middle entry.
 		if(checkedIndex==0)checkedIndex=2;	//未设置时默认选中第2项
-		String str1=getString(R.string.setting_run_icon_type_nc);
-		String str2=getString(R.string.setting_run_icon_type_gay);
-		String str3=getString(R.string.setting_run_icon_type_ng);
-		String  items[]={str1,str2,str3};
+		String strName=getString(R.string.setting_run_icon_type_nc);
+		String strSignalIcon=getString(R.string.setting_run_icon_type_gay);
+		String strNameAndIcon=getString(R.string.setting_run_icon_type_ng);
+		String  items[]={strName,strSignalIcon,strNameAndIcon};
 		new AlertDialog.Builder(this)
 			.setTitle(R.string.setting_run_icon_type)
 			.setSingleChoiceItems(items, checkedIndex-1, new RunIconTypeDialogListener(this))
@@ -100,14 +100,14 @@ public class Setting_activity_new extends Activity {
 		// The stored value is used directly as the dialog index 0..2. The third item joins two
 		// strings, so its label differs from the one shown in the list row.
 		int checkedIndex=  SignalReportHelper.getPrefInt(this,prefsName, "IsFixSignalSleepNew");
-		String str1=getString(R.string.setting_run_mode_nc);
-		String str2=getString(R.string.setting_run_mode_ng);
-		String str3=getString(R.string.setting_run_mode_gay);
-		String str4=getString(R.string.setting_run_mode_trans);
-		String  items[]={str1,str2,str3+str4};
+		String strAlwaysListen=getString(R.string.setting_run_mode_nc);
+		String strTimedWake=getString(R.string.setting_run_mode_ng);
+		String strLockPause=getString(R.string.setting_run_mode_gay);
+		String strMostSaving=getString(R.string.setting_run_mode_trans);
+		String  items[]={strAlwaysListen,strTimedWake,strLockPause+strMostSaving};
 		new AlertDialog.Builder(this)
 			.setTitle(R.string.setting_defend_mode)
-			.setSingleChoiceItems(items, checkedIndex, new FixSignalSleepDialogListener(this,str1,str2,str3))
+			.setSingleChoiceItems(items, checkedIndex, new FixSignalSleepDialogListener(this,strAlwaysListen,strTimedWake,strLockPause))
 			.setNegativeButton(R.string.Bt_Cancel,  null)
 			.show();
 	}
@@ -136,11 +136,11 @@ public class Setting_activity_new extends Activity {
 			index=7;
 		else if(value==3600)
 			index=8;
-		String strNeverTrj=getString(R.string.setting_setval_never);
+		String strNever=getString(R.string.setting_setval_never);
 		String strSecond=getString(R.string.setting_setval_S);
 		String strMin=getString(R.string.setting_setval_M);
 		//装饰屏睡眠上报时间间隔
-		String  items[]={strNeverTrj,"10"+strSecond,"20"+strSecond,"30"+strSecond,"1"+strMin,"3"+strMin,
+		String  items[]={strNever,"10"+strSecond,"20"+strSecond,"30"+strSecond,"1"+strMin,"3"+strMin,
 				"10"+strMin,"30"+strMin,"60"+strMin};
 		new AlertDialog.Builder(this)
 			.setTitle(R.string.setting_signal_report_cycle)
@@ -173,11 +173,11 @@ public class Setting_activity_new extends Activity {
 			index=7;
 		else if(value==180)
 			index=8;
-		String strNeverTrj=getString(R.string.setting_setval_no);
+		String strNone=getString(R.string.setting_setval_no);
 		String strSecond=getString(R.string.setting_setval_S);
 		String strMin=getString(R.string.setting_setval_M);
 		//失联间隔
-		String  items[]={strNeverTrj,"5"+strSecond,"10"+strSecond,"30"+strSecond,"1"+strMin,
+		String  items[]={strNone,"5"+strSecond,"10"+strSecond,"30"+strSecond,"1"+strMin,
 				"1.5"+strMin,"2"+strMin,"2.5"+strMin,"3"+strMin};
 		new AlertDialog.Builder(this)
 			.setTitle(R.string.setting_no_ring_policy_title)
@@ -189,15 +189,15 @@ public class Setting_activity_new extends Activity {
 	//显示静音设置对话框
 	final void showMuteDialog(){
 		//获得当前的配置值
-		int IsSport=SignalReportHelper.getPrefInt(this,prefsName, "IsNeedMute");
+		int muteIndex=SignalReportHelper.getPrefInt(this,prefsName, "IsNeedMute");
 		//处理标题
-			String strForwardOff=getString(R.string.setting_setval_no);
+			String strNone=getString(R.string.setting_setval_no);
 			// One extra slot, because index 0 is the "off" entry and window i sits at i+1. The
 			// stored IsNeedMute value is used directly as the index. So value k means
 			// nightWindows[k-1], and 0 means no mute window.
 			String strMuteTime[]=new String[SignalReportHelper.nightWindows.length+1];
 			//处理第一个标志
-			strMuteTime[0]=strForwardOff;
+			strMuteTime[0]=strNone;
 			int Count=SignalReportHelper.nightWindows.length;
 			for(int i=0;i<Count;i++){
 				//填充列表数值
@@ -207,7 +207,7 @@ public class Setting_activity_new extends Activity {
 			//弹出对话框
 			new AlertDialog.Builder(this)
 			.setTitle(R.string.setting_no_sound_window_title)
-			.setSingleChoiceItems(strMuteTime, IsSport, new NeedMuteDialogListener(this,strForwardOff))
+			.setSingleChoiceItems(strMuteTime, muteIndex, new NeedMuteDialogListener(this,strNone))
 			.setNegativeButton(R.string.Bt_Cancel,  null)
 			.show();
 	}
@@ -218,25 +218,25 @@ public class Setting_activity_new extends Activity {
 	 */
 	final void showTriggerTimeDialog(){
 		//获得当前的配置值
-		int IsTT=SignalReportHelper.getPrefInt(this,prefsName, "IsFixTriggerTime");
+		int triggerTime=SignalReportHelper.getPrefInt(this,prefsName, "IsFixTriggerTime");
 		int index=0;
-		if (IsTT==0)
+		if (triggerTime==0)
 			index=0;
-		else if (IsTT==1)
+		else if (triggerTime==1)
 			index=1;
-		else if (IsTT==2)
+		else if (triggerTime==2)
 			index=2;
-		else if (IsTT==3)
+		else if (triggerTime==3)
 			index=3;
-		else if (IsTT==4)
+		else if (triggerTime==4)
 			index=4;
-		else if (IsTT==5)
+		else if (triggerTime==5)
 			index=5;
-		else if (IsTT==6)
+		else if (triggerTime==6)
 			index=6;
-		else if (IsTT==8)
+		else if (triggerTime==8)
 			index=7;
-		else if (IsTT==10)
+		else if (triggerTime==10)
 			index=8;
 		
 		String strNeverTT=getString(R.string.setting_get_time_never);
@@ -322,8 +322,8 @@ public class Setting_activity_new extends Activity {
 		HashMap runIconTypeItem=new HashMap();//图标类型
 		HashMap runSignalEnableItem =new HashMap();//装饰屏模式
 		HashMap runSignalSleepItem =new HashMap();//装饰屏睡眠类型
-		HashMap runSignalCycleTimeItem =new HashMap();//使能信号上报
-		HashMap runSignalReportItem =new HashMap();//信号上报周期
+		HashMap runEnableReportItem =new HashMap();//使能信号上报
+		HashMap runReportCycleItem =new HashMap();//信号上报周期
 		HashMap runSignalStatuItem =new HashMap();//装饰屏-提醒在状态栏
 		//自动启动服务
 		bootRunItem.put("item", getString(R.string.setting_auto_run));
@@ -392,28 +392,28 @@ public class Setting_activity_new extends Activity {
 		runItems.add(runSignalSleepItem);
 		
 		//信号上报间隔		
-		runSignalReportItem.put("item", getString(R.string.setting_signal_send));
+		runReportCycleItem.put("item", getString(R.string.setting_signal_send));
 		int cycleTime=SignalReportHelper.getPrefInt(this,prefsName,"IsFixSignalSleepCycle");
 		if(cycleTime==0){
-			runSignalReportItem.put("item_value", getString(R.string.setting_signal_get_value)+"("+getString(R.string.setting_setval_never)+")");
+			runReportCycleItem.put("item_value", getString(R.string.setting_signal_get_value)+"("+getString(R.string.setting_setval_never)+")");
 		}
 		else{
 			// The row shows the raw stored seconds, not the dialog label. For example, 600 shows
 			// "(600S)" while the dialog shows "10" minutes.
-			runSignalReportItem.put("item_value", getString(R.string.setting_signal_get_value)+"("+String.valueOf(cycleTime)+"S)");
+			runReportCycleItem.put("item_value", getString(R.string.setting_signal_get_value)+"("+String.valueOf(cycleTime)+"S)");
 		}
-		runSignalReportItem.put("item_image", R.drawable.bottom_arrow_right);
-		runItems.add(runSignalReportItem);
+		runReportCycleItem.put("item_image", R.drawable.bottom_arrow_right);
+		runItems.add(runReportCycleItem);
 		//使能信号上报
-		runSignalCycleTimeItem.put("item", getString(R.string.setting_status_alley));
-		runSignalCycleTimeItem.put("item_value", getString(R.string.setting_show_notific_help));
+		runEnableReportItem.put("item", getString(R.string.setting_status_alley));
+		runEnableReportItem.put("item_value", getString(R.string.setting_show_notific_help));
 		int enableReport=SignalReportHelper.getPrefInt(this,prefsName,"IsEnableToReport");
 		if((enableReport==0) || (enableReport==1))
-			runSignalCycleTimeItem.put("item_image", R.drawable.toggle_play);
+			runEnableReportItem.put("item_image", R.drawable.toggle_play);
 		else
-			runSignalCycleTimeItem.put("item_image", R.drawable.toggle_pause);
+			runEnableReportItem.put("item_image", R.drawable.toggle_pause);
 		
-		runItems.add(runSignalCycleTimeItem);
+		runItems.add(runEnableReportItem);
 		
 		//装饰屏是否在装饰屏提醒在状态栏
 		runSignalStatuItem.put("item", getString(R.string.setting_status_alley1));
@@ -482,17 +482,17 @@ public class Setting_activity_new extends Activity {
 	public void initRingItems() {
 		HashMap noRingItem = new HashMap();
 		HashMap muteItem = new HashMap();
-		HashMap rebootItem = new HashMap();
+		HashMap triggerTimeItem = new HashMap();
 		HashMap fixModeItem = new HashMap();
 		HashMap fixAirplaneItem = new HashMap();
 		HashMap fixMoblieDataItem = new HashMap();
 		HashMap rebootThenFixSignalItem = new HashMap();
 		//断链响铃策略
 		noRingItem.put("item", getString(R.string.setting_no_ring_policy));
-		int IsSport=SignalReportHelper.getPrefInt(this,prefsName, "IsFixNoRingPolicy");
+		int noRingPolicy=SignalReportHelper.getPrefInt(this,prefsName, "IsFixNoRingPolicy");
 		// The policy is shown in seconds, and 0 shows the "no" label.
-		if(IsSport!=0)
-			noRingItem.put("item_value", getString(R.string.setting_call_no_ring)+"("+String.valueOf(IsSport)+"S)");
+		if(noRingPolicy!=0)
+			noRingItem.put("item_value", getString(R.string.setting_call_no_ring)+"("+String.valueOf(noRingPolicy)+"S)");
 		else
 			noRingItem.put("item_value", getString(R.string.setting_call_no_ring)+"("+getString(R.string.setting_setval_no)+")");
 		noRingItem.put("item_image", R.drawable.bottom_arrow_right);
@@ -500,28 +500,28 @@ public class Setting_activity_new extends Activity {
 		//静音设置
 		muteItem.put("item", getString(R.string.setting_no_sound_window));
 		muteItem.put("item_image", R.drawable.bottom_arrow_right);
-		int muteStr=SignalReportHelper.getPrefInt(this,prefsName, "IsNeedMute");
+		int muteIndex=SignalReportHelper.getPrefInt(this,prefsName, "IsNeedMute");
 		String strSetting;
 		//显示字符串
-		if(muteStr==0){
+		if(muteIndex==0){
 			strSetting=getString(R.string.setting_setval_no);
 		}else{
 			// Same offset as the mute dialog: stored k selects nightWindows[k-1], so k must stay
 			// within 1..nightWindows.length.
-			strSetting=SignalReportHelper.nightWindows[muteStr-1];
+			strSetting=SignalReportHelper.nightWindows[muteIndex-1];
 		}
 		muteItem.put("item_value", getString(R.string.setting_sound_no)+"("+strSetting+")");
 		ringItems.add(muteItem);
 		//手机获得时限
-		rebootItem.put("item", getString(R.string.setting_get_phone_time));
-		int IsTT=SignalReportHelper.getPrefInt(this,prefsName, "IsFixTriggerTime");
+		triggerTimeItem.put("item", getString(R.string.setting_get_phone_time));
+		int triggerTime=SignalReportHelper.getPrefInt(this,prefsName, "IsFixTriggerTime");
 		// The time is shown in seconds, and 0 shows "never".
-		if(IsTT==0)
-			rebootItem.put("item_value", getString(R.string.setting_get_time)+"("+getString(R.string.setting_get_time_never)+")");
+		if(triggerTime==0)
+			triggerTimeItem.put("item_value", getString(R.string.setting_get_time)+"("+getString(R.string.setting_get_time_never)+")");
 		else
-			rebootItem.put("item_value", getString(R.string.setting_get_time)+"("+String.valueOf(IsTT)+"S)");
-		rebootItem.put("item_image", R.drawable.bottom_arrow_right);
-		ringItems.add(rebootItem);
+			triggerTimeItem.put("item_value", getString(R.string.setting_get_time)+"("+String.valueOf(triggerTime)+"S)");
+		triggerTimeItem.put("item_image", R.drawable.bottom_arrow_right);
+		ringItems.add(triggerTimeItem);
 		//模式设置
 		fixModeItem.put("item", getString(R.string.setting_def_mode));
 		//根据开关选择设置
@@ -571,8 +571,8 @@ public class Setting_activity_new extends Activity {
 		//配置重定位是否使能
 		rebootThenFixSignalItem.put("item", getString(R.string.setting_auto_locate));
 		rebootThenFixSignalItem.put("item_value", getString(R.string.setting_check_report));	
-		int isenablefixredata=SignalReportHelper.getPrefInt(this,prefsName, "IsEnableRebootFix");
-		if(isenablefixredata==1)
+		int isEnableRebootFix=SignalReportHelper.getPrefInt(this,prefsName, "IsEnableRebootFix");
+		if(isEnableRebootFix==1)
 			//显示
 			rebootThenFixSignalItem.put("item_image", R.drawable.toggle_play);
 		else
@@ -851,13 +851,13 @@ public class Setting_activity_new extends Activity {
 						//将strUri发送给service
 						sendSettingBroadcast("FromSettingLostRingType",strUri);
 						saveStringSetting("IsLostRingType", strUri);//保存铃声字符串
-						String strKwy[]=strUri.split("/");
+						String pathParts[]=strUri.split("/");
 						//保存断链铃声名称
-						saveStringSetting("IsLostRingTypeName",strKwy[strKwy.length-1]);
+						saveStringSetting("IsLostRingTypeName",pathParts[pathParts.length-1]);
 						// Row 1 is the ring-type row, because each init method adds the ring-type
 						// map second. Reordering those adds would update the wrong row.
 						HashMap map = (HashMap) lostRingListView.getItemAtPosition(1);
-						map.put("item_value", getString(R.string.setting_get_signal_help)+"("+strKwy[strKwy.length-1]+")");
+						map.put("item_value", getString(R.string.setting_get_signal_help)+"("+pathParts[pathParts.length-1]+")");
 						lostRingItems.set(1, map);
 						lostRingAdapter.notifyDataSetChanged();
 					}
@@ -866,11 +866,11 @@ public class Setting_activity_new extends Activity {
 						//将strUri发送给service
 						sendSettingBroadcast("FromSettingRestorRingType",strUri);
 						saveStringSetting("IsRestorRingType", strUri);//保存铃声字符串
-						String strKwy[]=strUri.split("/");
+						String pathParts[]=strUri.split("/");
 						//保存恢复铃声名称
-						saveStringSetting("IsRestorRingTypeName",strKwy[strKwy.length-1]);
+						saveStringSetting("IsRestorRingTypeName",pathParts[pathParts.length-1]);
 						HashMap map = (HashMap) restoreRingListView.getItemAtPosition(1);
-						map.put("item_value", getString(R.string.setting_get_signal_help)+"("+strKwy[strKwy.length-1]+")");
+						map.put("item_value", getString(R.string.setting_get_signal_help)+"("+pathParts[pathParts.length-1]+")");
 						restoreRingItems.set(1, map);
 						restoreRingAdapter.notifyDataSetChanged();
 					}
@@ -878,11 +878,11 @@ public class Setting_activity_new extends Activity {
 						//将strUri发送给service
 						sendSettingBroadcast("FromSettingBaseChangeRingType",strUri);
 						saveStringSetting("IsBaseChangeRingType", strUri);//保存铃声字符串
-						String strKwy[]=strUri.split("/");
+						String pathParts[]=strUri.split("/");
 						//保存基站变化铃声名称
-						saveStringSetting("IsBaseChangeRingTypeName",strKwy[strKwy.length-1]);
+						saveStringSetting("IsBaseChangeRingTypeName",pathParts[pathParts.length-1]);
 						HashMap map = (HashMap) baseChangeListView.getItemAtPosition(1);
-						map.put("item_value", getString(R.string.setting_get_signal_help)+"("+strKwy[strKwy.length-1]+")");
+						map.put("item_value", getString(R.string.setting_get_signal_help)+"("+pathParts[pathParts.length-1]+")");
 						baseChangeItems.set(1, map);
 						baseChangeAdapter.notifyDataSetChanged();
 					}
