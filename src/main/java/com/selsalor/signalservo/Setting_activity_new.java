@@ -809,7 +809,7 @@ public class Setting_activity_new extends Activity {
 		 AlertDialog.Builder helpInfo= new AlertDialog.Builder(this);
 		 helpInfo.setMessage(R.string.ringInfoHelp);
 		 helpInfo.setTitle(R.string.setting_ring_ready);
-		 helpInfo.setNegativeButton(R.string.finish, new DismissChoiceListener(this));
+		 helpInfo.setNegativeButton(R.string.finish, new DismissRingInfoListener(this));
 		 helpInfo.create().show();
 	}
 	

@@ -2,11 +2,11 @@ package com.selsalor.signalservo;
 
 import android.content.DialogInterface;
 
-class DismissChoiceListener implements DialogInterface.OnClickListener
+class DismissRingInfoListener implements DialogInterface.OnClickListener
 {
 	final Setting_activity_new activity;
 	
-	DismissChoiceListener(Setting_activity_new _activity)
+	DismissRingInfoListener(Setting_activity_new _activity)
 	{
 		activity = _activity;
 	}
