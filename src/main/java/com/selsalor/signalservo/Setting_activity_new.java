@@ -311,8 +311,7 @@ public class Setting_activity_new extends Activity {
 	public String getConfigString(String stringName){
 		// Returns null when the key was never saved. The ring-name rows rely on that to show the
 		// default text.
-		String value=SignalReportHelper.getPrefString(this,prefsName, stringName);
-		return value;
+		return SignalReportHelper.getPrefString(this,prefsName, stringName);
 	}
 
 		//启动设置项初始化
