@@ -12,8 +12,7 @@ class FinishOnTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int i = event.getAction();
-		switch (i) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Closes the screen on touch down with a slide-out. Returning false leaves the event
 			// unconsumed.

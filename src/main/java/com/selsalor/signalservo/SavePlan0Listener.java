@@ -13,9 +13,9 @@ class SavePlan0Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Stores "1" when checked and "2" when not. weekValue is shared with the other plan
+		// Stores "1" when checked and "2" when not. boxValue is shared with the other plan
 		// listeners.
-		activity.weekValue = activity.savePlan0Box.isChecked() ? "1" : "2";
-		SignalReportHelper.saveVariable(activity, "SavePlan0", activity.weekValue);
+		activity.boxValue = activity.savePlan0Box.isChecked() ? "1" : "2";
+		SignalReportHelper.saveVariable(activity, "SavePlan0", activity.boxValue);
 	}
 }

@@ -13,9 +13,9 @@ class SavePlan1Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Stores "1" when checked and "2" when not. weekValue is shared with the other plan
+		// Stores "1" when checked and "2" when not. boxValue is shared with the other plan
 		// listeners.
-		activity.weekValue = activity.savePlan1Box.isChecked() ? "1" : "2";
-		SignalReportHelper.saveVariable(activity, "SavePlan1", activity.weekValue);
+		activity.boxValue = activity.savePlan1Box.isChecked() ? "1" : "2";
+		SignalReportHelper.saveVariable(activity, "SavePlan1", activity.boxValue);
 	}
 }

@@ -47,7 +47,7 @@ public class SavePower_activity extends Activity {
 	CheckBox sleepPlan0Box, sleepPlan1Box, savePlan1Box, savePlan2Box, savePlan3Box;
 	RadioButton dailyRadio, weeklyRadio;
 	CheckBox weekday1Box,weekday2Box,weekday3Box,weekday4Box,weekday5Box,weekday6Box,weekday7Box;
-	String weekValue = null;
+	String boxValue = null;
 	SignalReportHelper configStore = new SignalReportHelper();
 	int sleepSaveState = 0;
 	private RelativeLayout powerSaveBackground, sleepBackground;
@@ -117,7 +117,7 @@ public class SavePower_activity extends Activity {
     	  powerSaveState = Integer.parseInt(state);
 		}
 		// This runs before cycleSet is loaded, so the weekday boxes still follow the layout's
-		// weeklyRadio state. Lines 124-130 set them again once weeklyRadio is restored.
+		// weeklyRadio state. The setEnabled calls below set them again once weeklyRadio is restored.
 		setPowerSaveEnabled(powerSaveState==1);
 		
 		String timeStr = SignalReportHelper.loadVariable(this, "lStartTime");
@@ -154,28 +154,28 @@ public class SavePower_activity extends Activity {
 		weekday6Box.setEnabled(weeklyRadio.isChecked() );
 		weekday7Box.setEnabled(weeklyRadio.isChecked() );
 		
-		weekValue = SignalReportHelper.loadVariable(this, "sWeekSet1");
-		weekday1Box.setChecked("1".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "sWeekSet2");
-		weekday2Box.setChecked("1".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "sWeekSet3");
-		weekday3Box.setChecked("1".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "sWeekSet4");
-		weekday4Box.setChecked("1".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "sWeekSet5");
-		weekday5Box.setChecked("1".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "sWeekSet6");
-		weekday6Box.setChecked("1".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "sWeekSet7");
-		weekday7Box.setChecked("1".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "SavePlan0");
-		savePlan0Box.setChecked(!"2".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "SavePlan1");
-		savePlan1Box.setChecked("1".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "SavePlan2");
-		savePlan2Box.setChecked("1".equals(weekValue));
-		weekValue =  SignalReportHelper.loadVariable(this, "SavePlan3");
-		savePlan3Box.setChecked("1".equals(weekValue));
+		boxValue = SignalReportHelper.loadVariable(this, "sWeekSet1");
+		weekday1Box.setChecked("1".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "sWeekSet2");
+		weekday2Box.setChecked("1".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "sWeekSet3");
+		weekday3Box.setChecked("1".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "sWeekSet4");
+		weekday4Box.setChecked("1".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "sWeekSet5");
+		weekday5Box.setChecked("1".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "sWeekSet6");
+		weekday6Box.setChecked("1".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "sWeekSet7");
+		weekday7Box.setChecked("1".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "SavePlan0");
+		savePlan0Box.setChecked(!"2".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "SavePlan1");
+		savePlan1Box.setChecked("1".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "SavePlan2");
+		savePlan2Box.setChecked("1".equals(boxValue));
+		boxValue =  SignalReportHelper.loadVariable(this, "SavePlan3");
+		savePlan3Box.setChecked("1".equals(boxValue));
 	}
 	
 	public void  updateWeekdayEnabled() {
@@ -198,10 +198,10 @@ public class SavePower_activity extends Activity {
 		}
 		setSleepSaveEnabled(sleepSaveState == 1);
 		sleepSwitch.setChecked(sleepSaveState==1);
-		weekValue = SignalReportHelper.loadVariable(this, "SleepSavePlan0");
-		sleepPlan0Box.setChecked(!"2".equals(weekValue));
-		weekValue = SignalReportHelper.loadVariable(this, "SleepSavePlan1");
-		sleepPlan1Box.setChecked(!"2".equals(weekValue));
+		boxValue = SignalReportHelper.loadVariable(this, "SleepSavePlan0");
+		sleepPlan0Box.setChecked(!"2".equals(boxValue));
+		boxValue = SignalReportHelper.loadVariable(this, "SleepSavePlan1");
+		sleepPlan1Box.setChecked(!"2".equals(boxValue));
 	}
     /** Called when the activity is first created. */
     @Override
@@ -346,9 +346,9 @@ public class SavePower_activity extends Activity {
 	}
     
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
     	// Only the first Back event finishes; auto-repeats from a held key are ignored.
-    	if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)){
+    	if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)){
 			finish();
 			overridePendingTransition(0,R.anim.zoom_back_out);
 		}

@@ -13,8 +13,8 @@ class SleepSavePlan0ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Stores "1" when checked and "2" when not, overwriting the shared weekValue.
-		activity.weekValue = activity.sleepPlan0Box.isChecked() ? "1" : "2";
-		SignalReportHelper.saveVariable(activity, "SleepSavePlan0", activity.weekValue);
+		// Stores "1" when checked and "2" when not, overwriting the shared boxValue.
+		activity.boxValue = activity.sleepPlan0Box.isChecked() ? "1" : "2";
+		SignalReportHelper.saveVariable(activity, "SleepSavePlan0", activity.boxValue);
 	}
 }

@@ -13,8 +13,8 @@ class SleepSavePlan1ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Stores "1" when checked and "2" when not, overwriting the shared weekValue.
-		activity.weekValue = activity.sleepPlan1Box.isChecked() ? "1" : "2";
-		SignalReportHelper.saveVariable(activity, "SleepSavePlan1", activity.weekValue);
+		// Stores "1" when checked and "2" when not, overwriting the shared boxValue.
+		activity.boxValue = activity.sleepPlan1Box.isChecked() ? "1" : "2";
+		SignalReportHelper.saveVariable(activity, "SleepSavePlan1", activity.boxValue);
 	}
 }

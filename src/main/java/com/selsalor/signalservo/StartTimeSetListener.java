@@ -16,7 +16,7 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	public void onTimeSet(TimePicker view, int hour, int minute) {
 		// Display goes through padTime; the stored value is raw, so 7 and 5 give "7:5".
 		activity.startTimeView.setText(activity.configStore.padTime(hour + ":" + minute));
-		SignalReportHelper.saveVariable(activity, "lStartTime", String.valueOf(hour + ":" + minute));
+		SignalReportHelper.saveVariable(activity, "lStartTime", hour + ":" + minute);
 		activity.startTimeDialog.dismiss();
 	}
 }

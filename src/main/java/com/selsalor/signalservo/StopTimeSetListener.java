@@ -16,7 +16,7 @@ class StopTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	public void onTimeSet(TimePicker view, int hour, int minute) {
 		// Display goes through padTime; the stored value is raw, so 23 and 0 give "23:0".
 		activity.stopTimeView.setText(activity.configStore.padTime(hour + ":" + minute));
-		SignalReportHelper.saveVariable(activity, "lStopTime", String.valueOf(hour + ":" + minute));
+		SignalReportHelper.saveVariable(activity, "lStopTime", hour + ":" + minute);
 		activity.stopTimeDialog.dismiss();
 	}
 }

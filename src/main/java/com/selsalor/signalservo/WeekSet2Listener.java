@@ -12,7 +12,7 @@ class WeekSet2Listener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Stored under sWeekSet2 as "1" checked or "2" unchecked. weekValue keeps the last clicked
+		// Stored under sWeekSet2 as "1" checked or "2" unchecked. boxValue keeps the last clicked
 		// box's value.
 		String value = "";
 		if (activity.weekday2Box.isChecked()) {
@@ -20,8 +20,8 @@ class WeekSet2Listener implements View.OnClickListener {
 		} else {
 			value = "2";
 		}
-		activity.weekValue = value;
+		activity.boxValue = value;
 		com.selsalor.utils.config.SignalReportHelper.saveVariable(activity,
-				"sWeekSet2", activity.weekValue);
+				"sWeekSet2", activity.boxValue);
 	}
 }

@@ -12,7 +12,7 @@ class WeekSet3Listener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Stored under sWeekSet3 as "1" checked or "2" unchecked. weekValue keeps the last clicked
+		// Stored under sWeekSet3 as "1" checked or "2" unchecked. boxValue keeps the last clicked
 		// box's value.
 		String value = "";
 		if (activity.weekday3Box.isChecked()) {
@@ -21,9 +21,9 @@ class WeekSet3Listener implements View.OnClickListener {
 			value = "2";
 		}
 		
-		activity.weekValue = value;
+		activity.boxValue = value;
 		com.selsalor.utils.config.SignalReportHelper.saveVariable(activity,
-				"sWeekSet3", activity.weekValue);
+				"sWeekSet3", activity.boxValue);
 	}
 	
 }

@@ -13,8 +13,8 @@ class WeekSetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Stores "1" when checked and "2" when not, overwriting the shared weekValue.
-		activity.weekValue = activity.weekday1Box.isChecked() ? "1" : "2";
-		SignalReportHelper.saveVariable(activity, "sWeekSet1", activity.weekValue);
+		// Stores "1" when checked and "2" when not, overwriting the shared boxValue.
+		activity.boxValue = activity.weekday1Box.isChecked() ? "1" : "2";
+		SignalReportHelper.saveVariable(activity, "sWeekSet1", activity.boxValue);
 	}
 }

@@ -12,7 +12,7 @@ class Weekday4Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Stored under sWeekSet4 as "1" checked or "2" unchecked. weekValue keeps the last clicked
+		// Stored under sWeekSet4 as "1" checked or "2" unchecked. boxValue keeps the last clicked
 		// box's value.
 		String value = "";
 		if (activity.weekday4Box.isChecked()) {
@@ -20,8 +20,8 @@ class Weekday4Listener implements View.OnClickListener {
 		} else {
 			value = "2";
 		}
-		activity.weekValue = value;
+		activity.boxValue = value;
 		com.selsalor.utils.config.SignalReportHelper.saveVariable(activity,
-				"sWeekSet4", activity.weekValue);
+				"sWeekSet4", activity.boxValue);
 	}
 }
