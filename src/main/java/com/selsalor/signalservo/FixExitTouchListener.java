@@ -26,8 +26,8 @@ class FixExitTouchListener implements View.OnTouchListener {
 
 			// Broadcasts the stored IsFixSignal value and a mute value of 2, then saves the chosen
 			// mode under IsFixMode.
-			int isFixMode = SignalReportHelper.getPrefInt(activity, "SystemParm", "IsFixSignal");
-			SignalReportHelper.sendBroadcastInt(activity, "FromSettingFixSignal", isFixMode);
+			int isFixSignal = SignalReportHelper.getPrefInt(activity, "SystemParm", "IsFixSignal");
+			SignalReportHelper.sendBroadcastInt(activity, "FromSettingFixSignal", isFixSignal);
 			SignalReportHelper.sendBroadcastInt(activity, "FromBaseSNeedMute", 2);
 			SignalReportHelper.savePrefInt(activity, "SystemParm", "IsFixMode", Selftest_activity.fixMode);
 

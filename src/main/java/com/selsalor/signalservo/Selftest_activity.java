@@ -30,7 +30,7 @@ public class Selftest_activity extends Activity {
 	private RadioGroup modeGroup;
 	private RadioButton mode0Radio,mode1Radio,mode2Radio;
 	private ImageView backImage;
-	TextView modelView, versionView, rootView;
+	TextView modelView, versionView, rootStateView;
 	TextView titleView;
 	ProgressBar progressBar;
 	TimerTask progressTimerTask = null;
@@ -44,10 +44,10 @@ public class Selftest_activity extends Activity {
 	 * call makes a new Timer, and the fields keep only the latest one, which is what onKeyDown
 	 * and onDestroy cancel.
 	 */
-	final void startProgress(Context context, int step){
+	final void startProgress(Context context, int mode){
 		progressBar.setVisibility(View.VISIBLE);
 		progressTimer = new Timer();
-		progressTimerTask = new ProgressTimerTask(this, step);
+		progressTimerTask = new ProgressTimerTask(this, mode);
 		progressTimer.schedule(progressTimerTask, 1, 2*1000);
 	}
 	
@@ -117,22 +117,22 @@ public class Selftest_activity extends Activity {
     public static boolean setAirplaneModeRoot(boolean on) {
         Process process = null;
         DataOutputStream os = null;
-        String cmdOn = "", cmdOn2 = "";
+        String settingCmd = "", broadcastCmd = "";
         if (on) {
-            cmdOn = "settings put global airplane_mode_on 1";
-            cmdOn2 = "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state true";
+            settingCmd = "settings put global airplane_mode_on 1";
+            broadcastCmd = "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state true";
         } else {
-            cmdOn = "settings put global airplane_mode_on 0";
-            cmdOn2 = "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state false";
+            settingCmd = "settings put global airplane_mode_on 0";
+            broadcastCmd = "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state false";
         }
         boolean requestOk = false;
         try {
             process = Runtime.getRuntime().exec("su");
             os = new DataOutputStream(process.getOutputStream());
             String cmd = "";
-            cmd = cmdOn;
+            cmd = settingCmd;
             os.writeBytes(cmd + "\n");
-            cmd = cmdOn2;
+            cmd = broadcastCmd;
             os.writeBytes(cmd + "\n");
             os.writeBytes("exit\n");
             os.flush();
@@ -211,7 +211,7 @@ public class Selftest_activity extends Activity {
 		this.titleView = (TextView) this.findViewById(2131099981);
 		this.modelView = (TextView) this.findViewById(R.id.textViewModel);
 		this.versionView = (TextView) this.findViewById(R.id.textViewVersion);
-		this.rootView = (TextView) this.findViewById(R.id.textViewRoot);
+		this.rootStateView = (TextView) this.findViewById(R.id.textViewRoot);
 		this.actionButton = (Button) this.findViewById(R.id.buttonModeStart);
 		
 		this.mode0Radio = (RadioButton) this.findViewById(R.id.radioLte4g5);
@@ -239,9 +239,9 @@ public class Selftest_activity extends Activity {
 		modelView.setText("型号:" + Build.MODEL);	
 		versionView.setText("系统:" + Build.VERSION.RELEASE);	
 		if (SignalReportHelper.isRooted()) {
-			this.rootView.setText("已ROOT");
+			this.rootStateView.setText("已ROOT");
 		} else {
-			this.rootView.setText("未ROOT");
+			this.rootStateView.setText("未ROOT");
 		}
 		modeGroup.setOnCheckedChangeListener(new FixModeCheckListener(this));
 		actionButton.setOnClickListener(new FixStartClickListener(this));
@@ -249,8 +249,8 @@ public class Selftest_activity extends Activity {
 	}
 	
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    	if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)){
     		if(progressTimerTask!=null){
     			progressTimerTask.cancel();
     		}
