@@ -24,8 +24,7 @@ class ProgressUpdateRunnable implements Runnable {
 			task.activity.titleView.setText(task.activity.getResources().getString(R.string.fix_start_fm1));
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				if (!SignalReportHelper.isRooted() && mode == 2) {
-					String tips = task.activity.getResources().getString(R.string.nonroot_hint);
-					task.activity.titleView.setText(tips);
+					task.activity.titleView.setText(task.activity.getResources().getString(R.string.nonroot_hint));
 					task.activity.actionButton.setEnabled(true);
 					task.activity.progressBar.setVisibility(View.INVISIBLE);
 					task.cancel();
