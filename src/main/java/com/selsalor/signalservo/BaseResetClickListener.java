@@ -14,15 +14,15 @@ class BaseResetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// RepairStepRunnable enables the button again once sampleCount reaches 5.
+		// RepairStepRunnable enables the button again once repairStep reaches 5.
 		activity.startButton.setEnabled(false);
-		activity.sampleCount = 0;
+		activity.repairStep = 0;
 		activity.tickCount = 0;
 		activity.retryCount = 0;
 		activity.baseSignal = 0;
 		activity.lastSignal = 0;
 		// While running is true, ServiceStatePhoneListener logs nothing and does not start the
-		// mute timer.
+		// status timer.
 		activity.running = true;
 		activity.logView.setText("");
 		// Earlier tasks are cancelled before the new fix timer starts, so two step sequences never
@@ -33,11 +33,11 @@ class BaseResetClickListener implements View.OnClickListener {
 		if (activity.fixTimer != null) {
 			activity.fixTimer.cancel();
 		}
-		if (activity.muteTask != null) {
-			activity.muteTask.cancel();
+		if (activity.statusTask != null) {
+			activity.statusTask.cancel();
 		}
-		if (activity.muteTimer != null) {
-			activity.muteTimer.cancel();
+		if (activity.statusTimer != null) {
+			activity.statusTimer.cancel();
 		}
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.startFixTimer();

@@ -43,8 +43,8 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 	ProgressBar progressBar;
 	EditText logView;
 	Button startButton;
-	private ImageView upButtonView;
-	private ImageView downButtonView;
+	private ImageView helpButtonView;
+	private ImageView closeButtonView;
 	private SeekBar speedSeekBar;
 	private ServiceStatePhoneListener signalListener;
 	TelephonyManager telephonyManager;
@@ -203,13 +203,13 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
         	commandBroadcast += "--ez state false";
         }
         
-        Process localProcess=null;  
+        Process process=null;  
         DataOutputStream os=null;  
         boolean ret = false;
      
         try {  
-        	localProcess=Runtime.getRuntime().exec("su");  
-        	os=new DataOutputStream(localProcess.getOutputStream());  
+        	process=Runtime.getRuntime().exec("su");  
+        	os=new DataOutputStream(process.getOutputStream());  
         	
         	if(enabling){
         		os.writeBytes(commandEnable + "\n");
@@ -220,7 +220,7 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
             os.writeBytes("exit\n");  
            
             os.flush();  
-            int value =localProcess.waitFor();  
+            int value =process.waitFor();  
             
             if(value==0){
             	ret = true;
@@ -233,7 +233,7 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
         		if(os!=null){  
         			os.close();  
         		}
-        		localProcess.destroy();  
+        		process.destroy();  
 
         	}catch(Exception e){  
         	}  
@@ -243,7 +243,7 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 	}
 	
 	static int lockSpeed=0;
-	volatile int pendingIndex = 0;
+	volatile int serviceState = 0;
 	private int lac = 0;
 	private int cid = 0;
 	private String networkCode = null;
@@ -271,15 +271,15 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 		
 	}
 	
-	volatile int sampleCount=0;
+	volatile int repairStep=0;
 	int tickCount=0;
 	int retryCount=0;
 	boolean running=true;
 	
 	TimerTask fixTask=null;
 	Timer fixTimer=null;
-	TimerTask muteTask = null;
-	Timer muteTimer = null;
+	TimerTask statusTask = null;
+	Timer statusTimer = null;
 	
 	
 	final void startFixTimer(){
@@ -300,12 +300,12 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 		
 	}
 	
-	 final void startMuteTimer(){
+	 final void startStatusTimer(){
 		tickCount = 0;
-		muteTimer = new Timer();
-		muteTask = new StatusTimerTask(this);
+		statusTimer = new Timer();
+		statusTask = new StatusTimerTask(this);
 		// Three times the repair period: 7 * 600 = 4200ms at the default speed.
-		muteTimer.schedule(muteTask, 1, BaseS_activity.lockSpeed*600);//BaseLockSpeed
+		statusTimer.schedule(statusTask, 1, BaseS_activity.lockSpeed*600);//BaseLockSpeed
 	 }
 	
 	
@@ -314,7 +314,7 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 	int lastSignal = 0;
 	// Raw dBm of the last signal sample, as ServiceStatePhoneListener reads it; currentSignal keeps
 	// its magnitude.
-	int lastSampleIndex = 0;
+	int lastDbm = 0;
 	
 	/**
 	 * Type 0 records the serving cell and the base signal. Any other type compares the current
@@ -516,8 +516,8 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 
 
 		logView = (EditText) findViewById(R.id.logView2);
-		upButtonView = (ImageView)findViewById(R.id.helpButtonImage);
-		downButtonView = (ImageView)findViewById(R.id.repairButton);
+		helpButtonView = (ImageView)findViewById(R.id.helpButtonImage);
+		closeButtonView = (ImageView)findViewById(R.id.repairButton);
 		logView.setCursorVisible(false);
 		logView.setFocusable(false);
 		logView.setFocusableInTouchMode(false);
@@ -534,8 +534,8 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 		progressBar.setVisibility(ProgressBar.GONE);
 		startButton.setOnClickListener(new BaseResetClickListener(this));
 		
-		downButtonView.setOnTouchListener(new FixSignalTouchListener(this) );   
-    	upButtonView.setOnTouchListener(new HelpTouchListener3(this) );   
+		closeButtonView.setOnTouchListener(new BaseCloseTouchListener(this) );   
+    	helpButtonView.setOnTouchListener(new BaseHelpTouchListener(this) );   
 
 		
 	}
@@ -545,7 +545,7 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 	protected void onDestroy() {
 		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
 		if(fixTimer!=null) fixTimer.cancel();
-		if(muteTimer!=null) muteTimer.cancel();
+		if(statusTimer!=null) statusTimer.cancel();
        super.onDestroy(); 
     }
 	
@@ -562,8 +562,8 @@ public class BaseS_activity extends Activity  implements SeekBar.OnSeekBarChange
 				if(fixTask!=null) fixTask.cancel();
 		    	if(fixTimer!=null) fixTimer.cancel();
 		    	
-		    	if(muteTask!=null) muteTask.cancel();
-		    	if(muteTimer!=null) muteTimer.cancel();
+		    	if(statusTask!=null) statusTask.cancel();
+		    	if(statusTimer!=null) statusTimer.cancel();
 			
 				SignalReportHelper.sendBroadcastInt(this, "FromSettingFixSignal", SignalReportHelper.getPrefInt(this, "SystemParm", "IsFixSignal"));
 				

@@ -9,16 +9,16 @@ import java.util.TimerTask;
  */
 class RepairTimerTask extends TimerTask {
 	final BaseS_activity activity;
-	private final int step;
+	private final int fixMode;
 
-	RepairTimerTask(BaseS_activity _activity, int _step) {
+	RepairTimerTask(BaseS_activity _activity, int _fixMode) {
 		this.activity = _activity;
-		this.step = _step;
+		this.fixMode = _fixMode;
 	}
 
 	@Override
 	public void run() {
-		if (this.activity.sampleCount == 1) new RepairStepRunnable(this, this.step).run();
-		else this.activity.runOnUiThread(new RepairStepRunnable(this, this.step));
+		if (this.activity.repairStep == 1) new RepairStepRunnable(this, this.fixMode).run();
+		else this.activity.runOnUiThread(new RepairStepRunnable(this, this.fixMode));
 	}
 }

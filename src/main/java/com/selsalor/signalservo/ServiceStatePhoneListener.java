@@ -3,6 +3,7 @@ package com.selsalor.signalservo;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 
 import com.selsalor.utils.config.SignalReportHelper;
 
@@ -17,78 +18,77 @@ class ServiceStatePhoneListener extends PhoneStateListener {
 	}
 
 	@Override
-	public void onServiceStateChanged(ServiceState paramServiceState) {
-		// pendingIndex codes: 0 in service, 1 out of service, 2 emergency, 3 power off, 4 anything
+	public void onServiceStateChanged(ServiceState serviceState) {
+		// serviceState codes: 0 in service, 1 out of service, 2 emergency, 3 power off, 4 anything
 		// else.
-		switch (paramServiceState.getState()) {
+		switch (serviceState.getState()) {
 		case ServiceState.STATE_IN_SERVICE:
-			activity.pendingIndex = 0;
-			// running is set before the mute timer starts, so repeated in-service callbacks start
+			activity.serviceState = ServiceState.STATE_IN_SERVICE;
+			// running is set before the status timer starts, so repeated in-service callbacks start
 			// it only once.
 			if (!activity.running) {
 				activity.running = true;
 				activity.appendLog(activity.getResources().getString(
 						R.string.base_need_perfect));
-				activity.startMuteTimer();
+				activity.startStatusTimer();
 			}
 			break;
 		case ServiceState.STATE_EMERGENCY_ONLY:
-			activity.pendingIndex = 2;
+			activity.serviceState = ServiceState.STATE_EMERGENCY_ONLY;
 			if (!activity.running) {
 				activity.appendLog(activity.getResources().getString(
 						R.string.base_emergency));
 			}
 			break;
 		case ServiceState.STATE_OUT_OF_SERVICE:
-			activity.pendingIndex = 1;
+			activity.serviceState = ServiceState.STATE_OUT_OF_SERVICE;
 			if (!activity.running) {
 				activity.appendLog(activity.getResources().getString(
 						R.string.base_no_service));
 			}
 			break;
 		case ServiceState.STATE_POWER_OFF:
-			activity.pendingIndex = 3;
+			activity.serviceState = ServiceState.STATE_POWER_OFF;
 			if (!activity.running) {
 				activity.appendLog(activity.getResources().getString(
 						R.string.base_under_power_off));
 			}
 			break;
 		default:
-			activity.pendingIndex = 4;
+			activity.serviceState = 4;
 		}
-		super.onServiceStateChanged(paramServiceState);
+		super.onServiceStateChanged(serviceState);
 	}
 
 	@Override
 	public void onSignalStrengthsChanged(SignalStrength signalStrength) {
-		// 13 is TelephonyManager.NETWORK_TYPE_LTE.
-		boolean networkIs4G = activity.telephonyManager.getNetworkType() == 13;
+		boolean networkIs4G = activity.telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE;
 		boolean networkIsGsm = signalStrength.isGsm();
 		if (networkIs4G) {
-			activity.lastSampleIndex = SignalReportHelper
+			activity.lastDbm = SignalReportHelper
 					.readLteDbm(signalStrength);
 		} else if (networkIsGsm) {
-			activity.lastSampleIndex = SignalReportHelper
+			activity.lastDbm = SignalReportHelper
 					.readGsmDbm(signalStrength);
 			// A GSM dBm of 0 or above, or below -113, is treated as invalid. The ASU reading is
 			// used instead.
-			if ((activity.lastSampleIndex >= 0)
-					|| (activity.lastSampleIndex < -113)) {
-				activity.lastSampleIndex = signalStrength.getGsmSignalStrength();
+			if ((activity.lastDbm >= 0)
+					|| (activity.lastDbm < -113)) {
+				activity.lastDbm = signalStrength.getGsmSignalStrength();
 				// ASU 99 means the strength is unknown: the last reading stays.
-				if (activity.lastSampleIndex == 99)
+				if (activity.lastDbm == 99)
 					return;
-				if (activity.lastSampleIndex >= 0) {
+				if (activity.lastDbm >= 0) {
 					// ASU to dBm is 2·asu − 113. For example, asu 20 gives -73 dBm.
-					activity.lastSampleIndex = (Math
-							.abs(activity.lastSampleIndex) * 2 - 113);
+					activity.lastDbm = (Math
+							.abs(activity.lastDbm) * 2 - 113);
 				}
 			}
 		} else {
-			activity.lastSampleIndex = signalStrength.getCdmaDbm();
+			activity.lastDbm = signalStrength.getCdmaDbm();
 		}
 		// Only the magnitude is kept. For example, -85 dBm is stored as 85.
-		activity.currentSignal = Math.abs(activity.lastSampleIndex);
+		activity.currentSignal = Math.abs(activity.lastDbm);
 		super.onSignalStrengthsChanged(signalStrength);
 	}
 }

@@ -131,13 +131,13 @@ public class BaseStationRefreshTest {
         ActivityController<BaseS_activity> c = Robolectric.buildActivity(BaseS_activity.class).setup();
         BaseS_activity a = c.get();
         a.findViewById(R.id.startBuitton).performClick();
-        waitFor(() -> a.sampleCount == 1);
+        waitFor(() -> a.repairStep == 1);
         c.pause().stop().destroy();
         service(ServiceState.STATE_POWER_OFF);
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, a.pendingIndex);
-        assertEquals(1, a.sampleCount);
+        assertEquals(0, a.serviceState);
+        assertEquals(1, a.repairStep);
     }
 
     /** The value of the last broadcast to the service that carries this extra. */

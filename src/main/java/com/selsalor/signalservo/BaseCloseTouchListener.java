@@ -9,10 +9,10 @@ import com.selsalor.utils.config.SignalReportHelper;
  * Touching the view ends the lock screen. It cancels the timers, broadcasts settings, saves the
  * speed and closes.
  */
-class FixSignalTouchListener implements View.OnTouchListener {
+class BaseCloseTouchListener implements View.OnTouchListener {
 	final BaseS_activity activity;
 
-	FixSignalTouchListener(BaseS_activity activity) {
+	BaseCloseTouchListener(BaseS_activity activity) {
 		this.activity = activity;
 	}
 
@@ -27,19 +27,19 @@ class FixSignalTouchListener implements View.OnTouchListener {
 			if (activity.fixTimer != null) {
 				activity.fixTimer.cancel();
 			}
-			if (activity.muteTask != null) {
-				activity.muteTask.cancel();
+			if (activity.statusTask != null) {
+				activity.statusTask.cancel();
 			}
-			if (activity.muteTimer != null) {
-				activity.muteTimer.cancel();
+			if (activity.statusTimer != null) {
+				activity.statusTimer.cancel();
 			}
 
 			// The stored preference value is forwarded as is in the broadcast that follows.
-			int phoneType = SignalReportHelper.getPrefInt(activity,
+			int isFixSignal = SignalReportHelper.getPrefInt(activity,
 					"SystemParm", "IsFixSignal");
 
 			SignalReportHelper.sendBroadcastInt(activity,
-					"FromSettingFixSignal", phoneType);
+					"FromSettingFixSignal", isFixSignal);
 			SignalReportHelper.sendBroadcastInt(activity,
 					"FromBaseSNeedMute", 2);
 			// Saves the current static lockSpeed so it persists after the activity finishes.

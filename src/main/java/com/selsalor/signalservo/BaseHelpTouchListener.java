@@ -8,10 +8,10 @@ import com.selsalor.utils.config.SignalReportHelper;
 /**
  * Opens the cell-tower locking help page when the view is first touched.
  */
-class HelpTouchListener3 implements View.OnTouchListener {
+class BaseHelpTouchListener implements View.OnTouchListener {
 	final BaseS_activity activity;
 
-	HelpTouchListener3(BaseS_activity activity) {
+	BaseHelpTouchListener(BaseS_activity activity) {
 		this.activity = activity;
 	}
 
