@@ -25,8 +25,8 @@ class HelpButtonTouchListener implements View.OnTouchListener
     			StatService.onEvent(activity, "SETTING_HELP_CLICK", "设置界面帮助按钮点击", 1);
     			// The help URL string and the page name are joined with "~" into a single
     			// argument.
-    			String dirPath = activity.getString(R.string.HelpUrl)+"~"+"readme.html";
-    			SignalReportHelper.openHelpActivity(activity, dirPath);
+    			String helpInfo = activity.getString(R.string.HelpUrl)+"~"+"readme.html";
+    			SignalReportHelper.openHelpActivity(activity, helpInfo);
     			break;
     			
     	}
