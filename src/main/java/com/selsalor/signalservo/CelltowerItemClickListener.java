@@ -9,15 +9,15 @@ class CelltowerItemClickListener
 {
   final Celltower_list_activity activity;
 
-  CelltowerItemClickListener(Celltower_list_activity param)
+  CelltowerItemClickListener(Celltower_list_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    // Every item shows the same short toast (0 is LENGTH_SHORT). Position and id are ignored.
-    Toast.makeText(this.activity, this.activity.getString(2131165292), 0).show();
+    // Every item shows the same short toast. Position and id are ignored.
+    Toast.makeText(this.activity, this.activity.getString(2131165292), Toast.LENGTH_SHORT).show();
   }
 }

@@ -9,9 +9,9 @@ class CelltowerRefreshListener
 {
   final Celltower_list_activity activity;
 
-  CelltowerRefreshListener(Celltower_list_activity param)
+  CelltowerRefreshListener(Celltower_list_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   @Override
@@ -20,13 +20,12 @@ class CelltowerRefreshListener
     try
     {
       Thread.sleep(500L);
-      Message localMessage = new Message();
-      activity.handler.sendMessage(localMessage);
+      activity.handler.sendMessage(new Message());
       Thread.sleep(500L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
     this.activity.refreshLayout.onRefreshComplete();
   }

@@ -7,21 +7,21 @@ class CelltowerSignalListener extends PhoneStateListener
 {
   final Celltower_list_activity activity;
     
-  CelltowerSignalListener(Celltower_list_activity param)
+  CelltowerSignalListener(Celltower_list_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   @Override
-  public void onSignalStrengthsChanged(SignalStrength param)
+  public void onSignalStrengthsChanged(SignalStrength signalStrength)
   {
-    // GSM ASU becomes dBm as -113 + 2 * ASU; for example, ASU 15 gives -83. signalBase keeps the
+    // GSM ASU becomes dBm as -113 + 2 * ASU; for example, ASU 15 gives -83. servingDbm keeps the
     // magnitude (83), and CDMA uses getCdmaDbm directly.
-    this.activity.pendingSignal = param.getGsmSignalStrength();
-    if (this.activity.pendingSignal >= 0)
-      this.activity.pendingSignal = -113 + 2 * Math.abs(this.activity.pendingSignal);
-    int i = param.isGsm() ? this.activity.pendingSignal : param.getCdmaDbm();
-    this.activity.signalBase = Math.abs(i);
-    super.onSignalStrengthsChanged(param);
+    this.activity.gsmSignal = signalStrength.getGsmSignalStrength();
+    if (this.activity.gsmSignal >= 0)
+      this.activity.gsmSignal = -113 + 2 * Math.abs(this.activity.gsmSignal);
+    int dbm = signalStrength.isGsm() ? this.activity.gsmSignal : signalStrength.getCdmaDbm();
+    this.activity.servingDbm = Math.abs(dbm);
+    super.onSignalStrengthsChanged(signalStrength);
   }
 }

@@ -2,6 +2,7 @@ package com.selsalor.signalservo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
@@ -35,13 +36,13 @@ public class Celltower_list_activity extends Activity {
 	private int cellLac = 0;
 	private int cellCid = 0;
 	private String cellMnc = null;
-	 int signalBase = 0;
+	 int servingDbm = 0;
 	private int dbmValue = 0;
-	int pendingSignal = 0;
+	int gsmSignal = 0;
 	RefreshLayout refreshLayout;
 	private TextView tvHeader, tvTitle, tvCount;
 	private RelativeLayout rootLayout;
-	private Button btnRefresh, btnShare;
+	private Button btnHelp, btnClose;
 	ImageView ivTopIcon;
 	CelltowerSignalListener phoneStateListener;
 	TelephonyManager telephonyManager;
@@ -82,28 +83,28 @@ public class Celltower_list_activity extends Activity {
 			cellMnc = cellInfos.get(i).mnc;
 			// the first entry is the serving cell, whose signal comes from the intent
 			if (i == 0) {
-				// signalBase is the intent extra, 0 when absent. abs(0) falls in the 63-or-less
+				// servingDbm is the intent extra, 0 when absent. abs(0) falls in the 63-or-less
 				// band, so the serving cell then shows level 5 with the super label.
-				dbmValue = signalBase;
+				dbmValue = servingDbm;
 			} else {
 				dbmValue = cellInfos.get(i).dbm;
 			}
 
-			String s = cellInfos.get(i).networkType;
-			String sTemp;
+			String networkType = cellInfos.get(i).networkType;
+			String cellIds;
 			// GSM rows read LAC|CID|MNC. Other rows use CID|MNC|LAC and are shown under the
 			// BID|SID|NID header.
-			if ("gsm".equals(s)) {
-				sTemp = cellLac + "|" + cellCid + "|" + cellMnc;
+			if ("gsm".equals(networkType)) {
+				cellIds = cellLac + "|" + cellCid + "|" + cellMnc;
 			} else {
-				sTemp = cellCid + "|" + cellMnc + "|" + cellLac;
+				cellIds = cellCid + "|" + cellMnc + "|" + cellLac;
 			}
 			// These keys must match the from-array passed to SimpleAdapter below, or the field
 			// stays empty.
 			HashMap<String, Object> item = new HashMap<String, Object>();
 
 			item.put("imageView1", R.drawable.onetower);
-			item.put("tv_item_lac", sTemp);
+			item.put("tv_item_lac", cellIds);
 			
 			// Only the magnitude is kept. For -95 dBm this is 95, which gives level 1 and the text
 			// "-95" with the normal label.
@@ -141,7 +142,7 @@ public class Celltower_list_activity extends Activity {
 				new String[] { "imageView1", "tv_item_lac", "iv_item_signal",
 						"tv_item_dbm","iv_item_map" }, new int[] { R.id.imageView1,
 						R.id.tv_item_lac, R.id.iv_item_signal, R.id.tv_item_dbm,R.id.iv_item_map });
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CelltowerItemClickListener(this));
 
@@ -153,30 +154,30 @@ public class Celltower_list_activity extends Activity {
 	 * tried.
 	 */
 	public String describeDbm(int dbm) {
-		String s = null;
+		String label = null;
 		if (dbm>113||dbm == 1) {
-			s = getResources().getString(R.string.network_too_poor);
+			label = getResources().getString(R.string.network_too_poor);
 		} else {
 			if (dbm <= 113 && dbm> 103) {
-				s = getResources().getString(R.string.network_poor);
+				label = getResources().getString(R.string.network_poor);
 			} else
 				if (dbm <=103 && dbm > 93) {
-					s = getResources().getString(R.string.network_normal);
+					label = getResources().getString(R.string.network_normal);
 				} else
 					if (dbm <= 93  && dbm>83 ) {
-						s = getResources().getString(R.string.network_nice);
+						label = getResources().getString(R.string.network_nice);
 					} else
 						if (dbm <= 83  && dbm>73) {
-							s = getResources().getString(R.string.network_very_good);
+							label = getResources().getString(R.string.network_very_good);
 						} else
 							if (dbm <= 73  && dbm>63) {
-								s = getResources().getString(R.string.network_excellent);
+								label = getResources().getString(R.string.network_excellent);
 							} else
 								if (dbm <= 63 ) {
-									s = getResources().getString(R.string.network_super);
+									label = getResources().getString(R.string.network_super);
 								}
 		}
-		return s;
+		return label;
 	}
 
 	public void setNetworkLabels(boolean isGSM) {
@@ -237,33 +238,33 @@ public class Celltower_list_activity extends Activity {
 		cellList = new ArrayList();	
 
 
-		WindowManager m = getWindowManager();
-		Display d = m.getDefaultDisplay(); 
-		LayoutParams p = getWindow().getAttributes(); 
-		p.x = 0;
-		p.y = 0;
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay(); 
+		LayoutParams params = getWindow().getAttributes(); 
+		params.x = 0;
+		params.y = 0;
 		// Every branch sets 85% of the display height. Heights strictly between 480 and 960 other
 		// than 800 keep the height the layout gives.
-		if ( d.getHeight()< 480) {
-			p.height = (int) (d.getHeight() * 0.85); 
-		} else if (d.getHeight() == 480) {
-			p.height = (int) (d.getHeight() * 0.85); 
-		} else if (d.getHeight() == 800) {
-			p.height = (int) (d.getHeight() * 0.85); 
-		} else if (d.getHeight() == 960) {
-			p.height = (int) (d.getHeight() * 0.85); 
-		} else if (d.getHeight() >960) {
-			p.height = (int) (d.getHeight() * 0.85); 
+		if ( display.getHeight()< 480) {
+			params.height = (int) (display.getHeight() * 0.85); 
+		} else if (display.getHeight() == 480) {
+			params.height = (int) (display.getHeight() * 0.85); 
+		} else if (display.getHeight() == 800) {
+			params.height = (int) (display.getHeight() * 0.85); 
+		} else if (display.getHeight() == 960) {
+			params.height = (int) (display.getHeight() * 0.85); 
+		} else if (display.getHeight() >960) {
+			params.height = (int) (display.getHeight() * 0.85); 
 		}
 
-		p.width = (int) (d.getWidth() * 0.95); 
-		p.alpha = 0.9f;
+		params.width = (int) (display.getWidth() * 0.95); 
+		params.alpha = 0.9f;
 
-		getWindow().setAttributes(p);
+		getWindow().setAttributes(params);
 
-		Intent mIntent = getIntent();
+		Intent intent = getIntent();
 		// This is read before the first refresh, which shows it as the serving cell's signal.
-		signalBase = mIntent.getIntExtra("SignalMsgInfo" , 0);
+		servingDbm = intent.getIntExtra("SignalMsgInfo" , 0);
 
 
 		refreshLayout = (RefreshLayout) findViewById(R.id.rl);
@@ -271,8 +272,8 @@ public class Celltower_list_activity extends Activity {
 		tvHeader = (TextView) findViewById(R.id.tv_header_title);
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvCount = (TextView) findViewById(R.id.tv_count);
-		btnRefresh = (Button) findViewById(R.id.btn_list_getmore);
-		btnShare = (Button)findViewById(R.id.btn_map_share);
+		btnHelp = (Button) findViewById(R.id.btn_list_getmore);
+		btnClose = (Button)findViewById(R.id.btn_map_share);
 		listView = (ListView) findViewById(R.id.celltower_list);
 		rootLayout = (RelativeLayout) findViewById(R.id.celltower_list_root);
 		
@@ -282,9 +283,9 @@ public class Celltower_list_activity extends Activity {
 		// This runs after all views are bound, since it writes tvCount, tvHeader and listView.
 		this.refreshCellList();
 
-		btnRefresh.setOnClickListener(new RetryClickListener(this));
-		btnShare.setOnClickListener(new RefreshClickListener(this));
-		ivTopIcon.setOnTouchListener(new MapTouchListener(this));
+		btnHelp.setOnClickListener(new CelltowerHelpClickListener(this));
+		btnClose.setOnClickListener(new CelltowerCloseListener(this));
+		ivTopIcon.setOnTouchListener(new CelltowerHelpTouchListener(this));
 		refreshLayout.setOnRefreshListener(new CelltowerRefreshListener(this), 0);
 
 	}

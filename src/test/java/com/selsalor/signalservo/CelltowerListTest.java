@@ -173,6 +173,6 @@ public class CelltowerListTest {
         c.pause().stop().destroy();
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
-        assertEquals(70, c.get().signalBase);
+        assertEquals(70, c.get().servingDbm);
     }
 }

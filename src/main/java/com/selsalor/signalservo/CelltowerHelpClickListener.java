@@ -7,10 +7,10 @@ import com.selsalor.utils.config.SignalReportHelper;
 /**
  * Opens the cell-tower locking help page on click.
  */
-class RetryClickListener implements View.OnClickListener {
+class CelltowerHelpClickListener implements View.OnClickListener {
 	final Celltower_list_activity activity;
 
-	RetryClickListener(Celltower_list_activity activity) {
+	CelltowerHelpClickListener(Celltower_list_activity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import com.selsalor.utils.config.SignalReportHelper;
 /**
  * Opens the cell-tower locking help page when the view is first touched.
  */
-class MapTouchListener implements View.OnTouchListener {
+class CelltowerHelpTouchListener implements View.OnTouchListener {
 
 	final Celltower_list_activity activity;
 
-	MapTouchListener(Celltower_list_activity activity) {
+	CelltowerHelpTouchListener(Celltower_list_activity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the cell tower list on click.
  */
-class RefreshClickListener implements View.OnClickListener {
+class CelltowerCloseListener implements View.OnClickListener {
 	final Celltower_list_activity activity;
 
-	RefreshClickListener(Celltower_list_activity activity) {
+	CelltowerCloseListener(Celltower_list_activity activity) {
 		this.activity = activity;
 	}
 
