@@ -17,8 +17,8 @@ class WifiDiagHelpTouchListener implements View.OnTouchListener {
      * Opens help on ACTION_DOWN and returns false, so the view still gets the event.
      */
     @Override
-    public boolean onTouch(View v, MotionEvent me) {
-        switch (me.getAction()) {
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 String url = activity.getString(R.string.manual_url) + "~" + "wificontrol.html";
                 SignalReportHelper.openHelpActivity(activity, url);

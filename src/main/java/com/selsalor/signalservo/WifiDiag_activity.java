@@ -2,6 +2,7 @@ package com.selsalor.signalservo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
@@ -59,8 +60,8 @@ public class WifiDiag_activity extends Activity {
 			// This handler is created as a field while the activity is built, so it runs on the
 			// main thread. That is why worker code calls sendInfo instead of appendLog.
 			Bundle bundle = msg.getData();
-			String str = bundle.getString("infoStr");
-			appendLog(str);
+			String info = bundle.getString("infoStr");
+			appendLog(info);
 			
 		}
 	};
@@ -103,10 +104,10 @@ public class WifiDiag_activity extends Activity {
 	 */
 	void appendLog(String content)
 	{
-		SimpleDateFormat sdf=new SimpleDateFormat("mm:ss:SSS");    
-	    String str=sdf.format(new Date());    
+		SimpleDateFormat timeFormat=new SimpleDateFormat("mm:ss:SSS");    
+	    String time=timeFormat.format(new Date());    
 	    String curLog = logView.getText().toString().trim();
-    	curLog += "\n[" + str + "]: " + content;
+    	curLog += "\n[" + time + "]: " + content;
     	logView.setText(curLog);
     	logView.refreshDrawableState();
 	}
@@ -138,9 +139,9 @@ public class WifiDiag_activity extends Activity {
 		} else {
 
 			ConnectivityManager conManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-			NetworkInfo wifiInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo wifiNetworkInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			State wifiState = wifiInfo.getState();
+			State wifiState = wifiNetworkInfo.getState();
 
 			// 开始扫描
 
@@ -193,7 +194,7 @@ public class WifiDiag_activity extends Activity {
 				
 				// 获取当前连接的BSSID，然后获取自身频段、信道信息
 				WifiInfo connWifiInfo = wifiManager.getConnectionInfo();
-				String strBss = connWifiInfo.getBSSID();
+				String ownBssid = connWifiInfo.getBSSID();
 				
 				boolean is5G = false;
 				int ownChannel = 0;
@@ -202,7 +203,7 @@ public class WifiDiag_activity extends Activity {
 				// If the connected BSSID is not in the kept scan, ownWave stays null and
 				// ownChannel stays 0.
 				for (ScanResult scanResult : maxScanResult) {
-					if (scanResult.BSSID.equals(strBss)) {
+					if (scanResult.BSSID.equals(ownBssid)) {
 						int frequency = scanResult.frequency;
 						// Integer division picks the band: 5180 / 1000 = 5 gives 5G, while 2437 /
 						// 1000 = 2 gives 2.4G. Every frequency other than 5xxx takes the 2.4G
@@ -220,22 +221,22 @@ public class WifiDiag_activity extends Activity {
 					}
 				}
 				
-				String resStr = String.format(getResources().getString(R.string.wifi_summary), ownWave, String.valueOf(ownChannel));
+				String ownSummary = String.format(getResources().getString(R.string.wifi_summary), ownWave, String.valueOf(ownChannel));
 				sleepMillis(300);
-				sendInfo(resStr);
+				sendInfo(ownSummary);
 				
-				 // channelU has 25 slots, indexed by indexOf5GChannel. channelG has 14 slots, one
+				 // channelMarks5G has 25 slots, indexed by indexOf5GChannel. channelMarks24G has 14 slots, one
 				 // per 2.4G channel 1 to 14. Marks are 0 for free, 1 for used by another router
 				 // and 2 for adjacent to a used channel.
-				 ArrayList<Integer> channelU = new ArrayList<Integer>(Arrays.asList(0, 
+				 ArrayList<Integer> channelMarks5G = new ArrayList<Integer>(Arrays.asList(0, 
 	            		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 	            		0, 0, 0, 0, 0, 0, 0, 0));
-	            ArrayList<Integer> channelG = new ArrayList<Integer>(Arrays.asList(0, 
+	            ArrayList<Integer> channelMarks24G = new ArrayList<Integer>(Arrays.asList(0, 
 	            		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
 	            
 	            // scan all the other router of the status
 	            for (ScanResult scanResult : maxScanResult) {
-	    			if (!scanResult.BSSID.equals(strBss)) {
+	    			if (!scanResult.BSSID.equals(ownBssid)) {
 	    				int frequency = scanResult.frequency;
 						if (frequency / 1000 == 5)
 						{
@@ -246,17 +247,17 @@ public class WifiDiag_activity extends Activity {
 							{
 								// A 1 is never lowered to 2 by a neighbour, but a later router on
 								// a channel marked 2 raises it to 1.
-								channelU.set(freIndex, 1);
+								channelMarks5G.set(freIndex, 1);
 								
 								// adjacent channel
-								if (freIndex >= 1 && channelU.get(freIndex - 1) != 1) {
-									channelU.set(freIndex - 1, 2);
+								if (freIndex >= 1 && channelMarks5G.get(freIndex - 1) != 1) {
+									channelMarks5G.set(freIndex - 1, 2);
 								}
 								// The bound 23 keeps freIndex + 1 at most 24, the last of the 25
 								// slots.
-								if (freIndex <= 23 && channelU.get(freIndex + 1) != 1)
+								if (freIndex <= 23 && channelMarks5G.get(freIndex + 1) != 1)
 								{
-									channelU.set(freIndex + 1, 2);
+									channelMarks5G.set(freIndex + 1, 2);
 								}
 							}
 						} else {
@@ -267,17 +268,17 @@ public class WifiDiag_activity extends Activity {
 							
 							if (freIndex >= 0)
 							{
-								channelG.set(freIndex, 1);
+								channelMarks24G.set(freIndex, 1);
 								
 								// adjacent channel on the same frequency
-								if (freIndex >= 1 && channelG.get(freIndex - 1) != 1) {
-									channelG.set(freIndex - 1, 2);
+								if (freIndex >= 1 && channelMarks24G.get(freIndex - 1) != 1) {
+									channelMarks24G.set(freIndex - 1, 2);
 								}
 								// The bound 12 keeps freIndex + 1 at most 13, the last of the 14
 								// slots.
-								if (freIndex <= 12 && channelG.get(freIndex + 1) != 1)
+								if (freIndex <= 12 && channelMarks24G.get(freIndex + 1) != 1)
 								{
-									channelG.set(freIndex + 1, 2);
+									channelMarks24G.set(freIndex + 1, 2);
 								}
 							}
 						}
@@ -287,18 +288,18 @@ public class WifiDiag_activity extends Activity {
 	            sleepMillis(1000);
 	            sendInfo(getResources().getString(R.string.wifi_tui));
 	            
-	            String aviableChannelUStr = "";
-	            String adjacentChannelUStr = "";
-	            String alreadyChannelUStr = "";
+	            String usedChannelStr = "";
+	            String adjacentChannelStr = "";
+	            String freeChannelStr = "";
 	            
-	            String aviableStr = null;
+	            String summaryStr = null;
 	            
 	            // Only the band of the own connection is evaluated. The other band's marks are
 	            // ignored.
 	            if (!is5G)
 	            {
 	            	// 主要是以2.4G的频率为主
-	            	if (ownChannel > 0 && channelG.get(ownChannel - 1) == 0)
+	            	if (ownChannel > 0 && channelMarks24G.get(ownChannel - 1) == 0)
 	            	{
 	            		// 自身信道上没有其它路由器，就直接退出
 	            		sendInfo(getResources().getString(R.string.wifi_yunxing));
@@ -309,40 +310,40 @@ public class WifiDiag_activity extends Activity {
 	            		sendInfo(getResources().getString(R.string.wifi_icon_b));
 	            		
 	            		// Each channel lands in exactly one list, chosen by its mark. Every entry
-	            		// ends with a comma, e.g. "1,6,", and a list with no entries stays null.
-	            		for (int i = 0; i < channelG.size(); i++)
+	            		// ends with a comma, e.g. "1,6,", and a list with no entries stays empty.
+	            		for (int i = 0; i < channelMarks24G.size(); i++)
 	            		{
-	            			if (channelG.get(i) == 1) 
+	            			if (channelMarks24G.get(i) == 1) 
 	            			{
-	            				if (aviableChannelUStr == null)
+	            				if (usedChannelStr == null)
 	            				{
-	            					aviableChannelUStr = String.valueOf(i + 1) + ",";
+	            					usedChannelStr = String.valueOf(i + 1) + ",";
 	            				} else {
-	            					aviableChannelUStr = aviableChannelUStr + String.valueOf(i + 1) + ",";
+	            					usedChannelStr = usedChannelStr + String.valueOf(i + 1) + ",";
 	            				}
-	            			} else if (channelG.get(i) == 2) {
-	            				if (adjacentChannelUStr == null)
+	            			} else if (channelMarks24G.get(i) == 2) {
+	            				if (adjacentChannelStr == null)
 	            				{
-	            					adjacentChannelUStr = String.valueOf(i + 1) + ",";
+	            					adjacentChannelStr = String.valueOf(i + 1) + ",";
 	            				} else {
-	            					adjacentChannelUStr = adjacentChannelUStr + String.valueOf(i + 1) + ",";
+	            					adjacentChannelStr = adjacentChannelStr + String.valueOf(i + 1) + ",";
 	            				}
 	            			} else {
-	            				if (alreadyChannelUStr == null)
+	            				if (freeChannelStr == null)
 	            				{
-	            					alreadyChannelUStr = String.valueOf(i + 1) + ",";
+	            					freeChannelStr = String.valueOf(i + 1) + ",";
 	            				} else {
-	            					alreadyChannelUStr = alreadyChannelUStr + String.valueOf(i + 1) + ",";
+	            					freeChannelStr = freeChannelStr + String.valueOf(i + 1) + ",";
 	            				}
 	            			}
 	            		}
 	            	}
 	            } else {
 	            	// 主要是以5G的频率为主
-	            	int ownU = configHelper.indexOf5GChannel(ownChannel);
+	            	int ownIndex5G = configHelper.indexOf5GChannel(ownChannel);
 	            	
 	            	// On 5G, both 0 and 2 exit. Only a channel used by another router goes on.
-	            	if (ownU != -1 && channelU.get(ownU) != 1)
+	            	if (ownIndex5G != -1 && channelMarks5G.get(ownIndex5G) != 1)
 	            	{
 	            		// 自身信道上没有其它路由器，就直接退出
 	            		sendInfo(getResources().getString(R.string.wifi_yunxing));
@@ -350,31 +351,31 @@ public class WifiDiag_activity extends Activity {
 	            	} else {
 	            		sendInfo(getResources().getString(R.string.wifi_icon_b));
 	            		
-	            		for (int i = 0; i < channelU.size(); i++)
+	            		for (int i = 0; i < channelMarks5G.size(); i++)
 	            		{
-	            			if (channelU.get(i) == 1) 
+	            			if (channelMarks5G.get(i) == 1) 
 	            			{
-	            				if (aviableChannelUStr == null)
+	            				if (usedChannelStr == null)
 	            				{
 	            					// A 5G slot index maps back to its channel number through
-	            					// channels5G.
-	            					aviableChannelUStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
+	            					// channelNumbers5.
+	            					usedChannelStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				} else {
-	            					aviableChannelUStr = aviableChannelUStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
+	            					usedChannelStr = usedChannelStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				}
-	            			} else if (channelU.get(i) == 2) {
-	            				if (adjacentChannelUStr == null)
+	            			} else if (channelMarks5G.get(i) == 2) {
+	            				if (adjacentChannelStr == null)
 	            				{
-	            					adjacentChannelUStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
+	            					adjacentChannelStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				} else {
-	            					adjacentChannelUStr = adjacentChannelUStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
+	            					adjacentChannelStr = adjacentChannelStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				}
 	            			} else {
-	            				if (alreadyChannelUStr == null)
+	            				if (freeChannelStr == null)
 	            				{
-	            					alreadyChannelUStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
+	            					freeChannelStr = String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				} else {
-	            					alreadyChannelUStr = alreadyChannelUStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
+	            					freeChannelStr = freeChannelStr + String.valueOf(configHelper.channelNumbers5.get(i)) + ",";
 	            				}
 	            			}
 	            		}
@@ -384,9 +385,9 @@ public class WifiDiag_activity extends Activity {
 	            }
 	            
 	            // 显示推荐频道
-	            aviableStr = String.format(getResources().getString(R.string.wifi_summary_final), aviableChannelUStr, adjacentChannelUStr, alreadyChannelUStr);
+	            summaryStr = String.format(getResources().getString(R.string.wifi_summary_final), usedChannelStr, adjacentChannelStr, freeChannelStr);
             	sleepMillis(500);
-	            sendInfo(aviableStr);
+	            sendInfo(summaryStr);
 	            	            
 	            // 更改Wifi的状态为1
 				configHelper.addToVariable(this, "WIFIZDState", 1);
@@ -416,31 +417,31 @@ public class WifiDiag_activity extends Activity {
 			this.setFinishOnTouchOutside(false);
 		}
 
-		WindowManager wManager = getWindowManager();
-		Display display = wManager.getDefaultDisplay();
-		WindowManager.LayoutParams p = getWindow().getAttributes();
-		p.x = 0;
-		p.y = 0;
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams params = getWindow().getAttributes();
+		params.x = 0;
+		params.y = 0;
 
 		// 对于不同的手机屏幕分辨率，设定不同的窗口大小
 		if (display.getHeight() < 480) {
 			// Only heights below 480, exactly 480, 800 or 960, or above 960 are resized. Example:
 			// 320 becomes 240. Heights such as 720 or 854 keep the window's own height.
-			p.height = (int) (display.getHeight() * 0.75);
+			params.height = (int) (display.getHeight() * 0.75);
 		} else if (display.getHeight() == 480) {
-			p.height = (int) (display.getHeight() * 0.65);
+			params.height = (int) (display.getHeight() * 0.65);
 		} else if (display.getHeight() == 800) {
-			p.height = (int) (display.getHeight() * 0.6);
+			params.height = (int) (display.getHeight() * 0.6);
 		} else if (display.getHeight() == 960) {
-			p.height = (int) (display.getHeight() * 0.425);
+			params.height = (int) (display.getHeight() * 0.425);
 		} else if (display.getHeight() > 960) {
-			p.height = (int) (display.getHeight() * 0.45);
+			params.height = (int) (display.getHeight() * 0.45);
 		}
 
 		// Example: a 480 px wide display gives a 432 px window.
-		p.width = (int) (display.getWidth() * 0.9);
-		p.alpha = 0.90f;
-		getWindow().setAttributes(p);
+		params.width = (int) (display.getWidth() * 0.9);
+		params.alpha = 0.90f;
+		getWindow().setAttributes(params);
 		
 		logView = (EditText) findViewById(R.id.editText1);
 		icon = (ImageView)findViewById(2131099681);
@@ -452,8 +453,8 @@ public class WifiDiag_activity extends Activity {
 		logView.setCursorVisible(false);
 		logView.setFocusable(false);
 		logView.setFocusableInTouchMode(false);
-		logView.setBackgroundColor(0xff000000);
-		logView.setTextColor(0xff00ff00);
+		logView.setBackgroundColor(Color.BLACK);
+		logView.setTextColor(Color.GREEN);
 		
 		
 		startButton = (Button) findViewById(R.id.bt_start);
