@@ -21,8 +21,7 @@ class WifiListRefreshCallback implements OnRefreshListener{
     public void onRefresh() {
         try {
             Thread.sleep(500);
-            Message message = new Message();
-            activity.updateHandler.sendMessage(message);
+            activity.updateHandler.sendMessage(new Message());
             Thread.sleep(500);
         } catch (InterruptedException e) {
             e.printStackTrace();

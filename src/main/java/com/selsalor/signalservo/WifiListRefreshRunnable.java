@@ -24,7 +24,7 @@ class WifiListRefreshRunnable implements Runnable{
      */
     @Override
     public void run() {
-        WifiManager wManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         if (this.tickCount == 0) {
             activity.hintText.setText(activity.getResources().getString(R.string.scaning));
         }
@@ -33,12 +33,11 @@ class WifiListRefreshRunnable implements Runnable{
         }
         if (this.tickCount == 1) {
             // With WiFi off, the refresh is skipped and a toast shows once per cycle.
-            if (!wManager.isWifiEnabled()) {
+            if (!wifiManager.isWifiEnabled()) {
                 String text = activity.getResources().getString(R.string.need_open_wifi_first);
                 Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
             } else {
-                Message message = new Message();
-                activity.updateHandler.sendMessage(message);
+                activity.updateHandler.sendMessage(new Message());
             }
         }
         // Setting -1 here lets the increment below bring it back to 0. Example: 8 becomes -1, then

@@ -1,8 +1,10 @@
 package com.selsalor.signalservo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.NetworkInfo.DetailedState;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -12,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -39,15 +42,15 @@ public class wifi_list_activity extends Activity {
 	ImageView signalIcon;
 	private TextView statusText;
 	private TextView countText;
-	private Button firstButton;
-	private Button secondButton;
+	private Button helpButton;
+	private Button closeButton;
 	private ListView listView = null;
 	ArrayList wifiItems;
 	private SimpleAdapter adapter;
 	private RelativeLayout containerLayout;
 	TextView hintText;
 	WifiStateReceiver receiver;
-	com.selsalor.utils.config.SignalReportHelper config = new com.selsalor.utils.config.SignalReportHelper();
+	SignalReportHelper config = new SignalReportHelper();
 	Handler uiHandler = new Handler();
 	Runnable scanRunnable = new WifiListRefreshRunnable(this);
 	Handler updateHandler = new WifiListRefreshHandler(this);
@@ -71,12 +74,12 @@ public class wifi_list_activity extends Activity {
 	}
 
 	final void refreshList() {
-		// Wi-Fi off: shows a short toast (duration 0) and leaves the existing list unchanged.
-		WifiManager wifiManager = (WifiManager) getSystemService("wifi");
+		// Wi-Fi off: shows a short toast and leaves the existing list unchanged.
+		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		if (!wifiManager.isWifiEnabled()) {
 			String disabledText = getResources().getString(
 					R.string.wifi_list_not_hint);
-			Toast.makeText(getApplicationContext(), disabledText, 0).show();
+			Toast.makeText(getApplicationContext(), disabledText, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -207,7 +210,7 @@ public class wifi_list_activity extends Activity {
 		this.adapter = new SimpleAdapter(this, this.wifiItems,
 				R.layout.wifi_list_item, from, to);
 
-		this.listView.setCacheColorHint(0);
+		this.listView.setCacheColorHint(Color.TRANSPARENT);
 		this.listView.setAdapter(this.adapter);
 		// The click listener gets scanResults, which is in the same order as wifiItems, so
 		// positions map one to one.
@@ -267,7 +270,7 @@ public class wifi_list_activity extends Activity {
 	}
 
 	private void updateItemStatus(DetailedState detailedState, String stateText) {
-		String currentBssid = ((WifiManager) getSystemService("wifi"))
+		String currentBssid = ((WifiManager) getSystemService(Context.WIFI_SERVICE))
 				.getConnectionInfo().getBSSID();
 		// With no current BSSID there is no row to mark, so nothing changes.
 		if ((currentBssid == null) || ("".equals(currentBssid)))
@@ -312,8 +315,8 @@ public class wifi_list_activity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		requestWindowFeature(1);
+		// The no-title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.wifi_list_activity);
@@ -358,8 +361,8 @@ public class wifi_list_activity extends Activity {
 		this.statusText = ((TextView) findViewById(R.id.wifi_list_status));
 		this.countText = ((TextView) findViewById(R.id.wifi_list_count_txt));
 
-		this.firstButton = ((Button) findViewById(R.id.wifi_list_help_btn));
-		this.secondButton = ((Button) findViewById(R.id.wifi_list_close_btn));
+		this.helpButton = ((Button) findViewById(R.id.wifi_list_help_btn));
+		this.closeButton = ((Button) findViewById(R.id.wifi_list_close_btn));
 
 		this.listView = ((ListView) findViewById(R.id.wifi_list_listview));
 		this.containerLayout = ((RelativeLayout) findViewById(R.id.wifi_list_container));
@@ -373,9 +376,9 @@ public class wifi_list_activity extends Activity {
 		// pending.
 		this.uiHandler.post(this.scanRunnable);
 
-		this.firstButton.setOnClickListener(new WifiListHelpClickListener(this));
+		this.helpButton.setOnClickListener(new WifiListHelpClickListener(this));
 
-		this.secondButton.setOnClickListener(new WifiListCloseListener(this));
+		this.closeButton.setOnClickListener(new WifiListCloseListener(this));
 
 		this.signalIcon.setOnTouchListener(new WifiListHelpTouchListener(this));
 
