@@ -17,10 +17,10 @@ class AlarmAlertCheckListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View target){
-        String checkbox = activity.checkBox.isChecked() ? "1" : "2";
+        String checkedValue = activity.checkBox.isChecked() ? "1" : "2";
         SignalReportHelper.saveVariable(
                 activity,
                 "IknowAlert",
-                checkbox);
+                checkedValue);
     }
 }

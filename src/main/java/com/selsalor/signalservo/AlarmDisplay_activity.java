@@ -43,8 +43,8 @@ public class AlarmDisplay_activity extends Activity {
 		PropertyConfigurator.getConfigurator(this).configure();                	
     	// Assumes the configured properties make appender 1 a FileAppender, or the cast throws.
     	// Append mode adds to the file rather than overwriting it.
-    	FileAppender fa = (FileAppender)logger.getAppender(1);
-    	fa.setAppend(true);
+    	FileAppender fileAppender = (FileAppender)logger.getAppender(1);
+    	fileAppender.setAppend(true);
     	logMessage("已创建休眠窗体");
     	
 		phoneListener = new AlarmDisplayPhoneListener(this);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -33,7 +32,7 @@ public class alarm_alert_activity extends Activity {
 			setContentView(R.layout.layout_alarm_alert);
 			// setFinishOnTouchOutside exists only from API 11, so older devices skip it and keep
 			// their default.
-			if (android.os.Build.VERSION.SDK_INT >= 11){  
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){  
 				this.setFinishOnTouchOutside(false); 
 			}
 			
@@ -92,11 +91,9 @@ public class alarm_alert_activity extends Activity {
 			
 			// The checkbox and the confirm button get separate listeners, each holding this
 			// activity.
-			View.OnClickListener alarmCheck = new AlarmAlertCheckListener(this);
-			checkBox.setOnClickListener(alarmCheck);		
+			checkBox.setOnClickListener(new AlarmAlertCheckListener(this));		
 			
-			View.OnClickListener cListener = new AlarmAlertCloseListener(this);
-			confirmButton.setOnClickListener(cListener);
+			confirmButton.setOnClickListener(new AlarmAlertCloseListener(this));
 			
 		}
 		/**

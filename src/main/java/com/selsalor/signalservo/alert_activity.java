@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -30,7 +29,7 @@ public class alert_activity extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.layout_alert);
 			// setFinishOnTouchOutside exists only from API 11.
-			if (android.os.Build.VERSION.SDK_INT >= 11){  
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){  
 				this.setFinishOnTouchOutside(false); 
 			}
 			
@@ -87,8 +86,7 @@ public class alert_activity extends Activity {
 			layout = (RelativeLayout)findViewById(R.id.root);
 			SignalReportHelper.scaleTextSizes(this,layout);
 			
-			View.OnClickListener cListener = new AlertCloseListener(this);
-			confirmButton.setOnClickListener(cListener);
+			confirmButton.setOnClickListener(new AlertCloseListener(this));
 			
 		}
 		protected void onPause() {
