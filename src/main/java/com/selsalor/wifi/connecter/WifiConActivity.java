@@ -56,16 +56,16 @@ public class WifiConActivity extends Activity {
 	View ipRow;
 	View macRow;
 	View passwordRow;
-	Button button1;
-	Button button2;
-	Button button3;
+	Button primaryButton;
+	Button secondaryButton;
+	Button cancelButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wifi_con_activity);
 
-		hotspot = (ScanResult) getIntent().getParcelableExtra(EXTRA_HOTSPOT);
+		hotspot = getIntent().getParcelableExtra(EXTRA_HOTSPOT);
 		if (hotspot == null) {
 			finish();
 			return;
@@ -90,9 +90,9 @@ public class WifiConActivity extends Activity {
 		passwordLabel = (TextView) findViewById(R.id.Password_TextView);
 		passwordEdit = (EditText) findViewById(R.id.Password_EditText);
 		showPasswordBox = (CheckBox) findViewById(R.id.ShowPassword_CheckBox);
-		button1 = (Button) findViewById(R.id.button1);
-		button2 = (Button) findViewById(R.id.button2);
-		button3 = (Button) findViewById(R.id.button3);
+		primaryButton = (Button) findViewById(R.id.button1);
+		secondaryButton = (Button) findViewById(R.id.button2);
+		cancelButton = (Button) findViewById(R.id.button3);
 
 		security = getSecurity(hotspot);
 		savedConfig = findSavedConfig();
@@ -112,8 +112,8 @@ public class WifiConActivity extends Activity {
 				passwordEdit.setSelection(passwordEdit.getText().length());
 			}
 		});
-		button3.setText(R.string.buttonOp);
-		button3.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setText(R.string.buttonOp);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
@@ -144,21 +144,21 @@ public class WifiConActivity extends Activity {
 		macText.setText(info.getMacAddress());
 		passwordRow.setVisibility(View.GONE);
 
-		button1.setText(R.string.forget_network);
-		button1.setOnClickListener(new View.OnClickListener() {
+		primaryButton.setText(R.string.forget_network);
+		primaryButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				forget();
 			}
 		});
 		if (security != SECURITY_NONE && savedConfig != null) {
-			button2.setText(R.string.button_change_password);
-			button2.setOnClickListener(new View.OnClickListener() {
+			secondaryButton.setText(R.string.button_change_password);
+			secondaryButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					showChangePassword();
 				}
 			});
 		} else {
-			button2.setVisibility(View.GONE);
+			secondaryButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -168,14 +168,14 @@ public class WifiConActivity extends Activity {
 		hideConnectionRows();
 		passwordRow.setVisibility(View.GONE);
 
-		button1.setText(R.string.connect);
-		button1.setOnClickListener(new View.OnClickListener() {
+		primaryButton.setText(R.string.connect);
+		primaryButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startConnect(savedConfig.networkId);
 			}
 		});
-		button2.setText(R.string.forget_network);
-		button2.setOnClickListener(new View.OnClickListener() {
+		secondaryButton.setText(R.string.forget_network);
+		secondaryButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				forget();
 			}
@@ -188,13 +188,13 @@ public class WifiConActivity extends Activity {
 		hideConnectionRows();
 		passwordRow.setVisibility(security == SECURITY_NONE ? View.GONE : View.VISIBLE);
 
-		button1.setText(R.string.connect);
-		button1.setOnClickListener(new View.OnClickListener() {
+		primaryButton.setText(R.string.connect);
+		primaryButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				connectNew();
 			}
 		});
-		button2.setVisibility(View.GONE);
+		secondaryButton.setVisibility(View.GONE);
 	}
 
 	/** The current, saved network gets a new password. */
@@ -206,13 +206,13 @@ public class WifiConActivity extends Activity {
 		passwordRow.setVisibility(View.VISIBLE);
 		passwordEdit.requestFocus();
 
-		button1.setText(R.string.wifi_save_config);
-		button1.setOnClickListener(new View.OnClickListener() {
+		primaryButton.setText(R.string.wifi_save_config);
+		primaryButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				savePassword();
 			}
 		});
-		button2.setVisibility(View.GONE);
+		secondaryButton.setVisibility(View.GONE);
 	}
 
 	private void hideConnectionRows() {
