@@ -11,7 +11,7 @@ class AboutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A click only opens the consent dialog; any action happens there.
-		activity.showConsentDialog();
+		// A click only opens the update dialog; any action happens there.
+		activity.showUpdateDialog();
 	}
 }

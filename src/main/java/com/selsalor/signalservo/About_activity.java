@@ -28,27 +28,27 @@ public class About_activity extends Activity {
 	TextView linksText;
 	TextView sponsorText;
 
-	ImageView phoneIcon;
-	ImageView mailIcon;
-	ImageView qqIcon;
-	ImageView websiteIcon;
-	ImageView shareIcon;
+	ImageView rateImage;
+	ImageView feedbackImage;
+	ImageView updateImage;
+	ImageView shareImage;
+	ImageView closeImage;
 
-	TextView tipText1;
-	TextView tipText2;
-	TextView tipText3;
-	TextView tipText4;
+	TextView rateText;
+	TextView updateText;
+	TextView shareText;
+	TextView feedbackText;
 
-	LinearLayout menuItem1;
-	LinearLayout menuItem2;
-	LinearLayout menuItem3;
-	LinearLayout menuItem4;
+	LinearLayout rateItem;
+	LinearLayout feedbackItem;
+	LinearLayout shareItem;
+	LinearLayout updateItem;
 
 	LinearLayout menuContainer;
 
 	SignalReportHelper configHelper = new SignalReportHelper();
 
-	final void showConsentDialog() {
+	final void showUpdateDialog() {
 
 		DialogHelper dialogHelper = new DialogHelper(this);
 		dialogHelper.cancelable = false;
@@ -98,65 +98,65 @@ public class About_activity extends Activity {
 						.getAppVersionName(this), "examplevendor",
 						"support@examplevendor.example");
 
-		phoneIcon = (ImageView) findViewById(R.id.aboutContactPhoneImage);
-		mailIcon = (ImageView) findViewById(R.id.aboutContactMailImage);
-		qqIcon = (ImageView) findViewById(R.id.aboutContactQQImage);
-		websiteIcon = (ImageView) findViewById(R.id.aboutContactWebsiteImage);
-		shareIcon = (ImageView) findViewById(R.id.aboutShareImage);
+		rateImage = (ImageView) findViewById(R.id.aboutContactPhoneImage);
+		feedbackImage = (ImageView) findViewById(R.id.aboutContactMailImage);
+		updateImage = (ImageView) findViewById(R.id.aboutContactQQImage);
+		shareImage = (ImageView) findViewById(R.id.aboutContactWebsiteImage);
+		closeImage = (ImageView) findViewById(R.id.aboutShareImage);
 
-		tipText1 = (TextView) findViewById(R.id.aboutTipTextView);
-		tipText1.setText(R.string.about_share_text);
-		tipText2 = (TextView) findViewById(R.id.aboutTipTextView2);
-		tipText2.setText(R.string.about_share_text3);
-		tipText4 = (TextView) findViewById(R.id.aboutTipTextView4);
-		tipText4.setText(R.string.about_share_text1);
+		rateText = (TextView) findViewById(R.id.aboutTipTextView);
+		rateText.setText(R.string.about_share_text);
+		updateText = (TextView) findViewById(R.id.aboutTipTextView2);
+		updateText.setText(R.string.about_share_text3);
+		feedbackText = (TextView) findViewById(R.id.aboutTipTextView4);
+		feedbackText.setText(R.string.about_share_text1);
 
-		tipText3 = (TextView) findViewById(R.id.aboutTipTextView3);
-		tipText3.setText(R.string.about_share_text2);
+		shareText = (TextView) findViewById(R.id.aboutTipTextView3);
+		shareText.setText(R.string.about_share_text2);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int displayWidth = dm.widthPixels;
 
-		menuItem1 = (LinearLayout) findViewById(R.id.aboutMenuItem1);
+		rateItem = (LinearLayout) findViewById(R.id.aboutMenuItem1);
 		// The width less the 15px left and right margins is split in four, and item 1 takes 20px
 		// from item 2. For a 720px screen, (720 - 30) / 4 = 172, so the widths are 192, 152, 172
 		// and 172.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				(displayWidth - 30) / 4 + 20, LayoutParams.WRAP_CONTENT);
 		params.setMargins(15, 10, 0, 10);
-		menuItem1.setLayoutParams(params);
-		menuItem2 = (LinearLayout) findViewById(R.id.aboutMenuItem2);
+		rateItem.setLayoutParams(params);
+		feedbackItem = (LinearLayout) findViewById(R.id.aboutMenuItem2);
 		params = new LinearLayout.LayoutParams((displayWidth - 30) / 4 - 20,
 				LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 10, 0, 10);
-		menuItem2.setLayoutParams(params);
-		menuItem3 = (LinearLayout) findViewById(R.id.aboutMenuItem3);
+		feedbackItem.setLayoutParams(params);
+		shareItem = (LinearLayout) findViewById(R.id.aboutMenuItem3);
 		params = new LinearLayout.LayoutParams((displayWidth - 30) / 4,
 				LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 10, 0, 10);
-		menuItem3.setLayoutParams(params);
-		menuItem4 = (LinearLayout) findViewById(R.id.aboutMenuItem4);
+		shareItem.setLayoutParams(params);
+		updateItem = (LinearLayout) findViewById(R.id.aboutMenuItem4);
 		params = new LinearLayout.LayoutParams((displayWidth - 30) / 4,
 				LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 10, 15, 10);
-		menuItem4.setLayoutParams(params);
+		updateItem.setLayoutParams(params);
 
 		menuContainer = (LinearLayout) findViewById(R.id.aboutMenuContainer);
 		
 		SignalReportHelper.scaleTextSizes(this, menuContainer);
 
-		shareIcon.setOnTouchListener(new AboutTouchListener(this));
-		sponsorText.setOnClickListener(new AboutClickListener2(this));
-		phoneIcon.setOnTouchListener(new AboutTouchListener2(this));
-		mailIcon.setOnTouchListener(new AboutTouchListener3(this));
-		websiteIcon.setOnTouchListener(new AboutTouchListener4(this));
-		qqIcon.setOnTouchListener(new AboutTouchListener5(this));
-		menuItem1.setOnClickListener(new AboutFeedbackShareHaopingListener(
+		closeImage.setOnTouchListener(new AboutCloseTouchListener(this));
+		sponsorText.setOnClickListener(new AboutSponsorClickListener(this));
+		rateImage.setOnTouchListener(new AboutRateTouchListener(this));
+		feedbackImage.setOnTouchListener(new AboutFeedbackTouchListener(this));
+		shareImage.setOnTouchListener(new AboutShareTouchListener(this));
+		updateImage.setOnTouchListener(new AboutUpdateTouchListener(this));
+		rateItem.setOnClickListener(new AboutRateClickListener(
 				this));
-		menuItem2.setOnClickListener(new AboutFeedbackClickListener(this));
-		menuItem3.setOnClickListener(new AboutShareClickListener(this));
-		menuItem4.setOnClickListener(new AboutClickListener(this));
+		feedbackItem.setOnClickListener(new AboutFeedbackClickListener(this));
+		shareItem.setOnClickListener(new AboutShareClickListener(this));
+		updateItem.setOnClickListener(new AboutClickListener(this));
 	}
 
 	@Override

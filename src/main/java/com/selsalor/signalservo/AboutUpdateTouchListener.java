@@ -3,27 +3,26 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class AboutTouchListener5 implements android.view.View.OnTouchListener
+class AboutUpdateTouchListener implements android.view.View.OnTouchListener
 {
     final About_activity aboutActivity;
 
-    AboutTouchListener5(About_activity about_activity)
+    AboutUpdateTouchListener(About_activity activity)
     {
-        aboutActivity = about_activity;
+        aboutActivity = activity;
     }
 
     /**
-     * Forwards only the touch-down event to menuItem4, so touching here acts like pressing that
+     * Forwards only the touch-down event to updateItem, so touching here acts like pressing that
      * item. Other actions are not forwarded.
      */
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        switch(motionevent.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
         {
-            aboutActivity.menuItem4.onTouchEvent(motionevent);
+            aboutActivity.updateItem.onTouchEvent(motionevent);
         }
             break;
         default:

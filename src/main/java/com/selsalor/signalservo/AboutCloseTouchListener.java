@@ -7,19 +7,19 @@ import android.view.View;
  * Closes the About screen on the first ACTION_DOWN, with an exit animation. It returns false so
  * the event is not consumed.
  */
-class AboutTouchListener implements View.OnTouchListener
+class AboutCloseTouchListener implements View.OnTouchListener
 {
   final About_activity activity;
 
-  AboutTouchListener(About_activity param)
+  AboutCloseTouchListener(About_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
       activity.finish();

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.selsalor.utils.config.SignalReportHelper;
 
-class AboutClickListener2 implements View.OnClickListener {
+class AboutSponsorClickListener implements View.OnClickListener {
     final About_activity activity;
 
-    AboutClickListener2(About_activity activity) {
+    AboutSponsorClickListener(About_activity activity) {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         SignalReportHelper.showNoticeDialog(activity);
     }

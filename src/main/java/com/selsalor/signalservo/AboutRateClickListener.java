@@ -8,10 +8,10 @@ import android.view.View;
 import com.baidu.mobstat.StatService;
 
 //About_activity 好评按钮监听器
-class AboutFeedbackShareHaopingListener implements View.OnClickListener{
+class AboutRateClickListener implements View.OnClickListener{
     final About_activity activity;
 
-    AboutFeedbackShareHaopingListener(About_activity activity){
+    AboutRateClickListener(About_activity activity){
         this.activity = activity;
     }
 

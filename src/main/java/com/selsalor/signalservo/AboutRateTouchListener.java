@@ -4,21 +4,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards only ACTION_DOWN (0) to menuItem1. Returning false lets the touched view still handle
+ * Forwards only ACTION_DOWN (0) to rateItem. Returning false lets the touched view still handle
  * the event itself.
  */
-class AboutTouchListener2 implements View.OnTouchListener {
+class AboutRateTouchListener implements View.OnTouchListener {
     final About_activity activity;
 
-    AboutTouchListener2(About_activity about_activity) {
-        this.activity = about_activity;
+    AboutRateTouchListener(About_activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
-                this.activity.menuItem1.onTouchEvent(event);
+            case MotionEvent.ACTION_DOWN:
+                this.activity.rateItem.onTouchEvent(event);
                 break;
             default:
                 break;

@@ -3,10 +3,10 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class AboutTouchListener3 implements View.OnTouchListener {
+class AboutFeedbackTouchListener implements View.OnTouchListener {
 	final About_activity activity;
 
-	AboutTouchListener3(About_activity act) {
+	AboutFeedbackTouchListener(About_activity act) {
 		activity = act;
 	}
 
@@ -14,9 +14,9 @@ class AboutTouchListener3 implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Forwards only the touch-down event to menuItem2. Returning false leaves the event
+			// Forwards only the touch-down event to feedbackItem. Returning false leaves the event
 			// unconsumed.
-			activity.menuItem2.onTouchEvent(event);
+			activity.feedbackItem.onTouchEvent(event);
 			break;
 
 		default:
