@@ -7,13 +7,13 @@ class CloudActionClickListener
 {
   final Cloud_activity activity;
 
-  CloudActionClickListener(Cloud_activity param)
+  CloudActionClickListener(Cloud_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Passes the root view's context, since this listener has none of its own.
     this.activity.resetAndFetch(this.activity.rootView.getContext());

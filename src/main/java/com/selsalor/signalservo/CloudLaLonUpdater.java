@@ -1,7 +1,7 @@
 package com.selsalor.signalservo;
 
 /**
- * Posted to tvMidCount. It shows the LaLon_Num value as decimal text.
+ * Posted to tvLocationCount. It shows the LaLon_Num value as decimal text.
  */
 class CloudLaLonUpdater
   implements Runnable
@@ -9,15 +9,15 @@ class CloudLaLonUpdater
   private final long value;
   final CloudResponseHandler handler;
 
-  CloudLaLonUpdater(CloudResponseHandler param, long paramLong)
+  CloudLaLonUpdater(CloudResponseHandler handler, long value)
   {
-    this.handler = param;
-    this.value = paramLong;
+    this.handler = handler;
+    this.value = value;
   }
 
   @Override
   public void run()
   {
-    this.handler.activity.tvMidCount.setText(String.valueOf(this.value));
+    this.handler.activity.tvLocationCount.setText(String.valueOf(this.value));
   }
 }

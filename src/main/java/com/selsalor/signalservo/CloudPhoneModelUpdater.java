@@ -1,7 +1,7 @@
 package com.selsalor.signalservo;
 
 /**
- * Posted to tvSignalCount. It shows the Phone_model_num value as decimal text.
+ * Posted to tvPhoneModelCount. It shows the Phone_model_num value as decimal text.
  */
 class CloudPhoneModelUpdater
   implements Runnable
@@ -9,15 +9,15 @@ class CloudPhoneModelUpdater
   private final long value;
   final CloudResponseHandler handler;
 
-  CloudPhoneModelUpdater(CloudResponseHandler param, long paramLong)
+  CloudPhoneModelUpdater(CloudResponseHandler handler, long value)
   {
-    this.handler = param;
-    this.value = paramLong;
+    this.handler = handler;
+    this.value = value;
   }
 
   @Override
   public void run()
   {
-    this.handler.activity.tvSignalCount.setText(String.valueOf(this.value));
+    this.handler.activity.tvPhoneModelCount.setText(String.valueOf(this.value));
   }
 }

@@ -2,6 +2,7 @@ package com.selsalor.signalservo;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.selsalor.utils.config.SignalReportHelper;
 
@@ -16,52 +17,52 @@ class CloudResponseHandler extends Handler
 {
   final Cloud_activity activity;
 
-  CloudResponseHandler(Cloud_activity param)
+  CloudResponseHandler(Cloud_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    // 8 is View.GONE. The loading view is hidden for every outcome, including errors.
-    this.activity.layoutLoading.setVisibility(8);
-    String str = (String)paramMessage.obj;
+    // The loading view is hidden for every outcome, including errors.
+    this.activity.layoutLoading.setVisibility(View.GONE);
+    String response = (String)msg.obj;
     // Both null and "" fall through to the generic error at the end.
-    if ((!"".equals(str)) && (str != null))
+    if ((!"".equals(response)) && (response != null))
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        JSONObject localJSONObject1 = (JSONObject)localJSONObject.get("Phone_Info");
+        JSONObject json = new JSONObject(response);
+        JSONObject phoneInfo = (JSONObject)json.get("Phone_Info");
         // A RetCode of 0 counts as failure, and RetMsg is shown as the error text.
-        if (localJSONObject1.getInt("RetCode") == 0)
+        if (phoneInfo.getInt("RetCode") == 0)
         {
-          this.activity.showError(localJSONObject1.getString("RetMsg"));
+          this.activity.showError(phoneInfo.getString("RetMsg"));
           return;
         }
         // A missing key or a wrong type throws JSONException, which ends in "Failed to analyse
         // pack.".
-        long l1 = localJSONObject1.getLong("Phone_model_num");
-        long l2 = localJSONObject1.getLong("Phone_Rom_Num");
-        long l3 = localJSONObject1.getLong("LaLon_Num");
-        String str1 = localJSONObject1.getString("RetMsg");
-        SignalReportHelper.saveOtherTaskState(this.activity.rootView.getContext(), localJSONObject1.getInt("IsNeedAdv"), localJSONObject1.getInt("AdvType"));
+        long phoneModelNum = phoneInfo.getLong("Phone_model_num");
+        long romNum = phoneInfo.getLong("Phone_Rom_Num");
+        long laLonNum = phoneInfo.getLong("LaLon_Num");
+        String retMsg = phoneInfo.getString("RetMsg");
+        SignalReportHelper.saveOtherTaskState(this.activity.rootView.getContext(), phoneInfo.getInt("IsNeedAdv"), phoneInfo.getInt("AdvType"));
         // Each count is set in a runnable posted to its own view, carrying the value read here.
-        this.activity.tvSignalCount.post(new CloudPhoneModelUpdater(this, l1));
-        this.activity.tvWeakCount.post(new CloudRomUpdater(this, l2));
-        this.activity.tvMidCount.post(new CloudLaLonUpdater(this, l3));
-        this.activity.layoutResult.setVisibility(0);
-        // 4 is View.INVISIBLE, which keeps the status view's space in the layout.
-        this.activity.tvStatus.setVisibility(4);
-        this.activity.tvTip.setVisibility(0);
+        this.activity.tvPhoneModelCount.post(new CloudPhoneModelUpdater(this, phoneModelNum));
+        this.activity.tvRomCount.post(new CloudRomUpdater(this, romNum));
+        this.activity.tvLocationCount.post(new CloudLaLonUpdater(this, laLonNum));
+        this.activity.layoutResult.setVisibility(View.VISIBLE);
+        // INVISIBLE keeps the status view's space in the layout.
+        this.activity.tvStatus.setVisibility(View.INVISIBLE);
+        this.activity.tvTip.setVisibility(View.VISIBLE);
         this.activity.tvTip.setText(this.activity.getResources().getString(2131165412));
-        this.activity.tvHint.setVisibility(0);
-        this.activity.tvHint.setText(str1);
+        this.activity.tvHint.setVisibility(View.VISIBLE);
+        this.activity.tvHint.setText(retMsg);
         return;
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         this.activity.showError("Failed to analyse pack.");
         return;
       }

@@ -1,7 +1,7 @@
 package com.selsalor.signalservo;
 
 /**
- * Posted to tvWeakCount. It shows the Phone_Rom_Num value as decimal text.
+ * Posted to tvRomCount. It shows the Phone_Rom_Num value as decimal text.
  */
 class CloudRomUpdater
   implements Runnable
@@ -9,15 +9,15 @@ class CloudRomUpdater
   private final long value;
   final CloudResponseHandler handler;
 
-  CloudRomUpdater(CloudResponseHandler param, long paramLong)
+  CloudRomUpdater(CloudResponseHandler handler, long value)
   {
-    this.handler = param;
-    this.value = paramLong;
+    this.handler = handler;
+    this.value = value;
   }
 
   @Override
   public void run()
   {
-    this.handler.activity.tvWeakCount.setText(String.valueOf(this.value));
+    this.handler.activity.tvRomCount.setText(String.valueOf(this.value));
   }
 }

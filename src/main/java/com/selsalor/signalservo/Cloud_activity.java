@@ -22,14 +22,14 @@ import org.json.JSONObject;
 public class Cloud_activity extends Fragment {
     TextView tvTip;
     TextView tvStatus;
-    TextView tvSignalCount;
-    TextView tvWeakCount;
-    TextView tvMidCount;
+    TextView tvPhoneModelCount;
+    TextView tvRomCount;
+    TextView tvLocationCount;
     TextView tvHint;
     private Button btnGet;
-    private LinearLayout layoutSignal;
-    private LinearLayout layoutTower;
-    private LinearLayout layoutMap;
+    private LinearLayout layoutMobileMap;
+    private LinearLayout layoutUnicomMap;
+    private LinearLayout layoutTelecomMap;
     LinearLayout layoutContainer;
     LinearLayout layoutResult;
     LinearLayout layoutLoading;
@@ -39,7 +39,7 @@ public class Cloud_activity extends Fragment {
 
     Handler handler = new CloudResponseHandler(this);
 
-    static int loadCounter = 0;
+    static int mapDataType = 0;
 
     /**
      * Clears the counters and hides the old result before a new request, so a failed request
@@ -50,9 +50,9 @@ public class Cloud_activity extends Fragment {
         layoutResult.setVisibility(View.INVISIBLE);
         tvTip.setVisibility(View.INVISIBLE);
         tvStatus.setVisibility(View.VISIBLE);
-        tvSignalCount.setText("0");
-        tvWeakCount.setText("0");
-        tvMidCount.setText("0");
+        tvPhoneModelCount.setText("0");
+        tvRomCount.setText("0");
+        tvLocationCount.setText("0");
         tvHint.setText("");
         StatService.onEvent(rootView.getContext(), "GetCloudInfo_BTN_CLICK", "获取云图数据点击", 1);
         requestCloudData(rootView.getContext());
@@ -68,11 +68,11 @@ public class Cloud_activity extends Fragment {
             return;
         }
 
-        Intent mIntent = new Intent();
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mIntent.setClass(context, Cloudmap_fullscreen.class);
-        mIntent.putExtra("CF_mapdata", mapDataType);
-        context.startActivity(mIntent);			
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(context, Cloudmap_fullscreen.class);
+        intent.putExtra("CF_mapdata", mapDataType);
+        context.startActivity(intent);			
         ((Activity) context).overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);	
 
     }
@@ -88,9 +88,9 @@ public class Cloud_activity extends Fragment {
      */
     void showError(String string) {
         // Zeroes the three counters as well as showing the message, matching the reset state.
-        tvSignalCount.setText("0");
-        tvWeakCount.setText("0");
-        tvMidCount.setText("0");
+        tvPhoneModelCount.setText("0");
+        tvRomCount.setText("0");
+        tvLocationCount.setText("0");
 
         tvStatus.setVisibility(View.VISIBLE);
         tvStatus.setText(string);
@@ -136,8 +136,8 @@ public class Cloud_activity extends Fragment {
         tvStatus.setVisibility(View.VISIBLE);
         tvStatus.setText(getResources().getString(R.string.hint_getdata));
         layoutLoading.setVisibility(View.VISIBLE);
-        ServerInfoFetchTask queryTask = new ServerInfoFetchTask(this);
-        queryTask.execute(jsonObjectPack.toString());
+        ServerInfoFetchTask fetchTask = new ServerInfoFetchTask(this);
+        fetchTask.execute(jsonObjectPack.toString());
 
 
     }
@@ -157,23 +157,23 @@ public class Cloud_activity extends Fragment {
 
 
         rootView = inflater.inflate(R.layout.cloud_layout, container, false);
-        tvSignalCount = (TextView) rootView.findViewById(R.id.tv_cl_signal);
-        tvWeakCount = (TextView) rootView.findViewById(R.id.tv_cl_pituition);
-        tvMidCount = (TextView) rootView.findViewById(R.id.tv_cl_elasticity);
+        tvPhoneModelCount = (TextView) rootView.findViewById(R.id.tv_cl_signal);
+        tvRomCount = (TextView) rootView.findViewById(R.id.tv_cl_pituition);
+        tvLocationCount = (TextView) rootView.findViewById(R.id.tv_cl_elasticity);
         tvStatus = (TextView) rootView.findViewById(R.id.tv_cloud_status);
         tvTip = (TextView) rootView.findViewById(R.id.tv_tip);
         tvHint = (TextView) rootView.findViewById(R.id.tv_login_hint);
 
-        layoutSignal = (LinearLayout) rootView.findViewById(R.id.layout_signal);
-        layoutTower = (LinearLayout) rootView.findViewById(R.id.layout_tower);
-        layoutMap = (LinearLayout) rootView.findViewById(R.id.layout_map);
+        layoutMobileMap = (LinearLayout) rootView.findViewById(R.id.layout_signal);
+        layoutUnicomMap = (LinearLayout) rootView.findViewById(R.id.layout_tower);
+        layoutTelecomMap = (LinearLayout) rootView.findViewById(R.id.layout_map);
 
         layoutContainer = (LinearLayout) rootView.findViewById(R.id.cloud_layout_container);
 
         layoutLoading = (LinearLayout) rootView.findViewById(R.id.include_loading_layout);
         // The loading hint text is hidden in this fragment; the map screen fills it instead.
-        TextView temp = (TextView)layoutLoading.findViewById(R.id.tv_standard_loading_hint);
-        temp.setVisibility(View.GONE);
+        TextView loadingHint = (TextView)layoutLoading.findViewById(R.id.tv_standard_loading_hint);
+        loadingHint.setVisibility(View.GONE);
 
         layoutResult = (LinearLayout)rootView.findViewById(R.id.layout_cloud_result);
         btnGet = (Button) rootView.findViewById(R.id.btn_cl_get);
@@ -193,9 +193,9 @@ public class Cloud_activity extends Fragment {
 
 
         btnGet.setOnClickListener(new CloudActionClickListener(this));
-        layoutSignal.setOnClickListener(new MobileHeatClickListener(this));
-        layoutTower.setOnClickListener(new UnicomHeatClickListener(this));
-        layoutMap.setOnClickListener(new TelecomHeatClickListener(this));
+        layoutMobileMap.setOnClickListener(new MobileHeatClickListener(this));
+        layoutUnicomMap.setOnClickListener(new UnicomHeatClickListener(this));
+        layoutTelecomMap.setOnClickListener(new TelecomHeatClickListener(this));
 
 
         return rootView;

@@ -18,46 +18,46 @@ class ServerInfoFetchTask extends AsyncTask<String, Void, Object>
   final Cloud_activity activity;
   String serverInfo = null;
 
-  ServerInfoFetchTask(Cloud_activity param)
+  ServerInfoFetchTask(Cloud_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   
   /**
-   * Only param[0] is sent. Any further elements are ignored.
+   * Only params[0] is sent. Any further elements are ignored.
    */
-  protected String fetchServerInfo(String[] param)
+  protected String fetchServerInfo(String[] params)
   {
-    String str = null;
+    String result = null;
     try
     {
-      this.request = TripleDesCipher.encrypt(this.activity.rootView.getContext(), param[0]);
+      this.request = TripleDesCipher.encrypt(this.activity.rootView.getContext(), params[0]);
       this.serverInfo = SignalReportHelper.postToServer(this.activity.rootView.getContext(), "GetServerInfo_unicode", this.request);
   
-      // A null reply leaves str null, so the handler reports failure.
+      // A null reply leaves result null, so the handler reports failure.
       if (this.serverInfo != null)
-        str = TripleDesCipher.decrypt(this.activity.rootView.getContext(), this.serverInfo);
+        result = TripleDesCipher.decrypt(this.activity.rootView.getContext(), this.serverInfo);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
       // 无论成功与否都通知界面，失败时结果为null
-      Message localMessage = new Message();
+      Message msg = new Message();
       // Exactly one message goes out per run, even when encryption or posting throws.
-      localMessage.obj = str;
-      this.activity.handler.sendMessage(localMessage);
+      msg.obj = result;
+      this.activity.handler.sendMessage(msg);
     }
     // Always returns null. The result reaches the screen only through the handler message.
     return null;
   }
 
   @Override
-  protected Object doInBackground(String[] paramArrayOfObject)
+  protected Object doInBackground(String[] params)
   {
-    return fetchServerInfo(paramArrayOfObject);
+    return fetchServerInfo(params);
   }
 }

@@ -9,17 +9,17 @@ class TelecomHeatClickListener
 {
   final Cloud_activity activity;
 
-  TelecomHeatClickListener(Cloud_activity param)
+  TelecomHeatClickListener(Cloud_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    // Static loadCounter is set to 3 first, so openMapFullscreen loads the third heat map.
-    Cloud_activity.loadCounter = 3;
+    // Static mapDataType is set to 3 first, so openMapFullscreen loads the third heat map.
+    Cloud_activity.mapDataType = 3;
     StatService.onEvent(this.activity.rootView.getContext(), "dxxh_BTN_CLICK", "电信热力图点击", 1);
-    this.activity.openMapFullscreen(this.activity.rootView.getContext(), Cloud_activity.loadCounter);
+    this.activity.openMapFullscreen(this.activity.rootView.getContext(), Cloud_activity.mapDataType);
   }
 }

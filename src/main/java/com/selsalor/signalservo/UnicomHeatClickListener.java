@@ -9,17 +9,17 @@ class UnicomHeatClickListener
 {
   final Cloud_activity activity;
 
-  UnicomHeatClickListener(Cloud_activity param)
+  UnicomHeatClickListener(Cloud_activity activity)
   {
-    this.activity = param;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    // Static loadCounter is set to 2 first, so openMapFullscreen loads the second heat map.
-    Cloud_activity.loadCounter = 2;
+    // Static mapDataType is set to 2 first, so openMapFullscreen loads the second heat map.
+    Cloud_activity.mapDataType = 2;
     StatService.onEvent(this.activity.rootView.getContext(), "ltxh_BTN_CLICK", "联通热力图点击", 1);
-    this.activity.openMapFullscreen(this.activity.rootView.getContext(), Cloud_activity.loadCounter);
+    this.activity.openMapFullscreen(this.activity.rootView.getContext(), Cloud_activity.mapDataType);
   }
 }
