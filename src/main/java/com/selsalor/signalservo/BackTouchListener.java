@@ -14,7 +14,7 @@ class BackTouchListener implements View.OnTouchListener {
 
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// Leaving is refused while a query is running; queryFinished is set again by the
 			// location listener or HeatMapHandler.
 			if (!Cloudmap_fullscreen.queryFinished) {

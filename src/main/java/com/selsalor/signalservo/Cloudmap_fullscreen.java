@@ -59,19 +59,19 @@ public class Cloudmap_fullscreen extends Activity {
     TextView tvPointCount;
     TextView tvNotice;
     TextView tvError;
-    private RadioButton rbThird;
-    private RadioButton rbFourth;
+    private RadioButton rbFairlyWeakSignal;
+    private RadioButton rbAllSignals;
 
-    private LinearLayout layoutFirst;
-    private LinearLayout layoutSecond;
-    private LinearLayout layoutThird;
-    private LinearLayout layoutFourth;
+    private LinearLayout layoutMobile;
+    private LinearLayout layoutUnicom;
+    private LinearLayout layoutTelecom;
+    private LinearLayout layoutContainer;
 
-    private ImageView btnLocate;
-    private ImageView btnSignal;
+    private ImageView btnBack;
+    private ImageView btnHelp;
 
-    private RadioButton rbFirst;
-    private RadioButton rbSecond;
+    private RadioButton rbNoSignal;
+    private RadioButton rbWeakSignal;
 
     SignalReportHelper config = new SignalReportHelper();
 
@@ -85,30 +85,30 @@ public class Cloudmap_fullscreen extends Activity {
             .fromResource(R.drawable.heat_gray);
 
     private MapView mapView;
-    List cloudPoints = new ArrayList();
+    List markers = new ArrayList();
     LocationClient  locationClient;
     HeatMap heatMap;
     QueryTask queryTask;
     public CloudLocationListener locationListener;
     Handler handler = new QueryResultHandler(this);
-    private ScoreMessageHandler handlerSM = new ScoreMessageHandler(this);
+    private ScoreMessageHandler scoreHandler = new ScoreMessageHandler(this);
     private RelativeLayout layoutMap;
 
 
     /**
-     * Marker building runs on a separate thread, and YuntuHandler receives the same list.
+     * Marker building runs on a separate thread, and HeatMapHandler receives the same list.
      */
-    private void drawPoints(List cloudPonits2) {
-        HeatMapHandler yhlts = new HeatMapHandler(this, cloudPonits2);
-        new MarkerBuildThread(this, cloudPonits2,yhlts).start();
+    private void drawPoints(List points) {
+        HeatMapHandler heatMapHandler = new HeatMapHandler(this, points);
+        new MarkerBuildThread(this, points,heatMapHandler).start();
 
     }
 
     /**
      * QueryResultHandler's way in to drawPoints.
      */
-    static void addHeatMap(Cloudmap_fullscreen activity, List cloudPonits2) {
-        activity.drawPoints(cloudPonits2);
+    static void drawPoints(Cloudmap_fullscreen activity, List points) {
+        activity.drawPoints(points);
     }
 
 
@@ -126,7 +126,7 @@ public class Cloudmap_fullscreen extends Activity {
      * 执行后台服务查询
      */
     private void queryCloudMap(Context context, 
-            int mapDataType, int signalType, int signalScale, double longitude, double latitude) {
+            int mapDataType, int status, int dbmRange, double longitude, double latitude) {
         // When offline it returns through showError, which also marks the query finished.
         if (!SignalReportHelper.isNetworkConnected(context)) {
             showError(getResources().getString(R.string.no_net_work));
@@ -146,13 +146,12 @@ public class Cloudmap_fullscreen extends Activity {
             jsonObjectPhoneInfo.put("IMEI", config.getImei(context));
             jsonObjectPhoneInfo.put("IMSI", config.getImsi(context));
             jsonObjectPhoneInfo.put("DateRange", "all");
-            jsonObjectPhoneInfo.put("Status", signalType);
-            jsonObjectPhoneInfo.put("DbmRange", signalScale);
+            jsonObjectPhoneInfo.put("Status", status);
+            jsonObjectPhoneInfo.put("DbmRange", dbmRange);
             jsonObjectPhoneInfo.put("BaseBand", "all");
             jsonObjectPhoneInfo.put("HashCode", SignalReportHelper.getSignatureHash(context));
             jsonObjectPhoneInfo.put("VerCode", SignalReportHelper.getVersionCode(context));
 
-            jsonObjectPack.put("Phone_Info", jsonObjectPhoneInfo);
             jsonObjectPack.put("Phone_Info", jsonObjectPhoneInfo);
 
         } catch (JSONException e) {
@@ -226,25 +225,25 @@ public class Cloudmap_fullscreen extends Activity {
 
         // The selected type maps to Status and DbmRange. Type 0 gives 1 and 0. Types 1, 2 and 3
         // give Status 0 with DbmRange 1, 2 and 7. Any other value sends 0 and 0.
-        int targetValue = 0;
-        int targetScale = 0;
+        int status = 0;
+        int dbmRange = 0;
         if (signalType == 0) {
-            targetValue = 1;
-            targetScale = 0;            
+            status = 1;
+            dbmRange = 0;            
         } else if (signalType == 1) {
-            targetValue = 0;
-            targetScale = 1;
+            status = 0;
+            dbmRange = 1;
         } else if (signalType == 2) {
-            targetValue = 0;
-            targetScale = 2;
+            status = 0;
+            dbmRange = 2;
         } else if (signalType == 3) {
-            targetValue = 0;
-            targetScale = 7;
+            status = 0;
+            dbmRange = 7;
         } 
         // The arguments go longitude first, then latitude, matching the parameter list.
         // parseDouble throws if a stored string is not numeric.
         this.queryCloudMap(
-                this,mapDataType, targetValue, targetScale,
+                this,mapDataType, status, dbmRange,
                 Double.parseDouble(sLastLongitude), 
                 Double.parseDouble(sLastLatitude));
 
@@ -254,13 +253,13 @@ public class Cloudmap_fullscreen extends Activity {
      * If no button is checked, the previous static value is kept.
      */
     private void readSignalType() {
-        if (rbFirst.isChecked()) {
+        if (rbNoSignal.isChecked()) {
             signalType = 0;
-        } else if (rbSecond.isChecked()) {
+        } else if (rbWeakSignal.isChecked()) {
             signalType = 1;
-        } else if (rbThird.isChecked()) {
+        } else if (rbFairlyWeakSignal.isChecked()) {
             signalType = 2;
-        } else if (rbFourth.isChecked()) {
+        } else if (rbAllSignals.isChecked()) {
             signalType = 3;
         }		
 
@@ -280,8 +279,8 @@ public class Cloudmap_fullscreen extends Activity {
         baiduMap = mapView.getMap();
         layoutMap = (RelativeLayout) findViewById(R.id.fullscreen_layout);
 
-        btnLocate = (ImageView) findViewById(R.id.btn_cf_locate);
-        btnSignal = (ImageView) findViewById(R.id.btn_myreport_btn_help);
+        btnBack = (ImageView) findViewById(R.id.btn_cf_locate);
+        btnHelp = (ImageView) findViewById(R.id.btn_myreport_btn_help);
         tvError = (TextView) findViewById(R.id.tv_cloud_status);
         tvError.setVisibility(View.INVISIBLE);
         tvPointCount = (TextView) findViewById(R.id.tv_cf_signal_count);
@@ -290,20 +289,20 @@ public class Cloudmap_fullscreen extends Activity {
         tvNotice.setVisibility(View.INVISIBLE);
 
         layoutLoading = (LinearLayout) findViewById(R.id.include_cf_loading_layout);
-        TextView temp = (TextView)layoutLoading.findViewById(R.id.tv_standard_loading_hint);
-        temp.setText(this.getResources().getString(R.string.hint_getdata));
+        TextView loadingHint = (TextView)layoutLoading.findViewById(R.id.tv_standard_loading_hint);
+        loadingHint.setText(this.getResources().getString(R.string.hint_getdata));
 
-        rbFirst = (RadioButton) findViewById(R.id.rb_cf_signal1);
-        rbSecond = (RadioButton) findViewById(R.id.rb_cf_signal2);
-        rbThird = (RadioButton) findViewById(R.id.rb_cf_signal3);
-        rbFourth = (RadioButton) findViewById(R.id.rb_cf_signal4);
+        rbNoSignal = (RadioButton) findViewById(R.id.rb_cf_signal1);
+        rbWeakSignal = (RadioButton) findViewById(R.id.rb_cf_signal2);
+        rbFairlyWeakSignal = (RadioButton) findViewById(R.id.rb_cf_signal3);
+        rbAllSignals = (RadioButton) findViewById(R.id.rb_cf_signal4);
 
-        layoutFirst = (LinearLayout) findViewById(R.id.layout_cf_one);
-        layoutSecond = (LinearLayout) findViewById(R.id.layout_cf_two);
-        layoutThird = (LinearLayout) findViewById(R.id.layout_cf_three);
-        layoutFourth = (LinearLayout) findViewById(R.id.layout_cf_four);
+        layoutMobile = (LinearLayout) findViewById(R.id.layout_cf_one);
+        layoutUnicom = (LinearLayout) findViewById(R.id.layout_cf_two);
+        layoutTelecom = (LinearLayout) findViewById(R.id.layout_cf_three);
+        layoutContainer = (LinearLayout) findViewById(R.id.layout_cf_four);
 
-        SignalReportHelper.scaleTextSizes(this, layoutFourth);
+        SignalReportHelper.scaleTextSizes(this, layoutContainer);
 
         locationClient = new LocationClient(this);
         locationListener = new CloudLocationListener(this);
@@ -331,12 +330,12 @@ public class Cloudmap_fullscreen extends Activity {
         }
 
 
-        btnSignal.setOnTouchListener(new HelpTouchListener(this));
+        btnHelp.setOnTouchListener(new HelpTouchListener(this));
 
-        layoutFirst.setOnClickListener(new MobileClickListener(this));
-        layoutSecond.setOnClickListener(new UnicomClickListener(this));
-        layoutThird.setOnClickListener(new TelecomClickListener(this));
-        btnLocate.setOnTouchListener(new BackTouchListener(this));
+        layoutMobile.setOnClickListener(new MobileClickListener(this));
+        layoutUnicom.setOnClickListener(new UnicomClickListener(this));
+        layoutTelecom.setOnClickListener(new TelecomClickListener(this));
+        btnBack.setOnTouchListener(new BackTouchListener(this));
 
 
 

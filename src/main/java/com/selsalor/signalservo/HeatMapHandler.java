@@ -45,22 +45,22 @@ class HeatMapHandler extends Handler {
 		if (points.size() > 100) {
 			activity.baiduMap.addHeatMap(activity.heatMap);
 		} else {
-			activity.baiduMap.addOverlays(activity.cloudPoints);
+			activity.baiduMap.addOverlays(activity.markers);
 		}
 
 		// Centres on the last stored location at zoom 14 and marks it with a system icon.
-		LatLng ll = new LatLng(activity.lastLatitude, activity.lastLongitude);
+		LatLng position = new LatLng(activity.lastLatitude, activity.lastLongitude);
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
 				.fromResource(android.R.drawable.ic_menu_myplaces);
 
-		MarkerOptions option = new MarkerOptions().position(ll).icon(bitmap);
+		MarkerOptions option = new MarkerOptions().position(position).icon(bitmap);
 
 		activity.baiduMap.addOverlay(option);
-		MapStatusUpdate mu1 = MapStatusUpdateFactory
-				.newMapStatus(new MapStatus.Builder().target(ll).zoom(14.0F)
+		MapStatusUpdate statusUpdate = MapStatusUpdateFactory
+				.newMapStatus(new MapStatus.Builder().target(position).zoom(14.0F)
 						.build());
 
-		activity.baiduMap.setMapStatus(mu1);
+		activity.baiduMap.setMapStatus(statusUpdate);
 		// The label follows mapDataType 1 to 3 as set by the carrier buttons; other values leave
 		// the text unchanged.
 		if (Cloudmap_fullscreen.mapDataType == 1) {

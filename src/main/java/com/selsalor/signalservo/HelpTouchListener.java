@@ -17,14 +17,14 @@ class HelpTouchListener implements View.OnTouchListener {
 		// Action 0 is ACTION_DOWN, so help opens on press. Returning false leaves the event
 		// unconsumed.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			StatService.onEvent(activity, "RELITU_HELP_CLICK", "热力图帮助按钮点击", 1);
 			// The help page name is the base URL string plus "~" plus the file name.
-			String HelpActivityName = activity.getString(R.string.urlString)
+			String helpPage = activity.getString(R.string.urlString)
 					+ "~" + "relitu_readme.html";
 
 			SignalReportHelper
-					.openHelpActivity(activity, HelpActivityName);
+					.openHelpActivity(activity, helpPage);
 		}
 
 		return false;

@@ -18,9 +18,9 @@ class MarkerBuildThread extends Thread {
 
 	private final Handler handler;
 
-	MarkerBuildThread(Cloudmap_fullscreen cloudmap_fullscreen,
+	MarkerBuildThread(Cloudmap_fullscreen activity,
 			List<LatLng> points, Handler handler) {
-		this.activity = cloudmap_fullscreen;
+		this.activity = activity;
 		this.points = points;
 		this.handler = handler;
 	}
@@ -38,7 +38,7 @@ class MarkerBuildThread extends Thread {
 				activity.heatMap.removeHeatMap();
 			}
 
-			activity.cloudPoints.clear();
+			activity.markers.clear();
 			for (int i = 0; i < points.size(); i++) {
 				// signalType must be 0 to 3; it picks one of four point icons.
 				switch (Cloudmap_fullscreen.signalType) {
@@ -65,7 +65,7 @@ class MarkerBuildThread extends Thread {
 				}
 
 				option.animateType(MarkerOptions.MarkerAnimateType.drop);
-				activity.cloudPoints.add(option);
+				activity.markers.add(option);
 			}
 		}
 		// Sent in both branches so the handler always runs once per build.

@@ -24,30 +24,30 @@ class QueryResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		JSONObject jsonObj;
-		String strValue = (String) msg.obj;
+		String response = (String) msg.obj;
 		// Hide the loading view first so every outcome below leaves it hidden.
 		activity.layoutLoading.setVisibility(View.GONE);
-		if (("".equals(strValue)) || (strValue == null)) {
+		if (("".equals(response)) || (response == null)) {
 			Cloudmap_fullscreen.setErrorMessage(activity, activity
 					.getResources().getString(R.string.network_unknown));
 		} else {
 			try {
-				jsonObj = new JSONObject(strValue);
-				JSONObject jsonObj2 = (JSONObject) jsonObj.get("Phone_Info");
-				int result = jsonObj2.getInt("RetCode");
+				jsonObj = new JSONObject(response);
+				JSONObject phoneInfo = (JSONObject) jsonObj.get("Phone_Info");
+				int retCode = phoneInfo.getInt("RetCode");
 
 				// A non-zero RetCode carries point data. Zero carries an error text in RetMsg.
-				if (result != 0) {
+				if (retCode != 0) {
 					JSONArray jsonArray = jsonObj.getJSONArray("ValueInfo");
 					List<LatLng> points = new ArrayList<LatLng>();
 					// Each entry must have both coordinate keys, spelled exactly as in the reply;
 					// a missing key goes to the JSONException branch.
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject centerJSon = jsonArray.getJSONObject(i);
-						double lat = centerJSon.getDouble("LATITUDE");
-						double lon = centerJSon.getDouble("LONTITUDE");
-						LatLng pt = new LatLng(lat, lon);
-						points.add(pt);
+						JSONObject pointJson = jsonArray.getJSONObject(i);
+						double lat = pointJson.getDouble("LATITUDE");
+						double lon = pointJson.getDouble("LONTITUDE");
+						LatLng point = new LatLng(lat, lon);
+						points.add(point);
 					}
 
 					// An empty point list shows no_data and draws nothing.
@@ -63,9 +63,9 @@ class QueryResultHandler extends Handler {
 							+ Cloudmap_fullscreen.lastQueryTime + "ms");
 					SignalReportHelper.logMessage(activity,
 							"before addHeatMap");
-					Cloudmap_fullscreen.addHeatMap(activity, points);
+					Cloudmap_fullscreen.drawPoints(activity, points);
 				} else {
-					String errorMessage = jsonObj2.getString("RetMsg");
+					String errorMessage = phoneInfo.getString("RetMsg");
 					Cloudmap_fullscreen.setErrorMessage(activity, errorMessage);
 				}
 
