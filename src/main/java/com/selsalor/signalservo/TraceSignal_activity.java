@@ -99,7 +99,7 @@ public class TraceSignal_activity extends Activity {
 		SQLiteDatabase signalDB = null;
 		Cursor cursor = null;
 		SignalLogHelper dbHelper = SignalLogHelper.getInstance(this);
-		java.util.Date dt = new java.util.Date();
+		java.util.Date now = new java.util.Date();
 		signalDB = dbHelper.getWritableDatabase();
 		// The finally block closes the database on every call, so a later call may get a closed
 		// handle; it is reopened here under the helper's lock.
@@ -111,7 +111,7 @@ public class TraceSignal_activity extends Activity {
 			try {
 				if (mode == 1) {
 					// 3600000 ms is one hour, so only rows newer than one hour ago are selected.
-					long hour1 = dt.getTime() - 3600000;
+					long hour1 = now.getTime() - 3600000;
 					Date date1 = new Date(hour1);
 					cursor = signalDB
 							.rawQuery(
@@ -122,7 +122,7 @@ public class TraceSignal_activity extends Activity {
 				} else if (mode == 2) {
 					// 3600000 * 3 = 10,800,000 ms (three hours), which still fits in an int before
 					// widening.
-					long hour3 = dt.getTime() - 3600000 * 3;
+					long hour3 = now.getTime() - 3600000 * 3;
 					Date date3 = new Date(hour3);
 					cursor = signalDB
 							.rawQuery(
@@ -133,15 +133,15 @@ public class TraceSignal_activity extends Activity {
 				} else if (mode == 3) {
 					// Rows match when SRDTIME starts with today's yyyy-MM-dd text. This relies on
 					// SRDTIME being stored as text in that leading format.
-					SimpleDateFormat DSF = new SimpleDateFormat("yyyy-MM-dd");
-					String today = DSF.format(dt);
+					SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+					String today = dayFormat.format(now);
 					cursor = signalDB
 							.rawQuery(
 									"select * from  signalrecord  where SRDTIME like ?",
 									new String[] { today + "%" });
 				} else {
-					long hour30 = dt.getTime() - 1800000;
-					Date date30 = new Date(hour30);
+					long min30 = now.getTime() - 1800000;
+					Date date30 = new Date(min30);
 					cursor = signalDB
 							.rawQuery(
 									"select * from  signalrecord  where datetime(SRDTIME) > datetime(?)",
@@ -153,21 +153,21 @@ public class TraceSignal_activity extends Activity {
 				// The transaction only wraps a read, so it is marked successful before the cursor
 				// is walked.
 				signalDB.setTransactionSuccessful();
-				Double latitudeNew = 0d;
-				Double longitudeNew = 0d;
+				Double latitude = 0d;
+				Double longitude = 0d;
 				if (cursor.getCount() != 0) {
 					while (cursor.moveToNext()) {
 						// 只保留这几种定位结果码的记录
-						int SRILRETCODE = cursor.getInt(cursor
+						int locRetCode = cursor.getInt(cursor
 								.getColumnIndex("ILRETCODE"));
-						if ((SRILRETCODE == 66) || (SRILRETCODE == 161)
-								|| (SRILRETCODE == 65) || (SRILRETCODE == 61)) {
-							latitudeNew = cursor.getDouble(cursor
+						if ((locRetCode == 66) || (locRetCode == 161)
+								|| (locRetCode == 65) || (locRetCode == 61)) {
+							latitude = cursor.getDouble(cursor
 									.getColumnIndex("DLLATITUDE"));
-							longitudeNew = cursor.getDouble(cursor
+							longitude = cursor.getDouble(cursor
 									.getColumnIndex("DLLONTITUDE"));
-							latLngList.add(new LatLng(latitudeNew,
-									longitudeNew));
+							latLngList.add(new LatLng(latitude,
+									longitude));
 						}
 					}
 				}
@@ -195,26 +195,26 @@ public class TraceSignal_activity extends Activity {
 		baiduMap.addOverlay(polylineOptions); // 添加线条图层
 		// The start label goes on the first row in query order, and the map is centred there. The
 		// query has no ORDER BY.
-		LatLng point1 = new LatLng(latLngList.get(0).latitude,
+		LatLng startPoint = new LatLng(latLngList.get(0).latitude,
 				latLngList.get(0).longitude);
-		TextOptions textOptions2 = new TextOptions().bgColor(
+		TextOptions startLabel = new TextOptions().bgColor(
 				0xAAFFFF00).fontSize(24).fontColor(0xFFFF00FF)
 				.text(getResources().getString(R.string.trace_start))
-				.rotate(-30).position(point1);
-		baiduMap.addOverlay(textOptions2); // 添加文字图层
+				.rotate(-30).position(startPoint);
+		baiduMap.addOverlay(startLabel); // 添加文字图层
 		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
-				.newLatLng(point1);
+				.newLatLng(startPoint);
 		mapView.getMap().setMapStatus(mapStatusUpdate);
 
 		// The end label goes on the last row in query order.
-		LatLng point2 = new LatLng(
+		LatLng endPoint = new LatLng(
 				latLngList.get(latLngList.size() - 1).latitude,
 				latLngList.get(latLngList.size() - 1).longitude);
-		TextOptions textOptions3 = new TextOptions().bgColor(
+		TextOptions endLabel = new TextOptions().bgColor(
 				0xAAFFFF00).fontSize(24).fontColor(0xFFFF00FF)
 				.text(getResources().getString(R.string.trace_end))
-				.rotate(-30).position(point2);
-		baiduMap.addOverlay(textOptions3);// 添加文字图层
+				.rotate(-30).position(endPoint);
+		baiduMap.addOverlay(endLabel);// 添加文字图层
 		config.addTraceFcCount(this, 1);
 	}
 
