@@ -15,11 +15,11 @@ class ExportResultHandler extends Handler {
         this.activity = activity;
     }
 
-    public void handleMessage(android.os.Message paramMessage)
+    public void handleMessage(android.os.Message msg)
     {
-        String serverRes = (String) paramMessage.obj;
+        String response = (String) msg.obj;
         activity.progressLayout.setVisibility(View.GONE);
-        if ("".equals(serverRes) || serverRes == null)
+        if ("".equals(response) || response == null)
         {
             Toast.makeText(activity, com.selsalor.signalservo.R.string.cid_remote_req_err, Toast.LENGTH_LONG).show();
         }
@@ -27,21 +27,21 @@ class ExportResultHandler extends Handler {
         {
             try
             {
-                JSONObject jsonObject = new JSONObject(serverRes);
-                JSONObject phoneinfoa = (JSONObject) jsonObject.get("Phone_Info");
-                int pbl = phoneinfoa.getInt("RetCode");
-                if (pbl == 0)
+                JSONObject jsonObject = new JSONObject(response);
+                JSONObject phoneInfo = (JSONObject) jsonObject.get("Phone_Info");
+                int retCode = phoneInfo.getInt("RetCode");
+                if (retCode == 0)
                 {
-                    Toast.makeText(activity, phoneinfoa.getString("RetMsg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, phoneInfo.getString("RetMsg"), Toast.LENGTH_LONG).show();
                 }
                 else
                 {
                     Toast.makeText(activity, com.selsalor.signalservo.R.string.backinfo_failed, Toast.LENGTH_LONG).show();
                 }
             }
-            catch (JSONException e1)
+            catch (JSONException e)
             {
-                e1.printStackTrace();
+                e.printStackTrace();
                 Toast.makeText(activity, "Failed to analyse pack." , Toast.LENGTH_LONG).show();
             }
         }

@@ -46,7 +46,7 @@ public class Export_activity extends Activity {
 	private RadioButton xlsRadio;					//EXCEL文件选择框
 	private RadioButton txtRadio;					//TXT文件选择框
 	private Button exportButton;					//导出按钮
-	private Button saveButton;						//保存按钮
+	private Button sendButton;						//发送按钮
 	private Button shareButton;						//分享按钮
 	LinearLayout progressLayout;					//进度条布局
 
@@ -65,14 +65,13 @@ public class Export_activity extends Activity {
 	 */
 	private static long lastEmailTime = 0;
 	
-	void setSendMode(int mode)
+	void setFileName(int mode)
 	{
 		// The name is "LOGBOOK", a 12-digit yyMMddHHmmss stamp, then ".txt" for mode 0 or ".xls"
 		// otherwise: 7 + 12 + 4 = 23 characters.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
         Date date=new Date();
-        String timestr=dateFormat.format(date);
-        String fileName =timestr;
+        String fileName=dateFormat.format(date);
         String displayFileName; 
         if(mode==0)
         {
@@ -153,23 +152,23 @@ public class Export_activity extends Activity {
     }
 
     //分享对话框
-    void readCustomLog(Context context)
+    void shareLog(Context context)
     {
         // A null text means the log is empty (buildLogText has already shown a toast) or could not
         // be read; nothing is shared.
         String content = buildLogText(context);
         if(content != null)
         {
-	        String mytitle = getString(R.string.share_title);
-	        String sub = getString(R.string.app_name);
+	        String chooserTitle = getString(R.string.share_title);
+	        String subject = getString(R.string.app_name);
 	        //分享
 	        Intent intent = new Intent(Intent.ACTION_SEND);
 	        intent.setType("text/plain");
 	        intent.putExtra(Intent.EXTRA_TEXT, content);
-	        intent.putExtra(Intent.EXTRA_SUBJECT, sub);
+	        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 	        // NEW_TASK lets the chooser start from a non-activity context.
 	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        startActivity(Intent.createChooser(intent, mytitle));
+	        startActivity(Intent.createChooser(intent, chooserTitle));
         }
     }
 
@@ -224,7 +223,7 @@ public class Export_activity extends Activity {
     	// Index 0 uses the primary storage item, 1 the secondary; either falls back to the
     	// external storage root when its item is null. Any other index returns false and leaves
     	// pathInput unchanged.
-    	boolean smgood = true;
+    	boolean pathFound = true;
     	ConfigManager configManager = ConfigManager.getInstance();
     	switch(index)
     	{
@@ -236,7 +235,7 @@ public class Export_activity extends Activity {
 	       	 	}
 	       	 	else
     			{
-    				smgood = checkExternalStorage();
+    				pathFound = checkExternalStorage();
     			}
     			break;
     			
@@ -248,21 +247,21 @@ public class Export_activity extends Activity {
 	       	 	}
     			else
     			{
-    				smgood = checkExternalStorage();
+    				pathFound = checkExternalStorage();
     			}
     			break;
 
 			default:
-				smgood = false;
+				pathFound = false;
 				break;
     	}
     	
-    	if(smgood)
+    	if(pathFound)
     	{
     	  	//如果存在，才赋予默认值
     	  	pathInput.setText(storagePath+"/"+getString(R.string.app_name));
 		}
-    	return smgood;
+    	return pathFound;
     	
     }
     
@@ -296,12 +295,12 @@ public class Export_activity extends Activity {
  			}
  	        
  	        //获取最后一次数据保存位置
-			String locationTime = SignalReportHelper.loadVariable(context, "EmailLocatTime");
-	        if("".equals(locationTime) || (locationTime == null) )
+			String savedTime = SignalReportHelper.loadVariable(context, "EmailLocatTime");
+	        if("".equals(savedTime) || (savedTime == null) )
 	        {
-	        	locationTime = "0";
+	        	savedTime = "0";
 			}
-	        lastEmailTime = Long.parseLong(locationTime);
+	        lastEmailTime = Long.parseLong(savedTime);
 	        //计算时间
 	        if( (System.currentTimeMillis()-lastEmailTime) <= 60*1000)
 	        {
@@ -312,8 +311,8 @@ public class Export_activity extends Activity {
 	        //保存最后数据保存位置时间
 	        SignalReportHelper.saveVariable(context, "EmailLocatTime", Long.toString(System.currentTimeMillis()));
 	        //进行发送
-	        SimpleDateFormat sDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	        String mailItem = "Report DataTime:"+sDateFormat1.format(new Date());
+	        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	        String mailItem = "Report DataTime:"+dateFormat.format(new Date());
 	        // Payload is {"Phone_Info": {EmailHead, EmailBody, EmailTo, HashCode, VerCode}}.
 	        JSONObject json = new JSONObject();
 	        JSONObject data = new JSONObject();
@@ -435,7 +434,7 @@ public class Export_activity extends Activity {
 		// The path field is read-only; it changes only through selectStoragePath.
 		pathInput.setEnabled(false);
 		//显示最新的保存文件名
-		setSendMode(0);
+		setFileName(0);
 		//显示最新使用的Email地址
 		loadEmailAddress(this);
 	    //文件输出格式选项
@@ -444,24 +443,24 @@ public class Export_activity extends Activity {
 	    
 	    //获取进度对话框
 	    progressLayout = (LinearLayout) findViewById(R.id.progressBar);
-	    TextView proText = (TextView) progressLayout.findViewById(R.id.loadingMsg);
-	    proText.setText(getString(R.string.progress_email_send));
+	    TextView loadingText = (TextView) progressLayout.findViewById(R.id.loadingMsg);
+	    loadingText.setText(getString(R.string.progress_email_send));
 	    
 	    //增加监听
-	    txtRadio.setOnClickListener(new ExportMode0ClickListener(this));
-	    xlsRadio.setOnClickListener(new ExportMode1ClickListener(this));
+	    txtRadio.setOnClickListener(new ExportTxtClickListener(this));
+	    xlsRadio.setOnClickListener(new ExportXlsClickListener(this));
 	    //默认选择第一个存储路径
 	    selectStoragePath(0);
 	    
 		//按钮
 	    exportButton=(Button)findViewById(R.id.export);
-	    saveButton=(Button)findViewById(R.id.btn_Email);
+	    sendButton=(Button)findViewById(R.id.btn_Email);
 	    shareButton=(Button)findViewById(R.id.btn_Refresh);
 	    
 	    //点击监听
-	    exportButton.setOnClickListener(new ExportStartClickListener(this));
-	    saveButton.setOnClickListener(new ExportWithNameClickListener(this));
-	    shareButton.setOnClickListener(new ExportRefreshClickListener(this));
+	    exportButton.setOnClickListener(new ExportSaveClickListener(this));
+	    sendButton.setOnClickListener(new ExportEmailClickListener(this));
+	    shareButton.setOnClickListener(new ExportShareClickListener(this));
 	    
 	    //设置监听
 	    footerImage.setOnTouchListener(new ExportBackTouchListener(this));

@@ -2,18 +2,18 @@ package com.selsalor.signalservo;
 
 import android.view.View;
 
-class ExportWithNameClickListener implements View.OnClickListener {
+class ExportSaveClickListener implements View.OnClickListener {
     final Export_activity activity;
 
-    ExportWithNameClickListener(Export_activity activity) {
+    ExportSaveClickListener(Export_activity activity) {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (activity.configHelper.isUnlocked(activity))
         {
-            activity.sendLogEmail(activity, activity.emailInput.getText().toString());
+            activity.saveLogToFile();
         }
         else
         {

@@ -2,18 +2,18 @@ package com.selsalor.signalservo;
 
 import android.view.View;
 
-class ExportRefreshClickListener implements View.OnClickListener {
+class ExportEmailClickListener implements View.OnClickListener {
     final Export_activity activity;
 
-    ExportRefreshClickListener(Export_activity activity) {
+    ExportEmailClickListener(Export_activity activity) {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (activity.configHelper.isUnlocked(activity))
         {
-            activity.readCustomLog(activity);
+            activity.sendLogEmail(activity, activity.emailInput.getText().toString());
         }
         else
         {

@@ -2,18 +2,18 @@ package com.selsalor.signalservo;
 
 import android.view.View;
 
-class ExportStartClickListener implements View.OnClickListener {
+class ExportShareClickListener implements View.OnClickListener {
     final Export_activity activity;
 
-    ExportStartClickListener(Export_activity activity) {
+    ExportShareClickListener(Export_activity activity) {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (activity.configHelper.isUnlocked(activity))
         {
-            activity.saveLogToFile();
+            activity.shareLog(activity);
         }
         else
         {

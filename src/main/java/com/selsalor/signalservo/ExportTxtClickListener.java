@@ -2,15 +2,15 @@ package com.selsalor.signalservo;
 
 import android.view.View;
 
-class ExportMode1ClickListener implements View.OnClickListener {
+class ExportTxtClickListener implements View.OnClickListener {
     final Export_activity activity;
 
-    ExportMode1ClickListener(Export_activity activity) {
+    ExportTxtClickListener(Export_activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.setSendMode(1);
+        activity.setFileName(0);
     }
 }

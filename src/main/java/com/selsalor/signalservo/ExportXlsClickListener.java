@@ -2,15 +2,15 @@ package com.selsalor.signalservo;
 
 import android.view.View;
 
-class ExportMode0ClickListener implements View.OnClickListener {
+class ExportXlsClickListener implements View.OnClickListener {
     final Export_activity activity;
 
-    ExportMode0ClickListener(Export_activity activity) {
+    ExportXlsClickListener(Export_activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.setSendMode(0);
+        activity.setFileName(1);
     }
 }
