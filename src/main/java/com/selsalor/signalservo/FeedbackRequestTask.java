@@ -23,33 +23,33 @@ class FeedbackRequestTask extends
     }
 
     // Posts the encrypted request; the decrypted reply (or null on failure) goes to the handler
-    protected String requestFeedback(String[] paramArrayOfString)
+    protected String requestFeedback(String[] params)
     {
-        String str2 = null;
+        String result = null;
         try
         {
-            requestBody = TripleDesCipher.encrypt(activity, paramArrayOfString[0]);
+            requestBody = TripleDesCipher.encrypt(activity, params[0]);
             response = SignalReportHelper.postToServer(activity, "50965", requestBody);
             if (response != null)
             {
-                str2 = TripleDesCipher.decrypt(activity, response);
+                result = TripleDesCipher.decrypt(activity, response);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
-            Message localMessage2 = new Message();
-            localMessage2.obj = str2;
-            activity.handler.sendMessage(localMessage2);
+            Message msg = new Message();
+            msg.obj = result;
+            activity.handler.sendMessage(msg);
         }
         return null;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-        return requestFeedback(new String[] {(String) paramArrayOfObject[0]});
+        return requestFeedback(new String[] {(String) params[0]});
     }
 }

@@ -16,8 +16,8 @@ class FeedbackResultHandler extends Handler {
 
     public void handleMessage(android.os.Message message)
     {
-        String serverRes = (String) message.obj;
-        if ("".equals(serverRes) || serverRes == null)
+        String response = (String) message.obj;
+        if ("".equals(response) || response == null)
         {
             Toast.makeText(activity, com.selsalor.signalservo.R.string.cid_remote_req_err, Toast.LENGTH_LONG).show();
         }
@@ -25,21 +25,21 @@ class FeedbackResultHandler extends Handler {
         {
             try
             {
-                JSONObject jsonObject = new JSONObject(serverRes);
-                JSONObject phoneinfoa = (JSONObject) jsonObject.get("Phone_Info");
-                int pbl = phoneinfoa.getInt("RetCode");
-                if (pbl == 0)
+                JSONObject jsonObject = new JSONObject(response);
+                JSONObject phoneInfo = (JSONObject) jsonObject.get("Phone_Info");
+                int retCode = phoneInfo.getInt("RetCode");
+                if (retCode == 0)
                 {
-                    Toast.makeText(activity, phoneinfoa.getString("RetMsg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, phoneInfo.getString("RetMsg"), Toast.LENGTH_LONG).show();
                 }
                 else
                 {
                     Toast.makeText(activity, com.selsalor.signalservo.R.string.feedbac_failed, Toast.LENGTH_LONG).show();
                 }
             }
-            catch (JSONException e1)
+            catch (JSONException e)
             {
-                e1.printStackTrace();
+                e.printStackTrace();
                 Toast.makeText(activity, "Failed to analyse pack." , Toast.LENGTH_LONG).show();
             }
         }

@@ -9,7 +9,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         activity.submitFeedback(activity, activity.contentInput.getText().toString(), activity.contactInput.getText().toString());
     }

@@ -76,12 +76,12 @@ public class Feedback_activity extends Activity {
 		else
  		{	 
  	        //获取最后一次数据保存位置
-			String locationTime = SignalReportHelper.loadVariable(context, "EmailLocatTime");
-	        if("".equals(locationTime) || (locationTime == null) )
+			String savedTime = SignalReportHelper.loadVariable(context, "EmailLocatTime");
+	        if("".equals(savedTime) || (savedTime == null) )
 	        {
-	        	locationTime = "0";
+	        	savedTime = "0";
 			}
-	        lastSendTime = Long.parseLong(locationTime);
+	        lastSendTime = Long.parseLong(savedTime);
 	        //计算时间
 	        if( (System.currentTimeMillis()-lastSendTime) <= 30*1000)
 	        {
@@ -147,8 +147,8 @@ public class Feedback_activity extends Activity {
 		contactInput = (EditText)findViewById(R.id.editContact);
 		
 		progressLayout = (LinearLayout) findViewById(R.id.progressBar);
-	    TextView proText = (TextView) progressLayout.findViewById(R.id.loadingMsg);
-	    proText.setText(getString(R.string.progress_email_send));
+	    TextView loadingText = (TextView) progressLayout.findViewById(R.id.loadingMsg);
+	    loadingText.setText(getString(R.string.progress_email_send));
 	    
 		//按钮
 		submitButton = (Button) findViewById(R.id.btn_submit);
