@@ -3,25 +3,24 @@ package com.selsalor.signalservo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HelpTouchListener2 implements android.view.View.OnTouchListener
+class HelpBackTouchListener implements android.view.View.OnTouchListener
 {
     final Settinghelp_activity helpActivity;
 
-    HelpTouchListener2(Settinghelp_activity settinghelp_activity)
+    HelpBackTouchListener(Settinghelp_activity activity)
     {
-        this.helpActivity = settinghelp_activity;
+        this.helpActivity = activity;
     }
 
     /**
      * On touch-down, a sub-page (pageState 1) goes back to the help index and resets pageState to
      * 0. Otherwise the help screen closes. Returning false leaves the event to the view.
      */
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        int i = motionevent.getAction();
-        switch(i)
+        switch(event.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if(helpActivity.pageState == 1)
             {
                 helpActivity.webView.loadUrl("file:///android_asset/index_help.html");

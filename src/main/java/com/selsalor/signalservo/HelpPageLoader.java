@@ -2,15 +2,15 @@ package com.selsalor.signalservo;
 
 /**
  * Each method loads one bundled help page and sets pageState to 1. The next touch-down in
- * HelpTouchListener2 then returns to the index instead of closing the screen.
+ * HelpBackTouchListener then returns to the index instead of closing the screen.
  */
 final class HelpPageLoader
 {
     final Settinghelp_activity helpActivity;
 
-    HelpPageLoader(Settinghelp_activity settinghelp_activity)
+    HelpPageLoader(Settinghelp_activity activity)
     {
-        helpActivity = settinghelp_activity;
+        helpActivity = activity;
     }
 
     public void gotoActiveSetting()

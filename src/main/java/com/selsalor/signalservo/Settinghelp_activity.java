@@ -28,24 +28,24 @@ public class Settinghelp_activity extends Activity {
 		setContentView(R.layout.activity_settinghelp);
 		backImage = (ImageView) this.findViewById(R.id.imageBack);
 		titleText = (TextView) this.findViewById(R.id.textViewTitleHelp);
-		backImage.setOnTouchListener(new HelpTouchListener2(this));
+		backImage.setOnTouchListener(new HelpBackTouchListener(this));
 		webView = (WebView) this.findViewById(R.id.webView1);
 		topBar = (RelativeLayout )findViewById(R.id.relativeLayoutHelp);
 		SignalReportHelper.scaleTextSizes (this, topBar);
 		// HelpMsgInfo is split as "title~page", and page is a path under android_asset. A missing
 		// extra throws on split.
 		String info = this.getIntent().getStringExtra("HelpMsgInfo");
-		String titleinfo=null;
-		String nextPage=null;
+		String title=null;
+		String page=null;
 		String[] infoList = info.split("~");
 		if (infoList.length >= 1)
-			titleinfo = infoList[0];
+			title = infoList[0];
 		if (infoList.length >= 2)
-			nextPage = infoList[1];
-		titleText.setText(titleinfo);
+			page = infoList[1];
+		titleText.setText(title);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setBackgroundColor(Color.parseColor("#303030")); 
-		webView.loadUrl("file:///android_asset/" + nextPage);
+		webView.loadUrl("file:///android_asset/" + page);
 		webView.addJavascriptInterface(new HelpPageLoader(this), "SSdemo");
 	}
 
@@ -55,9 +55,9 @@ public class Settinghelp_activity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramInt == KeyEvent.KEYCODE_BACK)
-				&& (paramKeyEvent.getRepeatCount() == 0)) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getRepeatCount() == 0)) {
 			// When pageState is 1, Back returns to index_help.html instead of closing the
 			// activity.
 			if (pageState == 1) {

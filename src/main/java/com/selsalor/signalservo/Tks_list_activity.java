@@ -21,7 +21,7 @@ public class Tks_list_activity extends Activity {
 	 */
 	String[] items = { "friend1", "friend2", "friend3", "friend4", "friend5", "friend6", "friend7", "", "",
 			"", "", "", "", "", "", "" };
-	private Button button;
+	private Button closeButton;
 	ArrayAdapter adapter;
 	SignalReportHelper config = new SignalReportHelper();
 	private RelativeLayout rootLayout;
@@ -65,10 +65,10 @@ public class Tks_list_activity extends Activity {
 
 		adapter = new ArrayAdapter<String>(this, R.layout.item, items);
 		listView.setAdapter(adapter);
-		button = (Button) findViewById(R.id.close);
+		closeButton = (Button) findViewById(R.id.close);
 		rootLayout = (RelativeLayout) findViewById(R.id.roothanklayout);
 		SignalReportHelper.scaleTextSizes(this, rootLayout);
-		button.setOnClickListener(new TksListCloseListener(this));
+		closeButton.setOnClickListener(new TksListCloseListener(this));
 		listView
 				.setOnItemClickListener(new TksListItemClickListener(this));
 	}
