@@ -6,9 +6,9 @@ import android.view.View;
 class AboutShareTouchListener implements View.OnTouchListener
 {
 	final About_activity activity;
-	AboutShareTouchListener(About_activity _activity)
+	AboutShareTouchListener(About_activity aboutActivity)
 	{
-		activity = _activity;
+		activity = aboutActivity;
 	}
 	/**
 	 * Passes a press on this view on to shareItem. Other actions are ignored.

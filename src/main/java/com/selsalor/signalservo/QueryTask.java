@@ -11,7 +11,7 @@ import java.io.IOException;
 
 class QueryTask extends AsyncTask<String, String, String> {
 	String response = null;
-	String requestJson = null;
+	String encryptedQuery = null;
 	String encodedQuery = null;
 	final Cloudmap_fullscreen activity;
 
@@ -26,11 +26,11 @@ class QueryTask extends AsyncTask<String, String, String> {
 			long startTime = 0L;
 			try {
 				encodedQuery = GzipUtil.compress(params[0]);
-				requestJson = TripleDesCipher.encrypt(activity, encodedQuery);
+				encryptedQuery = TripleDesCipher.encrypt(activity, encodedQuery);
 				// The timing covers only the server round trip, not compression or encryption.
 				startTime = System.currentTimeMillis();
 				response = SignalReportHelper.postToServer(activity,
-						"queryClientJson", requestJson);
+						"queryClientJson", encryptedQuery);
 				Cloudmap_fullscreen.lastQueryTime = (System
 						.currentTimeMillis() - startTime);
 				if (response != null) {
