@@ -75,13 +75,13 @@ public class Cloudmap_fullscreen extends Activity {
 
     SignalReportHelper config = new SignalReportHelper();
 
-    BitmapDescriptor pointIconOne = BitmapDescriptorFactory
+    BitmapDescriptor noSignalIcon = BitmapDescriptorFactory
             .fromResource(R.drawable.heat_blue);
-    BitmapDescriptor pointIconTwo = BitmapDescriptorFactory
+    BitmapDescriptor weakSignalIcon = BitmapDescriptorFactory
             .fromResource(R.drawable.heat_red);
-    BitmapDescriptor pointIconThree = BitmapDescriptorFactory
+    BitmapDescriptor fairlyWeakSignalIcon = BitmapDescriptorFactory
             .fromResource(R.drawable.heat_green);
-    BitmapDescriptor pointIconFour = BitmapDescriptorFactory
+    BitmapDescriptor allSignalsIcon = BitmapDescriptorFactory
             .fromResource(R.drawable.heat_gray);
 
     private MapView mapView;
@@ -355,10 +355,10 @@ public class Cloudmap_fullscreen extends Activity {
             queryTask.cancel(true);
         }
         // The four icons live as long as the activity and are released only here.
-        pointIconOne.recycle();
-        pointIconTwo.recycle();
-        pointIconThree.recycle();
-        pointIconFour.recycle();
+        noSignalIcon.recycle();
+        weakSignalIcon.recycle();
+        fairlyWeakSignalIcon.recycle();
+        allSignalsIcon.recycle();
     }	
 
     @Override

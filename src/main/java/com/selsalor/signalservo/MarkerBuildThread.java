@@ -44,22 +44,22 @@ class MarkerBuildThread extends Thread {
 				switch (Cloudmap_fullscreen.signalType) {
 				case 0:
 					option = new MarkerOptions().position(points.get(i))
-							.icon(activity.pointIconOne).zIndex(9)
+							.icon(activity.noSignalIcon).zIndex(9)
 							.draggable(true);
 					break;
 				case 1:
 					option = new MarkerOptions().position(points.get(i))
-							.icon(activity.pointIconTwo).zIndex(9)
+							.icon(activity.weakSignalIcon).zIndex(9)
 							.draggable(true);
 					break;
 				case 2:
 					option = new MarkerOptions().position(points.get(i))
-							.icon(activity.pointIconThree).zIndex(9)
+							.icon(activity.fairlyWeakSignalIcon).zIndex(9)
 							.draggable(true);
 					break;
 				case 3:
 					option = new MarkerOptions().position(points.get(i))
-							.icon(activity.pointIconFour).zIndex(9)
+							.icon(activity.allSignalsIcon).zIndex(9)
 							.draggable(true);
 					break;
 				}

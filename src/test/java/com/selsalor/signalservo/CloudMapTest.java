@@ -94,7 +94,7 @@ public class CloudMapTest {
 
         Cloudmap_fullscreen map = open(1);
         drawn(map, "中国移动  信号点数为:3");
-        assertEquals(3, markers(map, map.pointIconOne));
+        assertEquals(3, markers(map, map.noSignalIcon));
         assertEquals(4, map.baiduMap.getOverlays().size());
         assertNull(map.baiduMap.getHeatMap());
         assertEquals(LAT, map.baiduMap.getMapStatus().target.latitude, 1e-9);
@@ -110,7 +110,7 @@ public class CloudMapTest {
         map.findViewById(R.id.layout_cf_one).performClick();
         drawn(map, "中国移动  信号点数为:3");
         assertNull(map.baiduMap.getHeatMap());
-        assertEquals(3, markers(map, map.pointIconOne));
+        assertEquals(3, markers(map, map.noSignalIcon));
 
         touch(map, R.id.btn_myreport_btn_help);
         Intent help = shadowOf(map).getNextStartedActivity();
@@ -129,12 +129,12 @@ public class CloudMapTest {
 
         Cloudmap_fullscreen map = open(2);
         drawn(map, "中国联通  信号点数为:2");
-        assertEquals(2, markers(map, map.pointIconOne));
+        assertEquals(2, markers(map, map.noSignalIcon));
 
         ((RadioButton) map.findViewById(R.id.rb_cf_signal2)).setChecked(true);
         map.findViewById(R.id.layout_cf_two).performClick();
         drawn(map, "中国联通  信号点数为:3");
-        assertEquals(3, markers(map, map.pointIconTwo));
+        assertEquals(3, markers(map, map.weakSignalIcon));
     }
 
     @Test
