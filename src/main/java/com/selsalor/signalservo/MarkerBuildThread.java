@@ -18,9 +18,9 @@ class MarkerBuildThread extends Thread {
 
 	private final Handler handler;
 
-	MarkerBuildThread(Cloudmap_fullscreen cloudmap_fullscreen,
+	MarkerBuildThread(Cloudmap_fullscreen activity,
 			List<LatLng> points, Handler handler) {
-		this.activity = cloudmap_fullscreen;
+		this.activity = activity;
 		this.points = points;
 		this.handler = handler;
 	}
@@ -38,34 +38,34 @@ class MarkerBuildThread extends Thread {
 				activity.heatMap.removeHeatMap();
 			}
 
-			activity.cloudPoints.clear();
+			activity.markers.clear();
 			for (int i = 0; i < points.size(); i++) {
 				// signalType must be 0 to 3; it picks one of four point icons.
 				switch (Cloudmap_fullscreen.signalType) {
 				case 0:
 					option = new MarkerOptions().position(points.get(i))
-							.icon(activity.pointIconOne).zIndex(9)
+							.icon(activity.noSignalIcon).zIndex(9)
 							.draggable(true);
 					break;
 				case 1:
 					option = new MarkerOptions().position(points.get(i))
-							.icon(activity.pointIconTwo).zIndex(9)
+							.icon(activity.weakSignalIcon).zIndex(9)
 							.draggable(true);
 					break;
 				case 2:
 					option = new MarkerOptions().position(points.get(i))
-							.icon(activity.pointIconThree).zIndex(9)
+							.icon(activity.fairlyWeakSignalIcon).zIndex(9)
 							.draggable(true);
 					break;
 				case 3:
 					option = new MarkerOptions().position(points.get(i))
-							.icon(activity.pointIconFour).zIndex(9)
+							.icon(activity.allSignalsIcon).zIndex(9)
 							.draggable(true);
 					break;
 				}
 
 				option.animateType(MarkerOptions.MarkerAnimateType.drop);
-				activity.cloudPoints.add(option);
+				activity.markers.add(option);
 			}
 		}
 		// Sent in both branches so the handler always runs once per build.
